@@ -1,0 +1,133 @@
+package com.elnedex.yuebaobao.room.control;
+
+import android.text.TextUtils;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.elnedex.yuebaobao.app.AppConfig;
+import com.elnedex.yuebaobao.manager.room.ChatRoomManager;
+import com.elnedex.yuebaobao.media.room.audio.controller.AudioController;
+import com.elnedex.yuebaobao.network.api.RoomApi;
+import com.elnedex.yuebaobao.network.rx.RxTransformers;
+import com.elnedex.yuebaobao.util.LogUtils;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RoomCreatorController extends RoomController {
+
+
+    /**
+     * 关闭房间时调用
+     */
+    private void releasePlayMusic() {
+        // The playback-state request is asynchronous, and the room is released below without
+        // waiting for it.
+        RoomApi.getPlaybackStates(this.getRoomId()).compose(RxTransformers.ioToMain()).subscribe(new PlaybackStatesCallback());
+
+        // In room type 3 the audio is stopped while the controller is still reachable, before
+        // releaseRoom.
+        if (ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomType() == 3) {
+            ChatRoomController controller = ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomController().getChatRoomController();
+            if (controller != null) {
+                AudioController audioController =  controller.getAudioController();
+                if (audioController != null) {
+                    audioController.stopAudio();
+                }
+            }
+        }
+        ChatRoomManager.ChatRoomManagerHolder.getInstance().setRoomEnabled(false);
+        ChatRoomManager.ChatRoomManagerHolder.getInstance().releaseRoom();
+    }
+
+    private void showRechargeDialog() {
+        RoomApi.getPropList(getRoomId()).compose(RxTransformers.ioToMain()).subscribe(new PropListCallback());
+    }
+
+    public void buildManagerUser() {
+        // closeChatRoom releases music and the room before onOwnerDestroy runs.
+        closeChatRoom();
+        this.onOwnerDestroy();//房主销毁房间
+    }
+
+    @Override
+    public void onEnterRoomSuccess(@NotNull EnterChatRoomResultData result) {
+        super.onEnterRoomSuccess(result);
+
+        ChatRoomInfo roomInfo = result.getRoomInfo();
+
+        // This is true when the online count is at most 1, and initAudioEngine then also restores
+        // the stored mic position.
+        initAudioEngine((roomInfo.getOnlineUserCount() <= 1));
+
+        // This only requests the prop list. PropListCallback stores it in AppConfig.propList.
+        showRechargeDialog();
+    }
+
+    @Override
+    public void closeChatRoom() {
+        // Music is released before the base class closes the room.
+        releasePlayMusic();
+        super.closeChatRoom();
+    }
+
+    @Override
+    public void onVideoStateChanged(int i) {
+        super.onVideoStateChanged(i);
+        this.getChatRoomController().refresh();
+        //当前是否有正在播放的音频
+        boolean musicPlaying = ChatRoomManager.ChatRoomManagerHolder.getInstance().isMusicPlaying();
+        // This runs only when music was playing. The engine is unmuted, then the stored file is
+        // replayed. An empty name leaves it unmuted with no playback.
+        if (musicPlaying) {
+            this.getAudioEngine().setMuted(false);
+            String musicName = ChatRoomManager.ChatRoomManagerHolder.getInstance().getMusicName();
+            if (!TextUtils.isEmpty(musicName)) {
+                this.getAudioEngine().playAudioFile(i, musicName, 1);
+            }
+        }
+    }
+
+    @Override
+    public void showRemoteVideo(int i) {
+        super.showRemoteVideo(i);
+        this.getAudioEngine().setRemoteView(i);
+    }
+
+    @Override
+    public void initAudioEngine(boolean b) {
+        super.initAudioEngine(b);
+
+        LogUtils.d("RoomController", "enterAgoraAudioRoom");
+        this.getAudioEngine().setAudioProfile(1, -1, 2, 0);
+        this.getAudioEngine().joinChannel(ChatRoomManager.ChatRoomManagerHolder.getInstance().getChannelName(), ChatRoomManager.ChatRoomManagerHolder.getInstance().getUserAccount(), AppConfig.getAudioProfile());
+        if (b) {
+            this.getChatRoomController().setMicPosition(ChatRoomManager.ChatRoomManagerHolder.getInstance().getMicPosition());
+        }
+    }
+
+
+    @NotNull
+    public static final RoomCreatorController releaseResources() {
+        return INSTANCE.getInstance2();
+    }
+
+    public static final initChatRoomController INSTANCE = new initChatRoomController();
+
+    @NotNull
+    private static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RoomCreatorController::new);
+
+    public static final class initChatRoomController {
+
+        private initChatRoomController() {
+        }
+
+        @NotNull
+        public final RoomCreatorController getInstance2() {
+            return (RoomCreatorController) lazyInstance.getValue();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.elnedex.yuebaobao.room.control;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
+import com.elnedex.yuebaobao.manager.room.ChatRoomManager;
+import com.elnedex.yuebaobao.util.ToastUtil;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
+import com.elnedex.yuebaobao.nim.avchat.activity.AVChatActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class RoomEntranceController {
+
+    public final boolean isInChatRoom() {
+        // Requires both a non-empty room id and an active room.
+        return hasRoomId() && ChatRoomManager.ChatRoomManagerHolder.getInstance().isRoomActive();
+    }
+
+    public final boolean hasRoomId() {
+        return !TextUtils.isEmpty(ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomId());
+    }
+
+    @Nullable
+    public final RespChatRoomInCome getRoomInCome(@Nullable Context context, @Nullable String roomId) {
+        RespChatRoomInCome respChatRoomInCome = null;
+        // Cached data is returned only for the same room; otherwise this returns null.
+        if (ChatRoomManager.ChatRoomManagerHolder.getInstance().isSameRoom(roomId)) {
+            respChatRoomInCome = ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomInCome();
+        }
+        return respChatRoomInCome;
+    }
+
+    public final void enterRoom(@Nullable Context context, @Nullable RespChatRoomInCome respChatRoomInCome) {
+        // A null context or null data does nothing.
+        if (context != null && respChatRoomInCome != null) {
+            // The checks run in this order. A call in progress or an active room stops the join
+            // with a toast, and only after that is an open room for the target id left.
+            if (AVChatActivity.isInCall) {
+                ToastUtil.show("当前正在进行音视频聊天无法进入聊天室");
+                return;
+            }
+
+            if (isInChatRoom()) {
+                ToastUtil.show("请先关闭已开启的聊天室");
+                return;
+            }
+
+            // A null chatRoomInfo passes null as the room id.
+            if (ChatRoomManager.ChatRoomManagerHolder.getInstance().isRoomOpen(respChatRoomInCome.chatRoomInfo != null ? respChatRoomInCome.chatRoomInfo.roomId : null)) {
+                ChatRoomManager.ChatRoomManagerHolder.getInstance().leaveRoom();
+            }
+
+            ChatRoomJoinHelper.joinRoom(context, respChatRoomInCome);
+        }
+    }
+
+    @NotNull
+    public static final RoomEntranceController getInstance3() {
+        return INSTANCE.getInstance4();
+    }
+
+    public static final getLazyInstance INSTANCE = new getLazyInstance();
+
+    @NotNull
+    private static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RoomEntranceController::new);
+
+    public static final class getLazyInstance {
+
+        private getLazyInstance() {
+        }
+
+        @NotNull
+        public final RoomEntranceController getInstance4() {
+            return (RoomEntranceController) lazyInstance.getValue();
+        }
+    }
+}
