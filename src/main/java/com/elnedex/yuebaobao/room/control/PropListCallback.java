@@ -3,7 +3,7 @@ package com.elnedex.yuebaobao.room.control;
 import android.text.TextUtils;
 
 import com.elnedex.yuebaobao.app.AppConfig;
-import com.elnedex.yuebaobao.network.rx.observer.ApiObserver;
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.util.ListUtils;
 import com.elnedex.yuebaobao.net.bean.resp.RespBackpack;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
@@ -16,16 +16,16 @@ public final class PropListCallback extends ApiObserver<RespChatRoomInCome> {
 
     @Override
     public void onSuccess(@Nullable RespChatRoomInCome resp) {
-        // A null response, null list or empty list leaves AppConfig.propList as it was. Otherwise
+        // A null response, null list or empty list leaves AppConfig.giftPropList as it was. Otherwise
         // the list is replaced, not appended to.
         if ((resp != null ? resp.propList : null) != null) {
             if (!ListUtils.isEmpty(resp.propList)) {
-                AppConfig.propList = new ArrayList<>();
+                AppConfig.giftPropList = new ArrayList<>();
 
                 for (RespBackpack.propInfo prop : resp.propList) {
                     // Only props of type "401" are kept.
                     if (TextUtils.equals(prop.propType, "401")) {
-                        AppConfig.propList.add(prop);
+                        AppConfig.giftPropList.add(prop);
                     }
                 }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.elnedex.yuebaobao.app.AppConfig;
-import com.elnedex.yuebaobao.manager.room.ChatRoomManager;
-import com.elnedex.yuebaobao.media.room.audio.controller.AudioController;
-import com.elnedex.yuebaobao.network.api.RoomApi;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.module.chatroom.heart.controller.AudioController;
+import com.elnedex.yuebaobao.data.api.RoomApi;
 import com.elnedex.yuebaobao.network.rx.RxTransformers;
 import com.elnedex.yuebaobao.util.LogUtils;
 
@@ -30,17 +30,17 @@ public final class RoomCreatorController extends RoomController {
 
         // In room type 3 the audio is stopped while the controller is still reachable, before
         // releaseRoom.
-        if (ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomType() == 3) {
-            ChatRoomController controller = ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomController().getChatRoomController();
+        if (ChatRoomManager.getInstance().getRoomType() == 3) {
+            ChatRoomController controller = ChatRoomManager.getInstance().getRoomController().getChatRoomController();
             if (controller != null) {
                 AudioController audioController =  controller.getAudioController();
                 if (audioController != null) {
-                    audioController.stopAudio();
+                    audioController.stop();
                 }
             }
         }
-        ChatRoomManager.ChatRoomManagerHolder.getInstance().setRoomEnabled(false);
-        ChatRoomManager.ChatRoomManagerHolder.getInstance().releaseRoom();
+        ChatRoomManager.getInstance().setRoomEnabled(false);
+        ChatRoomManager.getInstance().releaseRoom();
     }
 
     private void showRechargeDialog() {
@@ -63,7 +63,7 @@ public final class RoomCreatorController extends RoomController {
         // the stored mic position.
         initAudioEngine((roomInfo.getOnlineUserCount() <= 1));
 
-        // This only requests the prop list. PropListCallback stores it in AppConfig.propList.
+        // This only requests the prop list. PropListCallback stores it in AppConfig.giftPropList.
         showRechargeDialog();
     }
 
@@ -79,12 +79,12 @@ public final class RoomCreatorController extends RoomController {
         super.onVideoStateChanged(i);
         this.getChatRoomController().refresh();
         //当前是否有正在播放的音频
-        boolean musicPlaying = ChatRoomManager.ChatRoomManagerHolder.getInstance().isMusicPlaying();
+        boolean musicPlaying = ChatRoomManager.getInstance().isMusicPlaying();
         // This runs only when music was playing. The engine is unmuted, then the stored file is
         // replayed. An empty name leaves it unmuted with no playback.
         if (musicPlaying) {
             this.getAudioEngine().setMuted(false);
-            String musicName = ChatRoomManager.ChatRoomManagerHolder.getInstance().getMusicName();
+            String musicName = ChatRoomManager.getInstance().getMusicName();
             if (!TextUtils.isEmpty(musicName)) {
                 this.getAudioEngine().playAudioFile(i, musicName, 1);
             }
@@ -103,15 +103,15 @@ public final class RoomCreatorController extends RoomController {
 
         LogUtils.d("RoomController", "enterAgoraAudioRoom");
         this.getAudioEngine().setAudioProfile(1, -1, 2, 0);
-        this.getAudioEngine().joinChannel(ChatRoomManager.ChatRoomManagerHolder.getInstance().getChannelName(), ChatRoomManager.ChatRoomManagerHolder.getInstance().getUserAccount(), AppConfig.getAudioProfile());
+        this.getAudioEngine().joinChannel(ChatRoomManager.getInstance().getChannelName(), ChatRoomManager.getInstance().getUserAccount(), AppConfig.getAudioProfile());
         if (b) {
-            this.getChatRoomController().setMicPosition(ChatRoomManager.ChatRoomManagerHolder.getInstance().getMicPosition());
+            this.getChatRoomController().setMicPosition(ChatRoomManager.getInstance().getMicPosition());
         }
     }
 
 
     @NotNull
-    public static final RoomCreatorController releaseResources() {
+    public static final RoomCreatorController getInstance() {
         return INSTANCE.getInstance2();
     }
 

@@ -10,22 +10,22 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.app.AppConfig
-import com.elnedex.yuebaobao.c.i0.ChatRoomPrefs
-import com.elnedex.yuebaobao.c.i0.UserAccountProvider
-import com.elnedex.yuebaobao.e.SpHelper
+import com.elnedex.yuebaobao.common.session.ChatRoomPrefs
+import com.elnedex.yuebaobao.common.account.UserAccountProvider
+import com.elnedex.yuebaobao.storage.SpHelper
 import com.elnedex.yuebaobao.eventbus.EventChatRoomOpenBtn
 import com.elnedex.yuebaobao.eventbus.EventShowSongListmaster
 import com.elnedex.yuebaobao.g.q.a.b.RoomActionListener
 import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment
 import com.elnedex.yuebaobao.g.u.f.RoomAttachment
-import com.elnedex.yuebaobao.h.a.ChatRoomManager
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager
 import com.elnedex.yuebaobao.h.a.RoomMessageStore
-import com.elnedex.yuebaobao.h.b.RoomDataManager
+import com.elnedex.yuebaobao.chat.core.RoomSdkManager
 import com.elnedex.yuebaobao.h.b.RoomLifecycleListener
-import com.elnedex.yuebaobao.h.b.RoomListenerHub
+import com.elnedex.yuebaobao.chat.core.RoomTopInfoManager
 import com.elnedex.yuebaobao.i.ActivityUtil
-import com.elnedex.yuebaobao.i.ImageUrlUtils
-import com.elnedex.yuebaobao.i.ListUtils
+import com.elnedex.yuebaobao.util.ImageUrlUtils
+import com.elnedex.yuebaobao.util.ListUtils
 import com.elnedex.yuebaobao.net.bean.resp.RespBackpack
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomOpen
@@ -36,7 +36,7 @@ import com.elnedex.yuebaobao.room.model.RoomCategory
 import com.elnedex.yuebaobao.room.model.RoomMsg
 import com.elnedex.yuebaobao.room.model.RoomUser
 import com.elnedex.yuebaobao.room.ui.widget.RoomInfoPanel
-import com.elnedex.yuebaobao.ui.activity.a0.BaseActivity
+import com.elnedex.yuebaobao.ui.activity.base.BaseActivity
 import com.elnedex.yuebaobao.ui.widget.dialog.ChatMessageDialog
 import com.elnedex.yuebaobao.ui.widget.dialog.RoomDialog
 import org.greenrobot.eventbus.EventBus
@@ -51,7 +51,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
      */
     object RoomActivityCallback : RoomActionListener {
         override fun onAction() {
-            ChatRoomManager.ChatRoomManagerHolder.get().controller.closeChatRoom()
+            ChatRoomManager.getInstance().roomController.closeChatRoom()
             return
         }
     }
@@ -70,7 +70,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         when (msg.what) {
             0 -> {
                 val resp =
-                    ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+                    ChatRoomManager.getInstance().roomInfo
 
                 if (resp != null) {
                     val bean = resp.chatRoomInvitationFriendConfigBean;
@@ -93,7 +93,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                 val applyMicMsg = RoomMsg()
                 applyMicMsg.setAttachment(RoomMsgAttachment(7))
                 val chatRoomInfoInApp =
-                    ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+                    ChatRoomManager.getInstance().roomInfo
                 applyMicMsg.setContent(
                     chatRoomInfoInApp?.chatRoomInvitationFriendConfigBean?.applyMicTxt
                 )
@@ -101,7 +101,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
             }
             3 -> {
                 val chatRoomInfoInApp =
-                    ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+                    ChatRoomManager.getInstance().roomInfo
                 val isAttention = chatRoomInfoInApp?.chatRoomInfo?.isAttention;
                 // Only the value "1" counts as already following; null or any other value sends
                 // the follow prompt.
@@ -109,14 +109,14 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                     val attentionMsg = RoomMsg()
                     attentionMsg.setAttachment(RoomMsgAttachment(6))
                     attentionMsg.setContent(
-                        ChatRoomManager.ChatRoomManagerHolder.get().roomInfo?.chatRoomInvitationFriendConfigBean?.followTxt
+                        ChatRoomManager.getInstance().roomInfo?.chatRoomInvitationFriendConfigBean?.followTxt
                     )
                     RoomMessageStore.ChatMessageSender.get().send(attentionMsg)
                 }
             }
             10 -> {
                 val resp =
-                    ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+                    ChatRoomManager.getInstance().roomInfo
                 if (resp != null) {
                     val bean = resp.chatRoomSendLotteryTicketBean;
                     if (bean != null) {
@@ -131,7 +131,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                 }
             }
             11 -> {
-                ChatRoomManager.ChatRoomManagerHolder.get().controller.requestPkInfo()
+                ChatRoomManager.getInstance().roomController.requestPkInfo()
             }
         }
         false
@@ -143,8 +143,8 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
     private fun scheduleMessages() {
         // Guide messages are scheduled only for users other than the room manager; the manager
         // never gets the welcome, apply-mic or follow prompts.
-        if (AppConfig.getUserId() != ChatRoomManager.ChatRoomManagerHolder.get().roomInfo?.chatRoomInfo?.managerUserId) {
-            val resp = ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+        if (AppConfig.getUserId() != ChatRoomManager.getInstance().roomInfo?.chatRoomInfo?.managerUserId) {
+            val resp = ChatRoomManager.getInstance().roomInfo
 
             if (resp != null) {
 
@@ -168,13 +168,13 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
             }
         }
 
-        if (ChatRoomManager.ChatRoomManagerHolder.get().roomCategory === RoomCategory.Audio
-                && ChatRoomManager.ChatRoomManagerHolder.get().controller.isHostRoom) {
+        if (ChatRoomManager.getInstance().roomCategory === RoomCategory.Audio
+                && ChatRoomManager.getInstance().roomController.isHostRoom) {
             val countdown =
-                ChatRoomManager.ChatRoomManagerHolder.get().controller.countdown
+                ChatRoomManager.getInstance().roomController.countdown
 
             val resp =
-                ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+                ChatRoomManager.getInstance().roomInfo
 
             if (resp != null) {
                 val ticketBean = resp.chatRoomSendLotteryTicketBean;
@@ -188,8 +188,8 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
             }
             // The countdown is passed as a millisecond delay. Example: countdown 3000 requests PK
             // info about 3 s later.
-            if (ChatRoomManager.ChatRoomManagerHolder.get().controller.countdown > 0) {
-                handler.sendEmptyMessageDelayed(11, ChatRoomManager.ChatRoomManagerHolder.get().controller.countdown.toLong())
+            if (ChatRoomManager.getInstance().roomController.countdown > 0) {
+                handler.sendEmptyMessageDelayed(11, ChatRoomManager.getInstance().roomController.countdown.toLong())
             }
         }
     }
@@ -206,32 +206,32 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         // earlier is not lost.
         showAttachment(roomFragment, pendingAttachment)
         loadFragment(R.id.layout_container, roomFragment)
-        ChatRoomManager.ChatRoomManagerHolder.get().onRoomReady()
+        ChatRoomManager.getInstance().onRoomReady()
     }
 
     override fun initRoom() {
         val chatRoomInfoInApp =
-            SpHelper.get("ROOM_INFO") as RespChatRoomInCome?;
+            SpHelper.getObject("ROOM_INFO") as RespChatRoomInCome?;
         // Without cached room info or its chatRoomInfo, nothing is set up.
         if (chatRoomInfoInApp == null ) return
         if (chatRoomInfoInApp.chatRoomInfo == null) return
         window?.setBackgroundDrawable(null)
 
         var isInSameRoom: Boolean;
-        val roomMgr = ChatRoomManager.ChatRoomManagerHolder.get();
+        val roomMgr = ChatRoomManager.getInstance();
         // Staying in the same room keeps the current session; any other case leaves the old room,
         // clears SDK state and disables message sending first.
         if (roomMgr.isInRoom && TextUtils.equals(chatRoomInfoInApp.chatRoomInfo.roomId, roomMgr.roomId)) {
             isInSameRoom = true;
         } else {
             roomMgr.leaveRoom();
-            RoomDataManager.RoomSdkManager.get().clear();
+            RoomSdkManager.get().clear();
             RoomMessageStore.ChatMessageSender.get().setEnabled(false);
             isInSameRoom = false;
         }
 
         val infoResp =
-            SpHelper.get("CHATROOM_CHATROOMSTATE") as RespChatRoomOpen?;
+            SpHelper.getObject("CHATROOM_CHATROOMSTATE") as RespChatRoomOpen?;
         // Values from the open-state response overwrite those in the cached room info before it is
         // handed to the manager.
         if (infoResp != null) {
@@ -273,7 +273,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
             roomMgr.setCreatorFlag("1");
             roomMgr.setMicStatus("0");
         } else {
-            controller = RoomAudienceController.getInstance()
+            controller = RoomAudienceController.instance
         }
         // giftPropList is replaced only when propList has items; it keeps just type "401" props,
         // and propList is then nulled so this copy runs once per info object.
@@ -307,13 +307,13 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         // Tells the controller whether the existing session was kept.
         controller.setVideoState(isInSameRoom);
 
-        RoomDataManager.RoomSdkManager.get().setListening(this, true);
+        RoomSdkManager.get().setListening(this, true);
         // When the room id equals the current user's id, the user's roomOpen is cleared and
         // listeners are notified through EventBus.
-        if (AppConfig.getUserInfo() != null
-                && TextUtils.equals(roomMgr.getRoomId(), UserAccountProvider.instance().getUserId())
+        if (AppConfig.getAppInit() != null
+                && TextUtils.equals(roomMgr.getRoomId(), UserAccountProvider.getInstance().getUserId())
         ) {
-            AppConfig.getUserInfo().roomOpen = null;
+            AppConfig.getAppInit().roomOpen = null;
             EventBus.getDefault().post(EventChatRoomOpenBtn());
         }
         scheduleMessages();
@@ -326,7 +326,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         } else {
             ChatRoomPrefs.put("SEND_RED_BAG_BTN_SHOW", chatRoomInfoInApp.chatRoomInfo.redBagBtnShow);
         }
-        for (e in RoomDataManager.RoomSdkManager.get().eventCallbacks) {
+        for (e in RoomSdkManager.get().eventCallbacks) {
             // Every callback gets the same visibility: true only when both redBagTimeInfoMap and
             // its redBagTimeInfo are present.
             val visible = chatRoomInfoInApp.redBagTimeInfoMap != null && chatRoomInfoInApp.redBagTimeInfoMap.redBagTimeInfo != null
@@ -367,11 +367,11 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
     public override fun onBackPressedSupport() {
         // Back never calls super here: in video rooms it collapses the top panel, otherwise the
         // controller decides whether to exit.
-        if (ChatRoomManager.ChatRoomManagerHolder.get().roomCategory === RoomCategory.Video) {
-            val panel = RoomListenerHub.RoomTopInfoManager.get().view
+        if (ChatRoomManager.getInstance().roomCategory === RoomCategory.Video) {
+            val panel = RoomTopInfoManager.get().view
             panel?.collapse()
         } else {
-            ChatRoomManager.ChatRoomManagerHolder.get().controller.exitIfNotLive()
+            ChatRoomManager.getInstance().roomController.exitIfNotLive()
         }
     }
 
@@ -390,7 +390,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Stops the SDK callbacks that initRoom turned on for this activity.
-        RoomDataManager.RoomSdkManager.get().setListening(this, false)
+        RoomSdkManager.get().setListening(this, false)
         if (null != roomView) {
             roomView?.release()
         }
@@ -398,7 +398,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
 
     @Subscribe
     fun onEventMainThread(event: EventShowSongListmaster) {
-        ChatRoomManager.ChatRoomManagerHolder.get().controller.showSongListDialog(0)
+        ChatRoomManager.getInstance().roomController.showSongListDialog(0)
     }
 
     override fun onResume() {
@@ -419,7 +419,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                                attachment: RoomAttachment?) {
         // A null attachment does nothing; missing room info fields are sent as empty strings.
         if (attachment != null) {
-            val resp = ChatRoomManager.ChatRoomManagerHolder.get().roomInfo
+            val resp = ChatRoomManager.getInstance().roomInfo
             val nickName = resp?.chatRoomInfo?.managerNickName ?: ""
             val headImg = resp?.chatRoomInfo?.managerHeadImg ?: ""
             val typeImage = resp?.chatRoomInfo?.typeImage ?: ""

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.elnedex.ybb.R;
 import com.elnedex.view.ImageLoader;
 import com.elnedex.yuebaobao.common.image.ImageSize;
-import com.elnedex.yuebaobao.utils.ImageUrlUtils;
+import com.elnedex.yuebaobao.util.ImageUrlUtils;
 import com.elnedex.yuebaobao.net.bean.resp.RespNewPackage;
 
 import java.util.List;

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSON
-import com.elnedex.yuebaobao.analytics.event.EventTracker
+import com.elnedex.yuebaobao.data.api.EventTracker
 import com.elnedex.yuebaobao.app.AppConfig
-import com.elnedex.yuebaobao.data.account.ChatRoomPrefs
-import com.elnedex.yuebaobao.data.account.UserAccountProvider
+import com.elnedex.yuebaobao.common.session.ChatRoomPrefs
+import com.elnedex.yuebaobao.common.account.UserAccountProvider
 import com.elnedex.yuebaobao.eventbus.EventAtUser
 import com.elnedex.yuebaobao.manager.room.RoomDataCenter
 import com.elnedex.yuebaobao.model.ChatRoomPKQueueEntity
@@ -51,7 +51,7 @@ abstract class BaseSeatPanel{
         // this always returns true.
         if (seatView?.seatUser != null) {
             if (!ChatRoomPrefs.isRestricted()) {
-                EventTracker.trackEvent(
+                EventTracker.track(
                     "聊天室页面",
                     "",
                     "长按@用户",
@@ -92,9 +92,9 @@ abstract class BaseSeatPanel{
             } else if (RoomDataCenter.instance.isOnSeat()) {
                 // Switching seats needs both the room setting to allow it and the app config flag
                 // "1". A null config blocks the switch.
-                if (RoomDataCenter.instance.isSeatSwitchDisabled() == false && AppConfig.getConfig() != null && TextUtils.equals(
+                if (RoomDataCenter.instance.isSeatSwitchDisabled() == false && AppConfig.getAppInit() != null && TextUtils.equals(
                         "1",
-                        AppConfig.getConfig().isAllowExchangeSeat
+                        AppConfig.getAppInit().isAllowExchangeSeat
                     )
                 ) {
                     AlertDialogHelper.createConfirmDialog(
@@ -113,10 +113,10 @@ abstract class BaseSeatPanel{
                 RoomAudienceController.instance.takeSeat(seatView.seatNumber)
             }
         } else {
-            if (seatView.seatUser.userId == UserAccountProvider.instance().userId) {
+            if (seatView.seatUser.userId == UserAccountProvider.getInstance().userId) {
                 showOwnerMenu(seatView)
             } else {
-                EventTracker.trackEvent(
+                EventTracker.track(
                     "直播聊天室详情页",
                     "",
                     "点击",
@@ -155,7 +155,7 @@ abstract class BaseSeatPanel{
         } else {
             // 非房主点击自己弹出菜单，其余查看用户详情
             if (RoomDataCenter.instance
-                    .isRoomOwner() || seatView.seatUser.userId != UserAccountProvider.instance().userId
+                    .isRoomOwner() || seatView.seatUser.userId != UserAccountProvider.getInstance().userId
             ) {
                 onSeatAvatarClick(seatView)
             } else {
@@ -168,7 +168,7 @@ abstract class BaseSeatPanel{
      * 查看座位用户详情
      */
     protected fun onSeatAvatarClick(seatView: SeatView) {
-        EventTracker.trackEvent(
+        EventTracker.track(
             "聊天室详情页",
             "",
             "点击",

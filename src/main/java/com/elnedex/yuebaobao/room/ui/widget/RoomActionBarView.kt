@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.elnedex.view.ImageLoader
 import com.elnedex.ybb.R
-import com.elnedex.yuebaobao.app.CommonInfoProvider
+import com.elnedex.yuebaobao.app.AppConfig
 import com.elnedex.yuebaobao.chat.core.RoomMicListener
 import com.elnedex.yuebaobao.chat.core.RoomSdkManager
 import com.elnedex.yuebaobao.chat.core.RoomStateListener
@@ -27,11 +27,11 @@ import com.elnedex.yuebaobao.eventbus.EventFirstRechargeWaste
 import com.elnedex.yuebaobao.eventbus.EventMsgNum
 import com.elnedex.yuebaobao.eventbus.EventSystemNoticeMsg
 import com.elnedex.yuebaobao.eventbus.EventVoucher
-import com.elnedex.yuebaobao.http.HttpUrlProvider
-import com.elnedex.yuebaobao.http.track.EventTracker
+import com.elnedex.yuebaobao.http.ApiUrls
+import com.elnedex.yuebaobao.data.api.EventTracker
 import com.elnedex.yuebaobao.module.chatroom.heart.controller.AudioController
 import com.elnedex.yuebaobao.module.chatroom.heart.listener.EmojiSelectListener
-import com.elnedex.yuebaobao.navigator.ChatRoomJoinHelper
+import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper
 import com.elnedex.yuebaobao.nim.chatroom.fragment.ChatRoomEmojiDialog
 import com.elnedex.yuebaobao.room.control.RoomAudienceController
 import com.elnedex.yuebaobao.room.model.RoomCategory
@@ -46,7 +46,7 @@ import com.elnedex.yuebaobao.ui.widget.dialog.LuckyDrawWebDialog
 import com.elnedex.yuebaobao.ui.widget.dialog.TaskDialog
 import com.elnedex.yuebaobao.ui.widget.dialog.ToastDialogHelper
 import com.elnedex.yuebaobao.ui.widget.pop.GreetingPopup
-import com.elnedex.yuebaobao.util.ActivityUtil
+import com.elnedex.yuebaobao.i.ActivityUtil
 import com.elnedex.yuebaobao.util.ImageUrlUtils
 import com.elnedex.yuebaobao.util.TimeUtils
 import com.elnedex.yuebaobao.util.ToastUtil
@@ -118,12 +118,12 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
     /** Is microphone on */
     private val isMicOn: Boolean
-        get() = ChatRoomManager.get().isMicOpen
+        get() = ChatRoomManager.getInstance().isMicOpen
 
     /** Load song button */
     private fun loadSongButton() {
-        val mgr = ChatRoomManager.get()
-        val chatRoomConfig = CommonInfoProvider.getChatRoomConfig(mgr.roomType.toString())
+        val mgr = ChatRoomManager.getInstance()
+        val chatRoomConfig = AppConfig.getChatRoomConfig(mgr.roomType.toString())
         if (chatRoomConfig == null) return
         chatRoomConfig.parse()
 
@@ -150,7 +150,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         // assertion. The placeholder stays.
         try {
             ImageLoader.with(this)
-                    .load(ImageUrlUtils.formatImageUrl(imgUrl, ImageSize.SIZE_100))
+                    .load(ImageUrlUtils.getSizedUrl(imgUrl, ImageSize.SIZE_100))
                     .placeholder(defImage)
                     .into(songView!!)
         } catch (ignored: Exception) {
@@ -190,7 +190,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
         override fun onEmojiSelected(emojiCode: String?, vararg result: Int) {
             // Only the first result value is forwarded. An empty result throws an index exception.
-            ChatRoomManager.get().roomController.sendEmoji(emojiCode, intArrayOf(result[0]))
+            ChatRoomManager.getInstance().roomController.sendEmoji(emojiCode, intArrayOf(result[0]))
         }
     }
 
@@ -210,7 +210,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         }
         AlertDialogHelper.create(context, message, "确定", "取消",
                 { _, _ ->
-                    val audioController = ChatRoomManager.get().roomController.audioManager.audioController ?: return@create
+                    val audioController = ChatRoomManager.getInstance().roomController.audioManager.audioController ?: return@create
                     // 弹窗 消失
                     if (emojiDialog != null && emojiDialog!!.isVisible) {
                         emojiDialog?.dismiss()
@@ -237,12 +237,12 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         awardTextView?.visibility = View.GONE
         // Stores the task time under a per-user key. initView reads it to decide whether the award
         // badge is shown.
-        SpUtils.saveTaskTime(CommonInfoProvider.getUserKeyPrefix() + "_TASK_TIME")
+        SpUtils.saveTaskTime(AppConfig.getUserKeyPrefix() + "_TASK_TIME")
         // An invalid context stops the method before the dialog. The badge is already hidden and
         // the time already saved.
         if (ActivityUtil.isContextInvalid(context)) return
         val taskDialog = TaskDialog()
-        val mgr = ChatRoomManager.get()
+        val mgr = ChatRoomManager.getInstance()
         val bundle = Bundle()
         bundle.putString("roomId", mgr.roomId)
         bundle.putString("roomType", mgr.roomType.toString())
@@ -253,20 +253,20 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     /** On interaction clicked */
     private fun onInteractionClicked() {
         redDotView?.visibility = View.GONE
-        ChatRoomManager.get().roomController.showInteraction()
+        ChatRoomManager.getInstance().roomController.showInteraction()
     }
 
     /** Show lucky draw dialog */
     private fun showLuckyDraw() {
-        val mgr = ChatRoomManager.get()
+        val mgr = ChatRoomManager.getInstance()
         val fm = mgr.roomController.fragmentManager
         if (fm != null) {
             val dialog = LuckyDrawWebDialog()
             val arguments = Bundle()
             // Fills the ${userId} and ${roomId} placeholders in the draw URL. A null roomId
             // becomes an empty string.
-            arguments.putString("HTML_URL", HttpUrlProvider.getLuckyDraw()
-                    .replace("\${userId}", UserAccountProvider.instance().userId)
+            arguments.putString("HTML_URL", ApiUrls.getLuckyDraw()
+                    .replace("\${userId}", UserAccountProvider.getInstance().userId)
                     .replace("\${roomId}", mgr.roomId ?: ""))
             dialog.arguments = arguments
             dialog.show(fm, "luckyDraw")
@@ -277,7 +277,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
     /** Refresh microphone state */
     private fun refreshMicState() {
-        val mgr = ChatRoomManager.get()
+        val mgr = ChatRoomManager.getInstance()
         // Master or prepare-stage users drive micStateView. Everyone else drives
         // micStateAudienceView. When the mic is on, the icon shows the "close" image, i.e. the
         // action the tap performs.
@@ -336,7 +336,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
     /** Show more operations dialog */
     private fun showMoreDialog() {
-        val mgr = ChatRoomManager.get()
+        val mgr = ChatRoomManager.getInstance()
         // The click is tracked before the fragment manager check, so it is recorded even if no
         // dialog opens.
         EventTracker.track("聊天室页面", "", "点击", "底部更多", mgr.roomId, mgr.roomType.toString())
@@ -344,7 +344,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         if (mgr.isMaster) {
             // For the master, the background-music option is offered only in audio rooms. For
             // others it follows the room's bgm-off flag.
-            val isAudio = mgr.category == RoomCategory.Audio
+            val isAudio = mgr.roomCategory == RoomCategory.Audio
             val dialog = ChatRoomMasterAdminMoreDialog()
             val arguments = Bundle()
             arguments.putInt("chatRoomType", mgr.roomType)
@@ -377,7 +377,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     /** On song clicked */
     private fun onSongClicked() {
         if (ActivityUtil.isContextInvalid(context)) return
-        val mgr = ChatRoomManager.get()
+        val mgr = ChatRoomManager.getInstance()
         // In the prepare stage the song button re-enters the room instead of opening song
         // selection.
         if (mgr.isPrepareStage) {
@@ -389,7 +389,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     }
 
     private fun sendChatMessage(greetContent: String?, txtContent: String?) {
-        ChatRoomManager.get().roomController.sendMessage(greetContent, txtContent, 0)
+        ChatRoomManager.getInstance().roomController.sendMessage(greetContent, txtContent, 0)
     }
 
     /** Set first payment countdown */
@@ -398,11 +398,11 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
             override fun onTick(millisUntilFinished: Long) {
                 // Without app init data there is no registerTime, so the tick leaves the text
                 // unchanged.
-                if (CommonInfoProvider.getAppInit() == null) return
+                if (AppConfig.getAppInit() == null) return
                 // Time left in the current 24-hour window counted from registration. Example:
                 // registered 30 hours ago, 30h % 24h = 6h, so 24h − 6h = 18 hours are shown. The
                 // display wraps back to 24h every day.
-                val leftMillis = day - (System.currentTimeMillis() - CommonInfoProvider.getAppInit().registerTime) % day
+                val leftMillis = day - (System.currentTimeMillis() - AppConfig.getAppInit().registerTime) % day
                 timeView.text = TimeUtils.formatCountDown(leftMillis)
             }
 
@@ -418,7 +418,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     fun initView() {
         // The layout is chosen once per inflate from the current master flag. Views absent from
         // the chosen layout stay null, so every later call on them is a no-op.
-        if (ChatRoomManager.get().isMaster) {
+        if (ChatRoomManager.getInstance().isMaster) {
             val view = inflate(context, R.layout.layout_chat_room_actionbar_master, this)
             ivSendText = view.findViewById(R.id.iv_send_text)
             interactionBtn = view.findViewById(R.id.interaction_btn)
@@ -434,14 +434,14 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
             val interactionLay = view.findViewById<RelativeLayout>(R.id.interaction_lay)
             // The interaction area is hidden for room type 13.
-            interactionLay?.visibility = if (ChatRoomManager.get().roomType == 13) {
+            interactionLay?.visibility = if (ChatRoomManager.getInstance().roomType == 13) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
 
             // The tools (emoji/mode) button is shown only for room type 3.
-            toolsView?.visibility = if (ChatRoomManager.get().roomType == 3) {
+            toolsView?.visibility = if (ChatRoomManager.getInstance().roomType == 3) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -471,7 +471,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
             micStateAudienceView = view.findViewById(R.id.iv_mic_state_audience)
             msgRedDotView = view.findViewById(R.id.v_msg_red_dot)
 
-            firstPayLayout?.visibility = if (CommonInfoProvider.getAppInit() != null && "1" == CommonInfoProvider.getAppInit().firstRecharge) {
+            firstPayLayout?.visibility = if (AppConfig.getAppInit() != null && "1" == AppConfig.getAppInit().firstRecharge) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -479,7 +479,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
             micStateAudienceView?.visibility = View.GONE
             // Reads the same key that showTaskDialog writes.
-            awardTextView?.visibility = if (SpUtils.hasTaskTime(CommonInfoProvider.getUserKeyPrefix() + "_TASK_TIME")) {
+            awardTextView?.visibility = if (SpUtils.hasTaskTime(AppConfig.getUserKeyPrefix() + "_TASK_TIME")) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -491,9 +491,9 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         bindClickListeners()
 
         RoomSdkManager.get().registerListener(this as RoomStateListener, true)
-        val isFirstPay = CommonInfoProvider.getAppInit() != null && "1" == CommonInfoProvider.getAppInit().firstRecharge
+        val isFirstPay = AppConfig.getAppInit() != null && "1" == AppConfig.getAppInit().firstRecharge
         firstPayLayout?.visibility = if (isFirstPay) View.VISIBLE else View.GONE
-        if (isFirstPay && "1" == CommonInfoProvider.getAppInit().fristRechargeShowCountDown) {
+        if (isFirstPay && "1" == AppConfig.getAppInit().fristRechargeShowCountDown) {
             firstPayTimeView?.visibility = View.VISIBLE
             firstPayTimeView?.let { setFirstPayCountDown(it) }
         } else {
@@ -508,7 +508,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     fun showEmojiPanel() {
         if (ActivityUtil.isContextInvalid(toolsView?.context)) return
         val context = toolsView?.context ?: return
-        val mgr = ChatRoomManager.get()
+        val mgr = ChatRoomManager.getInstance()
         val audioController = mgr.roomController.audioManager.audioController ?: return
         val dialog = ChatRoomEmojiDialog()
         emojiDialog = dialog
@@ -520,7 +520,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_first_pay_layout -> ToastDialogHelper.get().createToast(context, "点击聊天室首充按钮").show()
-            R.id.iv_join -> RoomAudienceController.get().joinSeat(null)
+            R.id.iv_join -> RoomAudienceController.instance.joinSeat(null)
             R.id.iv_send_text -> {
                 // Opening text input also closes any greeting popup anchored to the send-text
                 // button.
@@ -531,7 +531,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
                 // When an admin has disabled the mic, the toggle is replaced by a toast.
                 // setMicEnabled updates the flag.
                 if (micEnabled) {
-                    ChatRoomManager.get().roomController.setMic(!isMicOn)
+                    ChatRoomManager.getInstance().roomController.setMic(!isMicOn)
                 } else {
                     ToastUtil.show("您已被管理员禁麦")
                 }
@@ -539,8 +539,8 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
             R.id.iv_tools -> showEmojiPanel()
             R.id.iv_song -> onSongClicked()
             R.id.iv_send_gift -> sendChatMessage(
-                    ChatRoomManager.get().roomEntity?.managerUserId,
-                    ChatRoomManager.get().roomEntity?.managerNickName)
+                    ChatRoomManager.getInstance().roomEntity?.managerUserId,
+                    ChatRoomManager.getInstance().roomEntity?.managerNickName)
             R.id.iv_more -> showMoreDialog()
             R.id.luckyDraw -> showLuckyDraw()
             R.id.iv_task -> showTaskDialog()
@@ -628,7 +628,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         // and posts EventVoucher.
         if (TextUtils.equals(event.msgType, "23")) {
             firstPayLayout?.visibility = View.GONE
-            CommonInfoProvider.updateTotalDiamond(event.msgEntity.totalDiamond)
+            AppConfig.updateTotalDiamond(event.msgEntity.totalDiamond)
             EventBus.getDefault().post(EventVoucher())
         }
     }
@@ -644,7 +644,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     override fun onSeatUserRemoved(seatUser: RoomUser) {
         // The red dot is cleared only when no seat users remain. Each added seat user turns it
         // back on.
-        if (ChatRoomManager.get().seatUsers.size == 0) {
+        if (ChatRoomManager.getInstance().seatUsers.size == 0) {
             setInteractionRedVisibility(false)
         }
     }

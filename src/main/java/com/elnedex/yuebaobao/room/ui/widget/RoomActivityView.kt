@@ -4,19 +4,19 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
-import c.j.a.e_2
-import c.j.a.q.c_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.ViewScopeProvider
 import com.elnedex.view.ImageLoader
 import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.eventbus.EventRefreshRedpacketCount
 import com.elnedex.yuebaobao.eventbus.EventUpdateRedEnvelope
-import com.elnedex.yuebaobao.http.api.EventTracker
+import com.elnedex.yuebaobao.data.api.EventTracker
 import com.elnedex.yuebaobao.http.api.RedpacketApi
-import com.elnedex.yuebaobao.http.api.RoomApi
-import com.elnedex.yuebaobao.http.rx.RxTransformers
-import com.elnedex.yuebaobao.http.rx.observer.ApiObserver
-import com.elnedex.yuebaobao.manager.chat.ChatRoomManager
-import com.elnedex.yuebaobao.manager.room.RoomDataManager
+import com.elnedex.yuebaobao.data.api.RoomApi
+import com.elnedex.yuebaobao.network.rx.RxTransformers
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager
+import com.elnedex.yuebaobao.chat.core.RoomSdkManager
 import com.elnedex.yuebaobao.manager.room.RoomEventCallback
 import com.elnedex.yuebaobao.util.ClickUtil
 import com.elnedex.yuebaobao.util.ListUtils
@@ -59,10 +59,10 @@ class RoomActivityView @JvmOverloads constructor(
         View.inflate(context, R.layout.layout_action_bar_right, this)
 
         EventBus.getDefault().register(this)
-        if (ChatRoomManager.instance().isLuckyBagOpen() == true) {
+        if (ChatRoomManager.getInstance().isLuckyBagOpen() == true) {
             showLuckyBag()
         }
-        RoomDataManager.instance().bindCallback(this, true)
+        RoomSdkManager.get().bindCallback(this, true)
 
         loadRedpacketList(false)
 
@@ -78,7 +78,7 @@ class RoomActivityView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventBus.getDefault().unregister(this)
-        RoomDataManager.instance().bindCallback(this, false)
+        RoomSdkManager.get().bindCallback(this, false)
     }
 
 
@@ -94,18 +94,18 @@ class RoomActivityView @JvmOverloads constructor(
     override fun setNewcomerRedPackVisible(visible: Boolean) {
         mNewcomerRed.visibility = if (visible) View.VISIBLE else View.GONE
         mNewcomerRed.setOnClickListener {
-            EventTracker.logEvent(
+            EventTracker.track(
                 "聊天室页面",
                 "",
                 "点击右侧新人专享红包倒计时",
                 "",
                 "",
-                ChatRoomManager.instance().chatRoomId(),
-                ChatRoomManager.instance().chatRoomNumber().toString() + ""
+                ChatRoomManager.getInstance().roomId,
+                ChatRoomManager.getInstance().roomType.toString() + ""
             )
             // A time of 0 means no countdown is known, so no toast is shown.
             if (newcomerTime != 0.toLong()) {
-                ToastUtil.showText("距离下次红包雨剩余" + TimeUtils.formatRemaining(newcomerTime) + "\n还有更多礼物等你来拆~")
+                ToastUtil.show("距离下次红包雨剩余" + TimeUtils.formatRemaining(newcomerTime) + "\n还有更多礼物等你来拆~")
             }
         }
     }
@@ -120,7 +120,7 @@ class RoomActivityView @JvmOverloads constructor(
     override fun setNewcomerTime(time: Long) {
         // The raw value is kept for the remaining-time toast on click.
         newcomerTime = time
-        mNewcomerTime.text = TimeUtils.formatCountdown(time)
+        mNewcomerTime.text = TimeUtils.formatCountDown(time)
     }
 
     @Subscribe
@@ -167,7 +167,7 @@ class RoomActivityView @JvmOverloads constructor(
             }
             // The listener is a singleton that keeps no view reference. The !! throws
             // NullPointerException if no lucky bag handler is set when tapped.
-            ChatRoomManager.instance().luckyBagHandler()!!.openLuckyBag()
+            ChatRoomManager.getInstance().luckyBagHandler()!!.openLuckyBag()
         }
     }
 
@@ -188,9 +188,9 @@ class RoomActivityView @JvmOverloads constructor(
 
 
     private fun getChatRoomPartyList() {
-        RoomApi.getChatRoomParty(ChatRoomManager.instance().chatRoomNumber().toString())
-            .compose(RxTransformers.applySchedulers())
-            .`as`(e_2.a(c_2.a(this)))
+        RoomApi.getChatRoomParty(ChatRoomManager.getInstance().roomType.toString())
+            .compose(RxTransformers.ioToMain())
+            .`as`(AutoDispose.autoDisposable(ViewScopeProvider.from(this)))
             .subscribe(object : ApiObserver<RespChatRoomParty>() {
                 override fun onSuccess(data: RespChatRoomParty) {
                     bindChatRoomParty(data.chatroomActivityInfo)
@@ -210,11 +210,11 @@ class RoomActivityView @JvmOverloads constructor(
      * dialog or toast. When the list is hidden it returns with the icon left as it was.
      */
     private fun loadRedpacketList(show: Boolean) {
-        if (ChatRoomManager.instance().isRedpacketListHidden()) {
+        if (ChatRoomManager.getInstance().isRedpacketListHidden()) {
             return
         }
-        RedpacketApi.getRedpacketList(ChatRoomManager.instance().chatRoomId())
-            .compose(RxTransformers.applySchedulers())
+        RedpacketApi.getRedpacketList(ChatRoomManager.getInstance().roomId)
+            .compose(RxTransformers.ioToMain())
             .subscribe(object : ApiObserver<RespDiamondRedpacketListEntity>() {
                 override fun onSuccess(data: RespDiamondRedpacketListEntity) {
                     // The count is stored even when the icon ends up hidden, so later increments
@@ -222,7 +222,7 @@ class RoomActivityView @JvmOverloads constructor(
                     redpacketCount = data.newRedBagNum
                     val redBagList = data.redBagList
                     // The icon needs at least one packet and either room flag.
-                    if (redBagList != null && redBagList.size > 0 && (ChatRoomManager.instance().isRedpacketEnabled() == true || ChatRoomManager.instance().canShowRedpacket())) {
+                    if (redBagList != null && redBagList.size > 0 && (ChatRoomManager.getInstance().isRedpacketEnabled() == true || ChatRoomManager.getInstance().canShowRedpacket())) {
                         animview_redpacket.visibility = View.VISIBLE
 
                         if (data.newRedBagNum >= 2) {
@@ -240,7 +240,7 @@ class RoomActivityView @JvmOverloads constructor(
                         return
                     }
                     // The toast appears only for a user tap; silent refreshes just hide the icon.
-                    if (show) ToastUtil.showText("红包已失效")
+                    if (show) ToastUtil.show("红包已失效")
                     animview_redpacket.visibility = View.GONE
                 }
 
@@ -284,18 +284,18 @@ class RoomActivityView @JvmOverloads constructor(
         theme: RedpacketTheme
     ) {
         RedpacketApi.getRedpacketDetail(redpacketId)
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxTransformers.ioToMain())
             .subscribe(object : ApiObserver<RespRedpacketDetail>() {
                 override fun onSuccess(data1: RespRedpacketDetail) {
                     showRedpacketDetail(list, data1, theme)
                 }
 
                 override fun onApiError(code: Int, message: String, data: Any?) {
-                    ToastUtil.showText(message)
+                    ToastUtil.show(message)
                 }
 
                 override fun onNetError(e: String) {
-                    ToastUtil.showTextRes(R.string.net_error)
+                    ToastUtil.showRes(R.string.net_error)
                 }
             })
     }
@@ -330,7 +330,7 @@ class RoomActivityView @JvmOverloads constructor(
             tv_redpacket_count.text = redpacketCount.toString()
         }
 
-        if (ChatRoomManager.instance().isRedpacketEnabled() == true && redpacketCount > 0) {
+        if (ChatRoomManager.getInstance().isRedpacketEnabled() == true && redpacketCount > 0) {
             animview_redpacket.visibility = View.VISIBLE
         } else {
             animview_redpacket.visibility = View.GONE

@@ -14,10 +14,10 @@ import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.common.account.UserAccountProvider
 import com.elnedex.yuebaobao.core.listener.RoomMemberListener
 import com.elnedex.yuebaobao.core.room.member.RoomMemberManager
-import com.elnedex.yuebaobao.core.room.state.ChatRoomManager
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager
 import com.elnedex.yuebaobao.data.api.EventTracker
 import com.elnedex.yuebaobao.data.api.RoomApi
-import com.elnedex.yuebaobao.data.http.observer.ApiObserver
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver
 import com.elnedex.yuebaobao.domain.room.callback.RoomMembersCallback
 import com.elnedex.yuebaobao.net.bean.resp.RespServierMuteBean
 import com.elnedex.yuebaobao.room.model.RoomUser
@@ -28,13 +28,13 @@ import com.elnedex.yuebaobao.ui.widget.dialog.AlertDialogHelper
 import com.elnedex.yuebaobao.util.ListUtils
 import com.elnedex.yuebaobao.util.ToastUtil
 
-import c.c.a.a.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.Collections
 
 import kotlinx.android.synthetic.main.layout_room_people_view.view.rv
 
-class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : LinearLayout(context), b_2.f_2, RoomMemberListener {
+class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : LinearLayout(context), BaseQuickAdapter.OnItemClickListener, RoomMemberListener {
     private val userList = ArrayList<RoomUser>()
     private var adapter: RoomUserAdapter? = null
     private var liveOnly: Boolean = liveOnly
@@ -55,9 +55,9 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         if (ChatRoomManager.getInstance().hasManagePermission()) {
             // The cast selects the listener overload of a. A bare null would match the list
             // overload as well.
-            adapter?.a(this)
+            adapter?.setOnItemClickListener(this)
         } else {
-            adapter?.a(null as b_2.f_2?)
+            adapter?.setOnItemClickListener(null as BaseQuickAdapter.OnItemClickListener?)
         }
         rv?.adapter = adapter
         RoomMemberManager.getInstance().observeMembers(this, true)
@@ -65,9 +65,9 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
 
     private fun bindAdapter() {
         if (ChatRoomManager.getInstance().hasManagePermission()) {
-            adapter?.a(this)
+            adapter?.setOnItemClickListener(this)
         } else {
-            adapter?.a(null as b_2.f_2?)
+            adapter?.setOnItemClickListener(null as BaseQuickAdapter.OnItemClickListener?)
         }
         rv?.adapter = adapter
     }
@@ -147,7 +147,7 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         if (list != null && !list.isEmpty()) {
             sortUsers(list)
             if (adapter != null) {
-                adapter?.a(list)
+                adapter?.setNewData(list)
             }
         }
     }
@@ -282,7 +282,7 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         // indexOf relies on RoomUser equality, while upsertMember matches by userId.
         adapter?.notifyItemChanged(userList.indexOf(member))
 
-        if (TextUtils.equals(member.userId, UserAccountProvider.instance().getUserId())) {
+        if (TextUtils.equals(member.userId, UserAccountProvider.getInstance().getUserId())) {
             // A change to the current user's own record can change manage permission, so the click
             // listener is attached or detached again.
             bindAdapter()
@@ -357,7 +357,7 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         adapter?.notifyDataSetChanged()
     }
 
-    override fun a(adapter: b_2<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Checked again on click, because the listener can still be attached after permission is
         // lost.
         if (!ChatRoomManager.getInstance().hasManagePermission()) {
@@ -367,7 +367,7 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         if (user != null) {
             // No menu is shown for the current user or for masterId. masterId is "-1" when none
             // was given, so that check then only excludes that literal id.
-            if (!TextUtils.equals(user.userId, UserAccountProvider.instance().getUserId()) &&
+            if (!TextUtils.equals(user.userId, UserAccountProvider.getInstance().getUserId()) &&
                     !TextUtils.equals(user.userId, masterId)) {
                 val items = ArrayList<String>()
                 // Live invites are offered only to the room owner, in an open live room, for users

@@ -10,10 +10,10 @@ import com.elnedex.ybb.R
 import com.elnedex.view.ImageLoader
 import com.elnedex.yuebaobao.image.ImageOptions
 import com.elnedex.yuebaobao.common.image.ImageSize
-import com.elnedex.yuebaobao.chat.room.ChatRoomManager
-import com.elnedex.yuebaobao.utils.BadgeUtils
-import com.elnedex.yuebaobao.utils.ImageUrlUtils
-import com.elnedex.yuebaobao.utils.MemberLabelUtils
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager
+import com.elnedex.yuebaobao.util.BadgeUtils
+import com.elnedex.yuebaobao.util.ImageUrlUtils
+import com.elnedex.yuebaobao.util.MemberLabelUtils
 import com.elnedex.yuebaobao.net.bean.resp.RespGetApplyMicUserList
 import com.elnedex.yuebaobao.ui.adapter.SpaceItemDecoration
 import com.elnedex.yuebaobao.ui.adapter.common.CommonRecyclerAdapter
@@ -66,22 +66,22 @@ class JoinMicListDialog : BaseBottomDialog() {
 
                 // Only users flagged as anonymous get the anonymous avatar and nickname. Everyone
                 // else in an anonymous room keeps their real avatar and name but shows no badges.
-                if (ChatRoomManager.getInstance().isAnonymousUser(entity.userId, entity.anonymousId)) {
-                    ImageLoader.with(context).load(ImageUrlUtils.getImageUrl(entity.anonymousHeadImg, ImageSize.SIZE_50)).options(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
+                if (ChatRoomManager.getInstance().isAnonymous(entity.userId, entity.anonymousId)) {
+                    ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(entity.anonymousHeadImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
                     holder.setText(R.id.tv_name, entity.anonymousNickName)
                 } else {
-                    ImageLoader.with(context).load(ImageUrlUtils.getImageUrl(entity.headImg, ImageSize.SIZE_50)).options(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
+                    ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(entity.headImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
                     MemberLabelUtils.setLabel(entity.respMember, null, null, holder.findViewById<TextView>(R.id.tv_name), "#444444")
                     holder.setText(R.id.tv_name, entity.nickName)
                 }
             } else {
-                ImageLoader.with(context).load(ImageUrlUtils.getImageUrl(entity.headImg, ImageSize.SIZE_50)).options(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
+                ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(entity.headImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
                 MemberLabelUtils.setLabel(entity.respMember, null, null, holder.findViewById<TextView>(R.id.tv_name), "#444444")
                 holder.setText(R.id.tv_name, entity.nickName)
                 holder.findViewById<SexAndAgeView>(R.id.v_sex_age)?.setSexAndAge(entity.sex,entity.age)
 
                 // A missing nobility record is passed as id 0, with a null expiry.
-                BadgeUtils.setNobilityBadge(context, holder.findViewById<ImageView>(R.id.nobilityIv), entity.respNobility?.jueweiId
+                BadgeUtils.showNobility(context, holder.findViewById<ImageView>(R.id.nobilityIv), entity.respNobility?.jueweiId
                         ?: 0, entity.respNobility?.jueweiIsExpire)
                 holder.findViewById<VipLevelView>(R.id.tv_vip_level).setVipLevel(entity.costLevel)
             }

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.app.AppConfig
 import com.elnedex.yuebaobao.db.util.RecentSongsManager
-import com.elnedex.yuebaobao.common.provider.ChatRoomPrefs
-import com.elnedex.yuebaobao.common.provider.UserAccountProvider
+import com.elnedex.yuebaobao.common.session.ChatRoomPrefs
+import com.elnedex.yuebaobao.common.account.UserAccountProvider
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper
 import com.elnedex.yuebaobao.eventbus.EventShowNewcomer
 import com.elnedex.yuebaobao.data.api.EventTracker
 import com.elnedex.yuebaobao.data.api.UserApi
 import com.elnedex.yuebaobao.data.rx.observer.ApiObserver
 import com.elnedex.yuebaobao.utils.DayFormatUtils
-import com.elnedex.yuebaobao.utils.ListUtils
-import com.elnedex.yuebaobao.utils.ToastUtil
+import com.elnedex.yuebaobao.util.ListUtils
+import com.elnedex.yuebaobao.util.ToastUtil
 import com.elnedex.yuebaobao.net.bean.resp.RespNewPackage
 import com.elnedex.yuebaobao.net.bean.resp.RespReceiveNewPackage
 import com.elnedex.yuebaobao.ui.activity.base.BaseActivity
@@ -49,7 +49,7 @@ class NewcomerSignDialog : BaseDialogFragment() {
                     // when the response carries one.
                     if (!TextUtils.isEmpty(rrnp?.dressUpHorseId)){
                         AppConfig.getAppInit()?.dressUpHorseId = rrnp?.dressUpHorseId
-                        RecentSongsManager.getInstance().saveDressUpHorse(rrnp?.dressUpHorseId, UserAccountProvider.instance().userId)
+                        RecentSongsManager.getInstance().saveDressUpHorse(rrnp?.dressUpHorseId, UserAccountProvider.getInstance().userId)
                     }
                     ToastUtil.show("奖励领取成功~")
                     // The newcomer flag is set to "2" only after a successful claim.
@@ -67,7 +67,7 @@ class NewcomerSignDialog : BaseDialogFragment() {
                 }
 
                 override fun onNetError(msg: String?) {
-                    ToastUtil.show(R.string.net_error)
+                    ToastUtil.showRes(R.string.net_error)
                 }
             })
         }

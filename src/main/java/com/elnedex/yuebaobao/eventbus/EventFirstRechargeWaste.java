@@ -1,0 +1,7 @@
+package com.elnedex.yuebaobao.eventbus;
+
+/**
+ * The first-recharge offer was used up: its entries hide.
+ */
+public class EventFirstRechargeWaste {
+}

@@ -1,0 +1,7 @@
+package com.elnedex.yuebaobao.eventbus;
+
+/**
+ * The newcomer package dialog closed.
+ */
+public class EventShowNewcomer {
+}

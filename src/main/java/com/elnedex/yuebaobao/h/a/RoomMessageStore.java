@@ -1,0 +1,131 @@
+package com.elnedex.yuebaobao.h.a;
+
+import android.text.TextUtils;
+
+import com.elnedex.yuebaobao.chat.core.RoomSdkManager;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment;
+import com.elnedex.yuebaobao.room.model.RoomMsg;
+import com.elnedex.yuebaobao.room.model.RoomUser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The current room's messages: those received from the IM chat room (kept in order and handed to
+ * the room), and the sender of the room's own messages.
+ */
+public class RoomMessageStore {
+    private static final RoomMessageStore INSTANCE = new RoomMessageStore();
+
+    private final List<RoomMsg> messages = new ArrayList<>();
+    private boolean observing;
+
+    private final Observer<List<ChatRoomMessage>> incoming = new Observer<List<ChatRoomMessage>>() {
+        @Override
+        public void onEvent(List<ChatRoomMessage> list) {
+            String roomId = ChatRoomManager.getInstance().getRoomId();
+            for (ChatRoomMessage message : list) {
+                if (TextUtils.equals(roomId, message.getSessionId())) {
+                    receive(RoomMsg.from(message));
+                }
+            }
+        }
+    };
+
+    public static RoomMessageStore get() {
+        return INSTANCE;
+    }
+
+    /** Starts or stops taking the IM chat room's messages; starting forgets the old room's. */
+    public void observe(boolean on) {
+        if (on == observing) return;
+        observing = on;
+        if (on) messages.clear();
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incoming, on);
+    }
+
+    public List<RoomMsg> getMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    /** A message of this room: seat changes update the seats, then the room is told. */
+    void receive(RoomMsg msg) {
+        messages.add(msg);
+        if (msg.getAttachment() instanceof RoomMsgAttachment) {
+            applySeatChange((RoomMsgAttachment) msg.getAttachment());
+        }
+        RoomSdkManager.get().notifyMessage(msg);
+    }
+
+    private static void applySeatChange(RoomMsgAttachment attachment) {
+        if (attachment.getType() != RoomMsgAttachment.TYPE_SEAT) return;
+        ChatRoomManager mgr = ChatRoomManager.getInstance();
+        int seat = attachment.getData().getIntValue("seat");
+        String action = attachment.getData().getString("action");
+        if ("lock".equals(action)) {
+            boolean locked = attachment.getData().getBooleanValue("locked");
+            if (mgr.getSeat(seat) != null && (mgr.getSeat(seat).seatStateInt == 2) != locked) {
+                mgr.toggleSeatLock(seat);
+            }
+        } else if ("up".equals(action)) {
+            RoomUser user = new RoomUser(attachment.getData().getString("userId"), attachment.getData().getString("nickName"));
+            user.headImg = attachment.getData().getString("headImg");
+            user.roomId = mgr.getRoomId();
+            mgr.setSeatUser(seat, user);
+            RoomSdkManager.get().notifySeatUser(user, true);
+        } else if ("down".equals(action)) {
+            RoomUser user = mgr.getMicUsers().get(attachment.getData().getString("userId"));
+            if (user != null && user.seat != null && Integer.parseInt(user.seat) == seat) {
+                mgr.setSeatUser(seat, null);
+                RoomSdkManager.get().notifySeatUser(user, false);
+            }
+        }
+    }
+
+    /**
+     * Sends the room's own messages into the IM chat room; the sender also gets its own message,
+     * as every member does.
+     */
+    public static class ChatMessageSender {
+        private static final ChatMessageSender SENDER = new ChatMessageSender();
+
+        private boolean enabled;
+
+        public static ChatMessageSender get() {
+            return SENDER;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        /** Sends when enabled and in a room; returns whether it went out. */
+        public boolean send(RoomMsg msg) {
+            String roomId = ChatRoomManager.getInstance().getRoomId();
+            if (!enabled || TextUtils.isEmpty(roomId) || !ChatRoomManager.getInstance().isInRoom()) {
+                return false;
+            }
+            ChatRoomMessage message = msg.getAttachment() != null
+                    ? ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, msg.getAttachment())
+                    : ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, msg.getContent());
+            if (msg.getAttachment() != null) {
+                message.setContent(msg.getContent());
+            }
+            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            msg.setFromAccount(message.getFromAccount());
+            INSTANCE.receive(RoomMsg.from(message));
+            return true;
+        }
+    }
+}

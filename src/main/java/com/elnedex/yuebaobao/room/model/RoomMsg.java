@@ -1,0 +1,67 @@
+package com.elnedex.yuebaobao.room.model;
+
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/**
+ * A chat-room message as the room screens handle it: who sent it, its text and its custom
+ * attachment. Built from an IM chat-room message, or by the app before sending.
+ */
+public class RoomMsg {
+    private String roomId;
+    private String fromAccount;
+    private String fromNick;
+    private String content;
+    private MsgAttachment attachment;
+    private long time;
+
+    public RoomMsg() {
+    }
+
+    public static RoomMsg from(ChatRoomMessage message) {
+        RoomMsg msg = new RoomMsg();
+        msg.roomId = message.getSessionId();
+        msg.fromAccount = message.getFromAccount();
+        msg.fromNick = message.getFromNick();
+        msg.content = message.getContent();
+        msg.attachment = message.getAttachment();
+        msg.time = message.getTime();
+        return msg;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
+    }
+
+    public String getFromNick() {
+        return fromNick;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public MsgAttachment getAttachment() {
+        return attachment;
+    }
+
+    public void setAttachment(MsgAttachment attachment) {
+        this.attachment = attachment;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}
