@@ -1,7 +1,7 @@
 package com.elnedex.yuebaobao.net.bean;
 
-import com.elnedex.yuebaobao.i.ImageUrlUtils;
-import com.elnedex.yuebaobao.i.TimeUtils;
+import com.elnedex.yuebaobao.util.ImageUrlUtils;
+import com.elnedex.yuebaobao.util.TimeUtils;
 
 import java.util.Locale;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.elnedex.yuebaobao.i.ListUtils;
+import com.elnedex.yuebaobao.util.ListUtils;
 import com.elnedex.yuebaobao.model.GuardUser;
 
 import java.io.Serializable;

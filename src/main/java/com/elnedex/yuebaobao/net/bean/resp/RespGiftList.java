@@ -1,6 +1,6 @@
 package com.elnedex.yuebaobao.net.bean.resp;
 
-import com.elnedex.yuebaobao.i.ListUtils;
+import com.elnedex.yuebaobao.util.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -16,11 +16,11 @@ import butterknife.OnClick;
 
 import com.elnedex.pay.R;
 import com.elnedex.view.ImageLoader;
-import com.elnedex.yuebaobao.analytics.event.EventTracker;
+import com.elnedex.yuebaobao.data.api.EventTracker;
 import com.elnedex.yuebaobao.app.AppConfig;
 import com.elnedex.yuebaobao.common.image.ImageSize;
-import com.elnedex.yuebaobao.common.storage.ChatRoomPrefs;
-import com.elnedex.yuebaobao.common.storage.UserAccountProvider;
+import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
+import com.elnedex.yuebaobao.common.account.UserAccountProvider;
 import com.elnedex.yuebaobao.db.entity.UserAccountEntity;
 import com.elnedex.yuebaobao.eventbus.EventLongClick;
 import com.elnedex.yuebaobao.eventbus.EventLookMeSuccess;
@@ -28,7 +28,7 @@ import com.elnedex.yuebaobao.eventbus.EventMemberPaySuccess;
 import com.elnedex.yuebaobao.eventbus.EventModifyProfile;
 import com.elnedex.yuebaobao.eventbus.EventSystemNoticeMsg;
 import com.elnedex.yuebaobao.eventbus.EventVoucher;
-import com.elnedex.yuebaobao.manager.ImageOptions;
+import com.elnedex.yuebaobao.image.ImageOptions;
 import com.elnedex.yuebaobao.manager.user.UserInfoManager;
 import com.elnedex.yuebaobao.model.SystemNoticeMsgEntity;
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
@@ -319,7 +319,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
     protected void initView(View view) {
         // Binding has to happen first. Every step below touches bound views.
         ButterKnife.bind(this, view);
-        systemBarPlaceHolder.fitStatusBar();
+        systemBarPlaceHolder.applyStatusBarHeight();
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         presenter = new MinePresenter();
@@ -598,7 +598,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
                 EventTracker.track("我的页面", null, "点击", "搭讪助手");
                 String url = AppConfig.getAppInit().accostUrl;
                 if (!TextUtils.isEmpty(url)) {
-                    ChatRoomJoinHelper.openWeb(getContext(), url, "搭讪助手");
+                    ChatRoomJoinHelper.openWebUrl(getContext(), url, "搭讪助手");
                 }
                 break;
             case com.elnedex.ybb.R.id.iv_settings:

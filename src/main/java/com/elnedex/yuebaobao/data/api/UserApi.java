@@ -1,0 +1,18 @@
+package com.elnedex.yuebaobao.data.api;
+
+import com.elnedex.yuebaobao.net.bean.resp.RespUserInfo;
+import com.elnedex.yuebaobao.net.util.HttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.Observable;
+
+public class UserApi {
+
+    public static Observable<RespUserInfo> getUserInfo(String userId) {
+        Map<String, Object> options = new HashMap<>();
+        options.put("userId", userId);
+        return HttpClient.post("user/getUserInfo", options, RespUserInfo.class);
+    }
+}

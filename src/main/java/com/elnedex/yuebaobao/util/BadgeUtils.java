@@ -1,0 +1,33 @@
+package com.elnedex.yuebaobao.util;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+
+import androidx.core.content.ContextCompat;
+
+public class BadgeUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static Rect getScreenRect(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /**
+     * The drawable (or mipmap) named by the format filled with the level, or null when the app
+     * has none of that name.
+     */
+    public static Drawable getDrawableByName(Context context, String format, Object level) {
+        String name = String.format(format, level);
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        if (id == 0) {
+            id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+        }
+        return id == 0 ? null : ContextCompat.getDrawable(context, id);
+    }
+}

@@ -1,0 +1,45 @@
+package com.elnedex.yuebaobao.util;
+
+import android.text.TextUtils;
+
+import com.elnedex.yuebaobao.common.image.ImageSize;
+import com.elnedex.yuebaobao.http.ApiUrls;
+
+public class ImageUrlUtils {
+
+    /**
+     * Full URL of an image path at the given size: relative paths are resolved against the
+     * backend, and a size other than ORIGINAL adds the thumbnail query.
+     */
+    public static String getSizedUrl(String url, ImageSize size) {
+        String full = getImageUrl(url, true);
+        if (TextUtils.isEmpty(full) || size == null || size == ImageSize.SIZE_ORIGINAL) {
+            return full;
+        }
+        return full + (full.contains("?") ? "&" : "?") + "size=" + size.px;
+    }
+
+    public static String getImageUrl(String url, ImageSize size) {
+        return getSizedUrl(url, size);
+    }
+
+    /**
+     * @param full whether a relative path is resolved against the backend
+     */
+    public static String getImageUrl(String url, boolean full) {
+        if (TextUtils.isEmpty(url) || !full || url.startsWith("http") || url.startsWith("file:")) {
+            return url;
+        }
+        return ApiUrls.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    public static String join(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null) {
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+}
