@@ -1,0 +1,96 @@
+// Stand-in for the NetEase IM SDK's MsgService and MsgServiceObserve implementation (not a NetEase class): the signed-in account's P2P side of StubIMServer.
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+final class StubMsgService implements MsgService, MsgServiceObserve {
+    private final StubIMServer s;
+
+    StubMsgService(StubIMServer server) {
+        this.s = server;
+    }
+
+    @Override
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        synchronized (s) {
+            List<RecentContact> list = new ArrayList<>();
+            Map<String, StubIMServer.Contact> map = s.contacts.get(s.getAccount());
+            if (map != null) {
+                for (StubIMServer.Contact c : map.values()) {
+                    list.add(c.copy());
+                }
+            }
+            Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+            return StubFuture.ok(list);
+        }
+    }
+
+    @Override
+    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        synchronized (s) {
+            StubIMServer.Contact c = sessionType == SessionTypeEnum.P2P ? s.contact(s.getAccount(), account, false) : null;
+            if (c != null && c.unread > 0) {
+                c.unread = 0;
+                StubIMServer.fire(s.recentContactObservers, Collections.<RecentContact>singletonList(c.copy()));
+            }
+        }
+    }
+
+    @Override
+    public int getTotalUnreadCount() {
+        synchronized (s) {
+            int total = 0;
+            Map<String, StubIMServer.Contact> map = s.contacts.get(s.getAccount());
+            if (map != null) {
+                for (StubIMServer.Contact c : map.values()) {
+                    total += c.unread;
+                }
+            }
+            return total;
+        }
+    }
+
+    @Override
+    public InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
+        synchronized (s) {
+            if (!(msg instanceof StubMessage) || msg.getSessionType() != SessionTypeEnum.P2P || msg.getSessionId() == null) {
+                if (msg != null) {
+                    msg.setStatus(MsgStatusEnum.fail);
+                }
+                return StubFuture.fail(ResponseCode.RES_EPARAM);
+            }
+            StubMessage out = (StubMessage) msg;
+            out.fromAccount = s.getAccount();
+            s.transferP2P(out);
+            return StubFuture.ok(null);
+        }
+    }
+
+    @Override
+    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        synchronized (s) {
+            s.attachmentParser = parser;
+        }
+    }
+
+    @Override
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        StubIMServer.observe(s.recentContactObservers, observer, register);
+    }
+
+    @Override
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        StubIMServer.observe(s.messageObservers, observer, register);
+    }
+}

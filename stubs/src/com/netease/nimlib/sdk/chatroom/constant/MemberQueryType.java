@@ -1,0 +1,14 @@
+// Stand-in for com.netease.nimlib.sdk.chatroom.constant.MemberQueryType (NetEase IM SDK): which chat-room members fetchRoomMembers lists.
+package com.netease.nimlib.sdk.chatroom.constant;
+
+public enum MemberQueryType {
+    /** Fixed members (creator, admins, normal, limited) who are online, latest entered first. */
+    ONLINE_NORMAL,
+    /** All fixed members, online or not, latest first. */
+    NORMAL,
+    /** Online guests, latest entered first (same as GUEST_DESC). */
+    GUEST,
+    GUEST_DESC,
+    /** Online guests, earliest entered first. */
+    GUEST_ASC
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData (NetEase IM SDK): the link state of a chat room changed.
+package com.netease.nimlib.sdk.chatroom.model;
+
+import com.netease.nimlib.sdk.StatusCode;
+
+import java.io.Serializable;
+
+public class ChatRoomStatusChangeData implements Serializable {
+    public final StatusCode status;
+    public final String roomId;
+
+    public ChatRoomStatusChangeData(StatusCode status, String roomId) {
+        this.status = status;
+        this.roomId = roomId;
+    }
+}
