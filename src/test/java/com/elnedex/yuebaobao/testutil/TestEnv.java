@@ -1,0 +1,54 @@
+package com.elnedex.yuebaobao.testutil;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test set-up: the stub server (the backend stand-in) on a free port, the app's base URL pointed at it and
+ * the signed-in user "10001". Call stop() after the test.
+ */
+public class TestEnv {
+    public final StubServer server;
+
+    private TestEnv(StubServer server) {
+        this.server = server;
+    }
+
+    public static TestEnv start() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("ybb.baseUrl", server.baseUrl());
+        System.setProperty("ybb.userId", "10001");
+        return new TestEnv(server);
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("ybb.baseUrl");
+        System.clearProperty("ybb.userId");
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, 5000);
+    }
+
+    /** Runs the main looper, with short sleeps, until the condition holds; fails the test after ms */
+    public static void waitFor(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met within " + ms + " ms");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
