@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import stubserver.routes.MineRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -57,6 +58,7 @@ public class StubServer {
     /** Each feature's routes, one line per feature */
     private void registerRoutes() {
         UserRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */

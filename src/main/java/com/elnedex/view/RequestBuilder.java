@@ -1,7 +1,10 @@
 package com.elnedex.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -13,9 +16,11 @@ import com.bumptech.glide.request.BaseRequestOptions;
 public class RequestBuilder<T> {
 
     private com.bumptech.glide.RequestBuilder<T> request;
+    private final Context context;
 
-    RequestBuilder(com.bumptech.glide.RequestBuilder<T> request) {
+    RequestBuilder(com.bumptech.glide.RequestBuilder<T> request, Context context) {
         this.request = request;
+        this.context = context;
     }
 
     public RequestBuilder<T> apply(BaseRequestOptions<?> options) {
@@ -24,7 +29,7 @@ public class RequestBuilder<T> {
     }
 
     public RequestBuilder<T> placeholder(int resId) {
-        request = request.placeholder(resId);
+        request = request.placeholder(ContextCompat.getDrawable(context, resId));
         return this;
     }
 

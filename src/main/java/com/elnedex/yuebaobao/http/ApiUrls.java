@@ -28,4 +28,9 @@ public class ApiUrls {
     public static String getLuckyDraw() {
         return getBaseUrl() + "h5/luckyDraw?userId=${userId}&roomId=${roomId}";
     }
+
+    /** 本应用不含的页面（个人资料、收入、设置等），按页面名取 H5 地址 */
+    public static String getPageUrl(String page) {
+        return getBaseUrl() + "h5/" + page;
+    }
 }

@@ -1,19 +1,23 @@
 package com.elnedex.yuebaobao.image;
 
+import android.graphics.drawable.ColorDrawable;
+
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.elnedex.ybb.R;
 
 /**
  * Glide options shared by the app's image requests.
  */
 public class ImageOptions {
 
+    private static final int PLACEHOLDER = 0xFFD9D9D9;
+    private static final int AVATAR_PLACEHOLDER = 0xFFB0B8C8;
+
     public static BaseRequestOptions<?> defaultOptions() {
-        return new RequestOptions().placeholder(R.drawable.shape_image_placeholder).error(R.drawable.shape_image_placeholder);
+        return new RequestOptions().placeholder(new ColorDrawable(PLACEHOLDER)).error(new ColorDrawable(PLACEHOLDER));
     }
 
     public static BaseRequestOptions<?> avatarOptions() {
-        return new RequestOptions().circleCrop().placeholder(R.drawable.shape_avatar_placeholder).error(R.drawable.shape_avatar_placeholder);
+        return new RequestOptions().circleCrop().placeholder(new ColorDrawable(AVATAR_PLACEHOLDER)).error(new ColorDrawable(AVATAR_PLACEHOLDER));
     }
 }

@@ -24,7 +24,7 @@ public class NetworkLayerTest {
 
     public static class User {
         public String userId;
-        public String nick;
+        public String nickName;
     }
 
     private TestEnv env;
@@ -44,7 +44,7 @@ public class NetworkLayerTest {
         HttpClient.post("user/info", Collections.singletonMap("userId", userId), User.class).subscribe(new ApiObserver<User>() {
             @Override
             public void onSuccess(User user) {
-                results.add("success " + user.userId + " " + user.nick);
+                results.add("success " + user.userId + " " + user.nickName);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class NetworkLayerTest {
 
     @Test
     public void success_parsesData() {
-        assertEquals("success 10001 悦宝宝", fetchUser("10001"));
+        assertEquals("success 10001 小月亮", fetchUser("10001"));
     }
 
     @Test

@@ -13,6 +13,6 @@ public class UserApi {
     public static Observable<RespUserInfo> getUserInfo(String userId) {
         Map<String, Object> options = new HashMap<>();
         options.put("userId", userId);
-        return HttpClient.post("user/getUserInfo", options, RespUserInfo.class);
+        return HttpClient.post("user/info", options, RespUserInfo.class);
     }
 }

@@ -1,0 +1,84 @@
+package com.elnedex.yuebaobao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elnedex.ybb.R;
+import com.elnedex.yuebaobao.eventbus.EventSystemNoticeMsg;
+import com.elnedex.yuebaobao.model.SystemNoticeMsgEntity;
+import com.elnedex.yuebaobao.testutil.TestEnv;
+import com.elnedex.yuebaobao.ui.activity.MainActivity;
+import com.elnedex.yuebaobao.ui.activity.WebActivity;
+import com.elnedex.yuebaobao.ui.widget.MenuLineView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private TestEnv env;
+
+    @Before
+    public void setUp() {
+        env = TestEnv.start();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void startShowsTheUsersDataAndItsEntriesOpenTheirPages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView nick = activity.findViewById(R.id.tv_nick);
+        TestEnv.waitFor(() -> "小月亮".equals(nick.getText().toString()));
+        TextView lookMe = activity.findViewById(R.id.tv_look_me_count);
+        TestEnv.waitFor(() -> "12".equals(lookMe.getText().toString()));
+        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_friends_count)).getText().toString());
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_dynamic_count)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.personidView)).getText().toString().contains("888666"));
+
+        // a non-member asks the backend: user 10001 is no trial member, so the dialog shows
+        activity.findViewById(R.id.v_click_look_me).performClick();
+        TestEnv.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BrowsingHistoryDialog") != null);
+
+        activity.findViewById(R.id.v_tab_3).performClick();
+        Intent task = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), task.getComponent().getClassName());
+        assertTrue(task.getStringExtra(WebActivity.EXTRA_URL).endsWith("h5/taskCenter"));
+    }
+
+    @Test
+    public void systemNoticesChangeBadgesAndProfile() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView nick = activity.findViewById(R.id.tv_nick);
+        TestEnv.waitFor(() -> "小月亮".equals(nick.getText().toString()));
+
+        EventSystemNoticeMsg income = new EventSystemNoticeMsg();
+        income.msgType = "40";
+        EventBus.getDefault().post(income);
+        assertTrue(((MenuLineView) activity.findViewById(R.id.v_tab_2)).isRedDotVisible());
+
+        EventSystemNoticeMsg review = new EventSystemNoticeMsg();
+        review.msgType = "30";
+        review.msgEntity = new SystemNoticeMsgEntity();
+        review.msgEntity.modifyNickNameStatus = "2";
+        review.msgEntity.oldNickName = "旧昵称";
+        review.msgEntity.modifyDescrStatus = "3";
+        review.msgEntity.oldDescr = "旧签名";
+        EventBus.getDefault().post(review);
+        assertEquals("旧昵称", nick.getText().toString());
+        assertEquals("旧签名", com.elnedex.yuebaobao.common.account.UserAccountProvider.getInstance().getUserAccount().getDescr());
+    }
+}

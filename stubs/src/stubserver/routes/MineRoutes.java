@@ -1,0 +1,27 @@
+package stubserver.routes;
+
+import com.alibaba.fastjson.JSONObject;
+
+import stubserver.StubServer;
+
+/**
+ * The Mine tab: each user's app-init (counts, badges, dress, server entries) and membership
+ */
+public class MineRoutes {
+
+    public static void register(StubServer server) {
+        // The caller's app-init, from the data file's "appInit" map
+        server.route("app/init", (options, common) -> {
+            JSONObject init = server.state().getJSONObject("appInit").getJSONObject(common.getString("userId"));
+            return init != null ? init : new JSONObject();
+        });
+        // The caller's membership: a trial member may look at who viewed them
+        server.route("user/member", (options, common) -> {
+            JSONObject user = server.state().getJSONObject("users").getJSONObject(common.getString("userId"));
+            if (user == null) throw new StubServer.ApiError(1001, "用户不存在");
+            JSONObject member = new JSONObject();
+            member.put("isTrial", user.getString("isTrial"));
+            return member;
+        });
+    }
+}
