@@ -1,6 +1,7 @@
 package com.elnedex.yuebaobao.data.api;
 
 import com.elnedex.yuebaobao.net.bean.resp.RespReceiveNewPackage;
+import com.elnedex.yuebaobao.net.bean.resp.RespUserInfo;
 import com.elnedex.yuebaobao.net.util.HttpClient;
 
 import java.util.HashMap;
@@ -8,10 +9,13 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-/**
- * The backend's user endpoints.
- */
 public class UserApi {
+
+    public static Observable<RespUserInfo> getUserInfo(String userId) {
+        Map<String, Object> options = new HashMap<>();
+        options.put("userId", userId);
+        return HttpClient.post("user/info", options, RespUserInfo.class);
+    }
 
     /** Claims the newcomer package's reward. */
     public static Observable<RespReceiveNewPackage> receiveNewPackage(String rewardId) {
