@@ -2,7 +2,11 @@ package com.elnedex.yuebaobao.app;
 
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.elnedex.yuebaobao.net.bean.resp.RespAppInit;
+import com.elnedex.yuebaobao.net.bean.resp.RespBackpack;
 import com.elnedex.yuebaobao.net.util.NetConfig;
 
 /**
@@ -30,5 +34,42 @@ public class AppConfig {
 
     public static void setAppInit(RespAppInit init) {
         appInit = init;
+    }
+
+    /** The gift props ("401") of the room the user is in, from its entry data or its prop list. */
+    public static List<RespBackpack.propInfo> giftPropList = new ArrayList<>();
+
+    /** The audio profile rooms join their voice channel with (1 = music standard). */
+    public static int getAudioProfile() {
+        return 1;
+    }
+
+    /** App-init's settings for rooms of this type, or null. */
+    public static RespAppInit.ChatRoomConfigEntity getChatRoomConfig(String roomType) {
+        if (appInit == null || appInit.chatRoomConfigInfo == null || appInit.chatRoomConfigInfo.chatRoomConfig == null) {
+            return null;
+        }
+        for (RespAppInit.ChatRoomConfigEntity config : appInit.chatRoomConfigInfo.chatRoomConfig) {
+            if (TextUtils.equals(config.roomType, roomType)) {
+                return config;
+            }
+        }
+        return null;
+    }
+
+    /** Prefix of per-user preference keys. */
+    public static String getUserKeyPrefix() {
+        return "user_" + getUserId();
+    }
+
+    private static String totalDiamond;
+
+    /** The diamond balance a system notice reports. */
+    public static void updateTotalDiamond(String diamonds) {
+        totalDiamond = diamonds;
+    }
+
+    public static String getTotalDiamond() {
+        return totalDiamond;
     }
 }

@@ -5,7 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.elnedex.yuebaobao.app.AppConfig;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.http.ApiUrls;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomOpen;
+import com.elnedex.yuebaobao.presenter.RoomPresenter;
+import com.elnedex.yuebaobao.room.control.RoomEntranceController;
+import com.elnedex.yuebaobao.room.model.RoomUser;
+import com.elnedex.yuebaobao.room.ui.RoomActivity;
+import com.elnedex.yuebaobao.storage.SpHelper;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
 /**
@@ -74,5 +83,62 @@ public class ChatRoomJoinHelper {
 
     public static void openBackpack(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2"));
+    }
+
+    /**
+     * Opens the room screen for entry data: it is stored for the screen (SpHelper "ROOM_INFO", and
+     * the room's open state "CHATROOM_CHATROOMSTATE"), and the screen starts with the user's role:
+     * creator for the room's manager user, else audience.
+     */
+    public static void joinRoom(Context context, RespChatRoomInCome resp) {
+        if (context == null || resp == null || resp.chatRoomInfo == null) {
+            return;
+        }
+        SpHelper.put("ROOM_INFO", resp);
+        RespChatRoomOpen open = new RespChatRoomOpen();
+        open.token = resp.token;
+        open.allRewardShow = resp.chatRoomInfo.allRewardShow;
+        open.redBagBtnShow = resp.chatRoomInfo.redBagBtnShow;
+        open.channelId = resp.chatRoomInfo.channelId;
+        open.roomUrl = resp.chatRoomInfo.pushUrl;
+        open.roomName = resp.chatRoomInfo.roomName;
+        open.chatRoomOpenTime = resp.chatRoomOpenTime;
+        SpHelper.put("CHATROOM_CHATROOMSTATE", open);
+        boolean creator = TextUtils.equals(resp.chatRoomInfo.managerUserId, AppConfig.getUserId());
+        Intent intent = new Intent(context, RoomActivity.class);
+        intent.putExtra("chatroom_role_type", creator ? Integer.parseInt(RoomUser.RoleType.CREATOR.value) : 0);
+        intent.putExtra("CHATROOM_SDK_TYPE", 1);
+        intent.putExtra("CHATROOM_ENTER_TYPE", 0);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Enters a room by id: its entry data is asked of the backend, then the room opens through
+     * RoomEntranceController. The room being shown is opened again (e.g. leaving its prepare stage).
+     */
+    public static void enterRoom(final Context context, String roomId, int roomType) {
+        if (context == null || TextUtils.isEmpty(roomId)) {
+            return;
+        }
+        RoomPresenter.requestRoomInCome(roomId, String.valueOf(roomType), resp -> {
+            if (resp == null) return;
+            if (ChatRoomManager.getInstance().isSameRoom(roomId) && ChatRoomManager.getInstance().isRoomActive()) {
+                joinRoom(context, resp);
+            } else {
+                RoomEntranceController.getInstance().enterRoom(context, resp);
+            }
+        });
+    }
+
+    /** Enters a room by id from outside the rooms (e.g. a newcomer package's linked room). */
+    public static void join(String roomId, String source, Context context) {
+        if (context == null || TextUtils.isEmpty(roomId)) {
+            return;
+        }
+        RoomPresenter.requestRoomInCome(roomId, TextUtils.isEmpty(source) ? "0" : source,
+                resp -> RoomEntranceController.getInstance().enterRoom(context, resp));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,5 +31,17 @@ public class BadgeUtils {
             id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
         }
         return id == 0 ? null : ContextCompat.getDrawable(context, id);
+    }
+
+    /**
+     * The nobility badge of rank jueweiId ("ic_nobility_badge_<id>"); hidden for no rank, an
+     * expired one ("1") or a rank the app has no badge for.
+     */
+    public static void showNobility(Context context, ImageView view, int jueweiId, String jueweiIsExpire) {
+        if (view == null) return;
+        Drawable badge = jueweiId > 0 && !"1".equals(jueweiIsExpire)
+                ? getDrawableByName(context, "ic_nobility_badge_%d", jueweiId) : null;
+        view.setImageDrawable(badge);
+        view.setVisibility(badge == null ? View.GONE : View.VISIBLE);
     }
 }

@@ -42,4 +42,14 @@ public class ImageUrlUtils {
         }
         return sb.toString();
     }
+
+    /** The value as text; null becomes "". */
+    public static String toStringValue(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** The text, or "" for null. */
+    public static String toSafeString(String value) {
+        return value == null ? "" : value;
+    }
 }

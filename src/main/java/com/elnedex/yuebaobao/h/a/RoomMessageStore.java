@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.elnedex.yuebaobao.chat.core.RoomSdkManager;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.core.room.member.RoomMemberManager;
+import com.elnedex.yuebaobao.room.model.RoomAttachmentParser;
 import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment;
 import com.elnedex.yuebaobao.room.model.RoomMsg;
 import com.elnedex.yuebaobao.room.model.RoomUser;
@@ -12,7 +14,12 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +39,10 @@ public class RoomMessageStore {
         public void onEvent(List<ChatRoomMessage> list) {
             String roomId = ChatRoomManager.getInstance().getRoomId();
             for (ChatRoomMessage message : list) {
-                if (TextUtils.equals(roomId, message.getSessionId())) {
+                if (!TextUtils.equals(roomId, message.getSessionId())) continue;
+                if (message.getAttachment() instanceof ChatRoomNotificationAttachment) {
+                    onNotification(roomId, (ChatRoomNotificationAttachment) message.getAttachment());
+                } else {
                     receive(RoomMsg.from(message));
                 }
             }
@@ -47,8 +57,34 @@ public class RoomMessageStore {
     public void observe(boolean on) {
         if (on == observing) return;
         observing = on;
-        if (on) messages.clear();
+        if (on) {
+            messages.clear();
+            NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new RoomAttachmentParser());
+        }
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incoming, on);
+    }
+
+    /** Members entering, leaving or changing role: the room's member list follows. */
+    private void onNotification(final String roomId, ChatRoomNotificationAttachment notification) {
+        NotificationType type = notification.getType();
+        if (type == NotificationType.ChatRoomMemberExit || type == NotificationType.ChatRoomMemberKicked
+                || type == NotificationType.ChatRoomMemberBlackAdd) {
+            for (String account : notification.getTargets()) {
+                RoomMemberManager.getInstance().removeMember(roomId, account);
+            }
+            return;
+        }
+        if (type == NotificationType.ChatRoomClose) return;
+        NIMClient.getService(ChatRoomService.class).fetchRoomMembersByIds(roomId, notification.getTargets())
+                .setCallback(new RequestCallbackWrapper<List<ChatRoomMember>>() {
+                    @Override
+                    public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
+                        if (result == null) return;
+                        for (ChatRoomMember member : result) {
+                            RoomMemberManager.getInstance().upsertMember(roomId, RoomMemberManager.toRoomUser(member));
+                        }
+                    }
+                });
     }
 
     public List<RoomMsg> getMessages() {

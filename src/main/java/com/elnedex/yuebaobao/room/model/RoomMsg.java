@@ -22,7 +22,9 @@ public class RoomMsg {
         RoomMsg msg = new RoomMsg();
         msg.roomId = message.getSessionId();
         msg.fromAccount = message.getFromAccount();
-        msg.fromNick = message.getFromNick();
+        if (message.getChatRoomMessageExtension() != null) {
+            msg.fromNick = message.getChatRoomMessageExtension().getSenderNick();
+        }
         msg.content = message.getContent();
         msg.attachment = message.getAttachment();
         msg.time = message.getTime();

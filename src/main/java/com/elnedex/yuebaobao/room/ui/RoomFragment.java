@@ -1,0 +1,265 @@
+package com.elnedex.yuebaobao.room.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.elnedex.view.ImageLoader;
+import com.elnedex.ybb.R;
+import com.elnedex.yuebaobao.chat.core.RoomMessageListener;
+import com.elnedex.yuebaobao.chat.core.RoomSdkManager;
+import com.elnedex.yuebaobao.chat.core.RoomStateListener;
+import com.elnedex.yuebaobao.chat.core.RoomTopInfoManager;
+import com.elnedex.yuebaobao.chat.core.RoomTopInfoView;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.core.listener.RoomMemberListener;
+import com.elnedex.yuebaobao.core.room.member.RoomMemberManager;
+import com.elnedex.yuebaobao.g.q.a.b.RoomActionListener;
+import com.elnedex.yuebaobao.g.u.f.RoomAttachment;
+import com.elnedex.yuebaobao.manager.room.RoomDataCenter;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomList;
+import com.elnedex.yuebaobao.room.control.RoomController;
+import com.elnedex.yuebaobao.room.model.RoomMsg;
+import com.elnedex.yuebaobao.room.model.RoomSeatData;
+import com.elnedex.yuebaobao.room.model.RoomUser;
+import com.elnedex.yuebaobao.room.ui.seat.AudioSeatPanel;
+import com.elnedex.yuebaobao.room.ui.seat.BaseSeatPanel;
+import com.elnedex.yuebaobao.room.ui.widget.RoomActionBarView;
+import com.elnedex.yuebaobao.room.ui.widget.RoomPeopleView;
+import com.elnedex.yuebaobao.eventbus.EventAtUser;
+import com.elnedex.yuebaobao.ui.widget.dialog.AlertDialogHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The room itself, shown in the room screen once the room is ready: name and online count, the
+ * seats, the room's messages, the right-hand activity column and the bottom action bar. It is the
+ * room view the seat panel drives, and the top info panel.
+ */
+public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView, RoomMessageListener,
+        RoomStateListener, RoomMemberListener {
+    private static final int MAX_SHOWN_MESSAGES = 50;
+
+    private RoomActionListener roomCallback;
+    private RoomAttachment attachment;
+    private String managerNick;
+    private String managerHead;
+    private String typeImage;
+    private String imageUrl;
+    private BaseSeatPanel seatPanel;
+    private RoomPeopleView peopleView;
+    private TextView onlineCount;
+    private TextView messages;
+    private View topInfo;
+
+    public void setRoomCallback(RoomActionListener roomCallback) {
+        this.roomCallback = roomCallback;
+    }
+
+    /** The owner's nick and head, the room type's badge, and the room's current image. */
+    public void updateRoomInfo(String nick, String headImg, String typeImage, String imageUrl, String thumbnailUrl, String imageName) {
+        this.managerNick = nick;
+        this.managerHead = headImg;
+        this.typeImage = typeImage;
+        this.imageUrl = TextUtils.isEmpty(thumbnailUrl) ? imageUrl : thumbnailUrl;
+        if (getView() != null) showRoomImage();
+    }
+
+    public void setAttachment(RoomAttachment attachment) {
+        this.attachment = attachment;
+    }
+
+    public RoomAttachment getAttachment() {
+        return attachment;
+    }
+
+    public BaseSeatPanel getSeatPanel() {
+        return seatPanel;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_room, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ChatRoomManager mgr = ChatRoomManager.getInstance();
+        RespChatRoomList.ChatRoomListEntity room = mgr.getRoomEntity();
+        topInfo = view.findViewById(R.id.layout_room_top);
+        ((TextView) view.findViewById(R.id.tv_room_name)).setText(room == null ? "" : room.roomName);
+        ((TextView) view.findViewById(R.id.tv_room_id)).setText(room == null ? "" : "ID " + room.roomId);
+        onlineCount = view.findViewById(R.id.tv_online_count);
+        onlineCount.setOnClickListener(v -> showPeople(peopleView == null || peopleView.getVisibility() != View.VISIBLE));
+        messages = view.findViewById(R.id.tv_room_messages);
+        view.findViewById(R.id.iv_room_close).setOnClickListener(v -> {
+            if (roomCallback != null) roomCallback.onAction();
+        });
+        seatPanel = new AudioSeatPanel();
+        seatPanel.inflateView(requireContext(), view.findViewById(R.id.layout_seats));
+        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(new RoomActionBarView(requireActivity()));
+        showRoomImage();
+        refreshOnlineCount();
+
+        RoomDataCenter.instance.setRoomView(this);
+        RoomTopInfoManager.get().setView(this);
+        RoomSdkManager.get().observeMessages(this, true);
+        RoomSdkManager.get().registerListener((RoomStateListener) this, true);
+        RoomMemberManager.getInstance().observeMembers(this, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (RoomDataCenter.instance.getRoomView() == this) RoomDataCenter.instance.setRoomView(null);
+        if (RoomTopInfoManager.get().getView() == this) RoomTopInfoManager.get().setView(null);
+        RoomSdkManager.get().observeMessages(this, false);
+        RoomSdkManager.get().registerListener((RoomStateListener) this, false);
+        RoomMemberManager.getInstance().observeMembers(this, false);
+    }
+
+    private void showRoomImage() {
+        View view = getView();
+        if (view == null) return;
+        ((TextView) view.findViewById(R.id.tv_room_owner)).setText(managerNick == null ? "" : managerNick);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader.with(this).load(imageUrl).into((ImageView) view.findViewById(R.id.iv_room_bg));
+        }
+    }
+
+    /** Shows or hides the online list. */
+    public void showPeople(boolean show) {
+        View view = getView();
+        if (view == null) return;
+        if (show && peopleView == null) {
+            RespChatRoomList.ChatRoomListEntity room = ChatRoomManager.getInstance().getRoomEntity();
+            peopleView = new RoomPeopleView(requireActivity(), room == null ? null : room.managerUserId, false);
+            ((FrameLayout) view.findViewById(R.id.layout_people)).addView(peopleView);
+        }
+        if (peopleView != null) {
+            peopleView.setVisibility(show ? View.VISIBLE : View.GONE);
+            peopleView.setVisible(show);
+        }
+        view.findViewById(R.id.layout_people).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void refreshOnlineCount() {
+        if (onlineCount == null) return;
+        Map<String, RoomUser> members = RoomMemberManager.getInstance().getMembers(ChatRoomManager.getInstance().getRoomId());
+        onlineCount.setText("在线 " + (members == null ? 0 : members.size()));
+    }
+
+    // ---- RoomView ----
+
+    /**
+     * The member's card. Until the profile card (ProfileDialog) builds, a menu that can mention
+     * (@) the member.
+     */
+    @Override
+    public void showUserDetail(String userId, String nickName, int from) {
+        java.util.ArrayList<String> items = new java.util.ArrayList<>();
+        items.add("@" + (nickName == null ? userId : nickName));
+        AlertDialogHelper.createMenuDialog(item -> {
+            EventAtUser event = new EventAtUser();
+            event.member = nickName;
+            EventBus.getDefault().post(event);
+        }, items).show(getParentFragmentManager(), "userDetail");
+    }
+
+    @Override
+    public void showInviteDialog() {
+        showPeople(true);
+    }
+
+    @Override
+    public void toggleSeatLock(int seat) {
+        RoomSeatData data = ChatRoomManager.getInstance().getSeat(seat);
+        RoomController controller = ChatRoomManager.getInstance().getRoomController();
+        if (data == null || controller == null) return;
+        controller.sendSeatLock(seat, data.seatStateInt != RoomSeatData.STATE_LOCKED);
+        seatPanel.refreshSeats();
+    }
+
+    // ---- RoomTopInfoView ----
+
+    /** Folds the top info away, or back. */
+    @Override
+    public void collapse() {
+        if (topInfo != null) {
+            topInfo.setVisibility(topInfo.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    // ---- room events ----
+
+    @Override
+    public void onRoomMessage(RoomMsg msg) {
+        seatPanel.refreshSeats();
+        seatPanel.onRoomMessage(msg);
+        if (!TextUtils.isEmpty(msg.getContent()) && messages != null) {
+            String from = msg.getFromNick() != null ? msg.getFromNick() : msg.getFromAccount();
+            CharSequence old = messages.getText();
+            String line = (from == null ? "" : from + "：") + msg.getContent();
+            String text = TextUtils.isEmpty(old) ? line : old + "\n" + line;
+            String[] lines = text.split("\n");
+            if (lines.length > MAX_SHOWN_MESSAGES) {
+                text = TextUtils.join("\n", java.util.Arrays.copyOfRange(lines, lines.length - MAX_SHOWN_MESSAGES, lines.length));
+            }
+            messages.setText(text);
+        }
+    }
+
+    @Override
+    public void reset() {
+        if (seatPanel != null) seatPanel.refreshSeats();
+    }
+
+    @Override
+    public void onSeatUserAdded(RoomUser seatUser) {
+        reset();
+    }
+
+    @Override
+    public void onSeatUserRemoved(RoomUser seatUser) {
+        reset();
+    }
+
+    @Override
+    public void onMemberUpdated(RoomUser member) {
+        refreshOnlineCount();
+    }
+
+    @Override
+    public void onMemberRemoved(RoomUser user) {
+        refreshOnlineCount();
+    }
+
+    @Override
+    public void onMemberChanged(RoomUser member) {
+        refreshOnlineCount();
+    }
+
+    @Override
+    public void upsertMember(RoomUser member) {
+        refreshOnlineCount();
+    }
+
+    @Override
+    public void upsertMembers(List<RoomUser> members) {
+        refreshOnlineCount();
+    }
+}
