@@ -49,19 +49,41 @@ public class RoomMemberManager {
         return map == null || userId == null ? null : map.get(userId);
     }
 
-    /** Fetches every online member of the room from the IM chat room. */
-    public void fetchMembers(String roomId, RoomMembersCallback<List<RoomUser>> callback) {
-        fetch(roomId, MemberQueryType.ONLINE_NORMAL, callback, true);
+    /**
+     * Fetches every online member of the room from the IM chat room: the fixed members (owner,
+     * admins, normal, limited), then the guests. The room's list is replaced and the listeners get
+     * the members.
+     */
+    public void fetchMembers(final String roomId, final RoomMembersCallback<List<RoomUser>> callback) {
+        fetch(roomId, MemberQueryType.ONLINE_NORMAL, (ok, fixed) -> {
+            if (!ok) {
+                if (callback != null) callback.onResult(false, null);
+                return;
+            }
+            fetch(roomId, MemberQueryType.GUEST_DESC, (ok2, guests) -> {
+                List<RoomUser> all = new ArrayList<>(fixed);
+                if (guests != null) all.addAll(guests);
+                members.put(roomId, new LinkedHashMap<String, RoomUser>());
+                putAll(roomId, all);
+                for (RoomMemberListener listener : new ArrayList<>(listeners)) {
+                    listener.upsertMembers(all);
+                }
+                if (callback != null) callback.onResult(ok2, all);
+            });
+        });
     }
 
-    /** Fetches the room's ordinary members (not the owner or admins). */
-    public void fetchNormalMembers(String roomId, RoomMembersCallback<List<RoomUser>> callback) {
-        fetch(roomId, MemberQueryType.GUEST, callback, false);
+    /** Fetches the room's online guests (members without a fixed role) and stores them. */
+    public void fetchNormalMembers(final String roomId, final RoomMembersCallback<List<RoomUser>> callback) {
+        fetch(roomId, MemberQueryType.GUEST_DESC, (ok, guests) -> {
+            if (ok) putAll(roomId, guests);
+            if (callback != null) callback.onResult(ok, guests);
+        });
     }
 
-    private void fetch(final String roomId, MemberQueryType type, final RoomMembersCallback<List<RoomUser>> callback, final boolean replace) {
+    private void fetch(final String roomId, MemberQueryType type, final RoomMembersCallback<List<RoomUser>> callback) {
         if (TextUtils.isEmpty(roomId)) {
-            if (callback != null) callback.onResult(false, null);
+            callback.onResult(false, null);
             return;
         }
         NIMClient.getService(ChatRoomService.class).fetchRoomMembers(roomId, type, 0, FETCH_LIMIT)
@@ -69,18 +91,14 @@ public class RoomMemberManager {
                     @Override
                     public void onResult(int code, List<ChatRoomMember> result, Throwable exception) {
                         if (code != 200 || result == null) {
-                            if (callback != null) callback.onResult(false, null);
+                            callback.onResult(false, null);
                             return;
                         }
                         List<RoomUser> users = new ArrayList<>();
                         for (ChatRoomMember member : result) {
                             users.add(toRoomUser(member));
                         }
-                        if (replace) {
-                            members.put(roomId, new LinkedHashMap<String, RoomUser>());
-                        }
-                        putAll(roomId, users);
-                        if (callback != null) callback.onResult(true, users);
+                        callback.onResult(true, users);
                     }
                 });
     }
