@@ -145,6 +145,10 @@ public class RoomController implements LifecycleObserver {
         ChatRoomPrefs.setRoomId(roomId);
         RoomMessageStore.get().observe(true);
         RoomMessageStore.ChatMessageSender.get().setEnabled(true);
+        // What the PK screen reads: the room, and its anonymous members by user id (filled as
+        // anonymous members take part).
+        SpHelper.put("PK_ROOM_ID", roomId);
+        SpHelper.put("ANONYMOUS_DATA", new HashMap<String, Object>());
         if (result.getMember() != null) {
             RoomMemberManager.getInstance().upsertMember(roomId, RoomMemberManager.toRoomUser(result.getMember()));
         }
