@@ -2,6 +2,7 @@ package com.elnedex.yuebaobao.net.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.elnedex.yuebaobao.http.ApiUrls;
 import com.elnedex.yuebaobao.net.bean.req.BaseReqEntity;
 
@@ -64,7 +65,7 @@ public class HttpClient {
             }
             // 没有 data 时给一个空对象，Observable 不能发出 null
             return envelope.get("data") == null ? type.getDeclaredConstructor().newInstance()
-                    : envelope.getObject("data", type);
+                    : JSON.parseObject(envelope.getString("data"), type, Feature.SupportNonPublicField);
         } finally {
             conn.disconnect();
         }
