@@ -445,8 +445,26 @@ public final class StubIMServer {
             c.unread++;
         }
         if (owner.equals(getAccount())) {
-            fire(recentContactObservers, Collections.<RecentContact>singletonList(c.copy()));
+            fireRecentContacts();
         }
+    }
+
+    /** The signed-in account's conversations, newest first. */
+    List<RecentContact> recentContacts() {
+        List<RecentContact> list = new ArrayList<>();
+        Map<String, Contact> map = contacts.get(getAccount());
+        if (map != null) {
+            for (Contact c : map.values()) {
+                list.add(c.copy());
+            }
+        }
+        Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return list;
+    }
+
+    /** observeRecentContact observers hear the whole recent-contact list: the app's only observer resets the rows missing from it. */
+    void fireRecentContacts() {
+        fire(recentContactObservers, recentContacts());
     }
 
     static final class Room {

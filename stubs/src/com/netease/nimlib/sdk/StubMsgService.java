@@ -9,8 +9,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -24,15 +22,7 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
     @Override
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         synchronized (s) {
-            List<RecentContact> list = new ArrayList<>();
-            Map<String, StubIMServer.Contact> map = s.contacts.get(s.getAccount());
-            if (map != null) {
-                for (StubIMServer.Contact c : map.values()) {
-                    list.add(c.copy());
-                }
-            }
-            Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
-            return StubFuture.ok(list);
+            return StubFuture.ok(s.recentContacts());
         }
     }
 
@@ -42,7 +32,7 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
             StubIMServer.Contact c = sessionType == SessionTypeEnum.P2P ? s.contact(s.getAccount(), account, false) : null;
             if (c != null && c.unread > 0) {
                 c.unread = 0;
-                StubIMServer.fire(s.recentContactObservers, Collections.<RecentContact>singletonList(c.copy()));
+                s.fireRecentContacts();
             }
         }
     }

@@ -19,6 +19,16 @@ public class ApiUrls {
         return getBaseUrl() + "h5/bottle?userId=${userId}";
     }
 
+    /** 心动提醒页面 */
+    public static String getHeartbeatReminder() {
+        return getBaseUrl() + "h5/heartbeatReminder";
+    }
+
+    /** 动态评论页面 */
+    public static String getDynamicComment() {
+        return getBaseUrl() + "h5/dynamicComment";
+    }
+
     /** 微信网页支付页面，${orderId} 由调用方替换，末尾拼接来源 */
     public static String getWeChatWebUrl() {
         return getBaseUrl() + "h5/wechatPay?orderId=${orderId}&from=";

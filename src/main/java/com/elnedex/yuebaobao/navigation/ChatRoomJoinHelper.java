@@ -72,6 +72,14 @@ public class ChatRoomJoinHelper {
                 .putExtra("from", from));
     }
 
+    public static void openHeartbeatReminder(Activity activity) {
+        openWebUrl(activity, ApiUrls.getHeartbeatReminder(), "心动提醒");
+    }
+
+    public static void openDynamicComment(Activity activity) {
+        openWebUrl(activity, ApiUrls.getDynamicComment(), "动态评论");
+    }
+
     public static void openBackpack(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2"));
     }

@@ -17,7 +17,7 @@ import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.annotation.ContentView;
 import com.elnedex.yuebaobao.app.AppConfig;
 import com.elnedex.yuebaobao.http.ApiUrls;
-import com.elnedex.yuebaobao.http.tracking.EventTracker;
+import com.elnedex.yuebaobao.data.api.EventTracker;
 import com.elnedex.yuebaobao.im.uikit.common.util.TimeUtils;
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
 import com.elnedex.yuebaobao.net.bean.resp.RespMsgCenter;
@@ -153,7 +153,7 @@ public final class MakeFriendsActivity extends BaseActivity {
         ((SystemBarPlaceHolder) this.findViewCached(com.elnedex.yuebaobao.R.id.systembarplaceholder)).applyStatusBarHeight();
         ((TitleView) this.findViewCached(com.elnedex.yuebaobao.R.id.titleview)).setShowBackIcon(true);
         ((TitleView) this.findViewCached(com.elnedex.yuebaobao.R.id.titleview)).setTitleText("互动通知");
-        EventTracker.trackEvent("交友消息-浏览", null, "点击", "");
+        EventTracker.track("交友消息-浏览", null, "点击", "");
         ((TitleView) this.findViewCached(com.elnedex.yuebaobao.R.id.titleview)).setOnActionClickListener(new TitleView.OnActionClickListener() {
             public void onBackClick(View v) {
                 MakeFriendsActivity.this.finish();
@@ -182,7 +182,7 @@ public final class MakeFriendsActivity extends BaseActivity {
                     if (account != null) {
                         switch (account) {
                             case "00009901":
-                                EventTracker.trackEvent("交友消息-漂流瓶", null, "点击", "");
+                                EventTracker.track("交友消息-漂流瓶", null, "点击", "");
                                 // Unread is cleared before leaving for the bottle and
                                 // heart-reminder rows only. The comment row keeps its count.
                                 NIMClient.getService(MsgService.class).clearUnreadCount("00009901", SessionTypeEnum.P2P);
@@ -197,12 +197,12 @@ public final class MakeFriendsActivity extends BaseActivity {
                                 ChatRoomJoinHelper.openWebUrl(activity, StringsKt.replace(bottleUrl, placeholder, userId, false), "漂流瓶");
                                 break;
                             case "00009902":
-                                EventTracker.trackEvent("交友消息-心动提醒", null, "点击", "");
+                                EventTracker.track("交友消息-心动提醒", null, "点击", "");
                                 NIMClient.getService(MsgService.class).clearUnreadCount("00009902", SessionTypeEnum.P2P);
                                 ChatRoomJoinHelper.openHeartbeatReminder(MakeFriendsActivity.this);
                                 break;
                             case "00009903":
-                                EventTracker.trackEvent("交友消息-动态评论", null, "点击", "");
+                                EventTracker.track("交友消息-动态评论", null, "点击", "");
                                 ChatRoomJoinHelper.openDynamicComment(MakeFriendsActivity.this);
                                 break;
                             default:
