@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elnedex.yuebaobao.http.ApiUrls;
+import com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
 /**
@@ -73,6 +74,17 @@ public class ChatRoomJoinHelper {
     }
 
     public static void openBackpack(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2"));
+        activity.startActivity(new Intent(activity, MineBackpackActivityV2.class));
+    }
+
+    /**
+     * Main tab N (0 home, 1 make friends): pages this app doesn't hold, so their H5 pages.
+     */
+    public static void openPage(Activity activity, int page) {
+        openPage(activity, "tab" + page, page == 0 ? "首页" : "交友");
+    }
+
+    public static void openPropPage(Context context, String from, String action, String label) {
+        openPage(context, "propShop", "道具商城");
     }
 }

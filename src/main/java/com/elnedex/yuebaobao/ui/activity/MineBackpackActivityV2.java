@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.elnedex.view.ImageLoader;
 import com.elnedex.ybb.R;
-import com.elnedex.yuebaobao.config.image.ImageSize;
+import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
 import com.elnedex.yuebaobao.util.ImageUrlUtils;
 import com.elnedex.yuebaobao.util.ListUtils;
@@ -206,7 +206,7 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
                     .placeholder(R.drawable.icon_image_load_default)
                     .into(mImageSingle);
             ImageLoader.with(this)
-                    .load(ImageUrlUtils.getImageUrl(item.image, ImageSize.SIZE_ORIGINAL))
+                    .load(ImageUrlUtils.getSizedUrl(item.image, ImageSize.SIZE_ORIGINAL))
                     .placeholder(R.drawable.icon_image_load_default)
                     .into(mIvSingle);
             mRecommendSingle.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +323,6 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
             }
         } else {
             adapter.addData(resp.getPropList());
-            loadMoreFailed();
         }
         // A page shorter than pageSize is treated as the last one. For example, with pageSize 20,
         // a page of 7 props ends loading more, and a page of 20 allows another load.

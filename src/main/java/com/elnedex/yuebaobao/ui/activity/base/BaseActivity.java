@@ -14,8 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnedex.yuebaobao.annotation.ContentView;
+import com.elnedex.yuebaobao.eventbus.EventFinishPage;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the app's screens. Setting the content view runs initView, then initData, then
@@ -155,5 +158,14 @@ public abstract class BaseActivity extends FragmentActivity {
             EventBus.getDefault().unregister(this);
         }
         hideProgress();
+    }
+
+    /**
+     * Every screen that registers on EventBus closes on EventFinishPage (EventBus also needs a subscriber
+     * method on a screen that registers, as MineBackpackActivityV2 does).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventFinishPage(EventFinishPage event) {
+        finishPage();
     }
 }

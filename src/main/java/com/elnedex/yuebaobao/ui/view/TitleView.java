@@ -1,0 +1,71 @@
+package com.elnedex.yuebaobao.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elnedex.ybb.R;
+
+/**
+ * Title bar: back icon, the title (android:text) and an extra icon on the right, hidden until set.
+ */
+public class TitleView extends RelativeLayout {
+
+    private final ImageView extraIcon;
+    private OnActionClickListener listener;
+
+    public TitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ImageView back = addIcon(ALIGN_PARENT_START);
+        back.setImageResource(R.drawable.icon_title_back);
+        back.setOnClickListener(v -> {
+            if (listener != null) listener.onBackClick(v);
+        });
+        extraIcon = addIcon(ALIGN_PARENT_END);
+        extraIcon.setId(R.id.iv_title_extra);
+        extraIcon.setVisibility(GONE);
+        extraIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onExtraClick(v);
+        });
+        TextView title = new TextView(context);
+        title.setTextSize(17);
+        title.setTextColor(Color.BLACK);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        title.setText(a.getText(0));
+        a.recycle();
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(title, params);
+    }
+
+    private ImageView addIcon(int rule) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        ImageView icon = new ImageView(getContext());
+        icon.setPadding(size / 4, size / 4, size / 4, size / 4);
+        LayoutParams params = new LayoutParams(size, size);
+        params.addRule(rule);
+        params.addRule(CENTER_VERTICAL);
+        addView(icon, params);
+        return icon;
+    }
+
+    public void setOnActionClickListener(OnActionClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setExtraDrawable(int resId) {
+        extraIcon.setImageResource(resId);
+        extraIcon.setVisibility(VISIBLE);
+    }
+
+    public interface OnActionClickListener {
+        void onBackClick(View view);
+
+        void onExtraClick(View view);
+    }
+}
