@@ -1,59 +1,81 @@
 package com.elnedex.yuebaobao.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elnedex.ybb.R;
 
 /**
- * A page's title bar: back icon on the left, the title in the middle.
+ * Title bar: back icon, the title (android:text) and an extra icon on the right, hidden until set.
  */
-public class TitleView extends FrameLayout {
+public class TitleView extends RelativeLayout {
 
-    // --- back icon, title text, action listener ---
-    private final ImageView backView;
-    private final TextView titleView;
+    private final ImageView backIcon;
+    private final ImageView extraIcon;
+    private final TextView title;
     private OnActionClickListener listener;
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
-        backView = new ImageView(context);
-        backView.setImageResource(R.drawable.ic_title_back);
-        backView.setScaleType(ImageView.ScaleType.CENTER);
-        backView.setVisibility(GONE);
-        backView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onBackClick(v);
-            }
+        backIcon = addIcon(ALIGN_PARENT_START);
+        backIcon.setImageResource(R.drawable.icon_title_back);
+        backIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onBackClick(v);
         });
-        addView(backView, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
-        titleView = new TextView(context);
-        titleView.setTextSize(17);
-        titleView.setTextColor(getResources().getColor(R.color.text_main, null));
-        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        extraIcon = addIcon(ALIGN_PARENT_END);
+        extraIcon.setId(R.id.iv_title_extra);
+        extraIcon.setVisibility(GONE);
+        extraIcon.setOnClickListener(v -> {
+            if (listener != null) listener.onExtraClick(v);
+        });
+        title = new TextView(context);
+        title.setTextSize(17);
+        title.setTextColor(Color.BLACK);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        title.setText(a.getText(0));
+        a.recycle();
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(title, params);
     }
 
-    public void setShowBackIcon(boolean show) {
-        backView.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void setTitleText(String title) {
-        titleView.setText(title);
+    private ImageView addIcon(int rule) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        ImageView icon = new ImageView(getContext());
+        icon.setPadding(size / 4, size / 4, size / 4, size / 4);
+        LayoutParams params = new LayoutParams(size, size);
+        params.addRule(rule);
+        params.addRule(CENTER_VERTICAL);
+        addView(icon, params);
+        return icon;
     }
 
     public void setOnActionClickListener(OnActionClickListener listener) {
         this.listener = listener;
     }
 
-    public interface OnActionClickListener {
-        void onBackClick(View v);
+    public void setShowBackIcon(boolean show) {
+        backIcon.setVisibility(show ? VISIBLE : GONE);
+    }
 
-        void onExtraClick(View v);
+    public void setTitleText(String text) {
+        title.setText(text);
+    }
+
+    public void setExtraDrawable(int resId) {
+        extraIcon.setImageResource(resId);
+        extraIcon.setVisibility(VISIBLE);
+    }
+
+    public interface OnActionClickListener {
+        void onBackClick(View view);
+
+        void onExtraClick(View view);
     }
 }
