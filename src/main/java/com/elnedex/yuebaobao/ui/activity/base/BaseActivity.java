@@ -17,6 +17,11 @@ import com.elnedex.yuebaobao.annotation.ContentView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import javax.inject.Inject;
+
 /**
  * Base of the app's screens. Setting the content view runs initView, then initData, then
  * registerEvents and initRoom; a class annotated with @ContentView gets its layout in onCreate.
@@ -49,6 +54,44 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void initView() {
+    }
+
+    /**
+     * Fills this screen's @Inject fields. Each value is built through its class's @Inject
+     * constructor (or its no-arg one); a parameter this screen implements, such as a presenter's
+     * view, is this screen, any other is built the same way.
+     */
+    protected void initInjector() {
+        try {
+            for (Class<?> c = getClass(); c != BaseActivity.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    if (field.isAnnotationPresent(Inject.class)) {
+                        field.setAccessible(true);
+                        field.set(this, provide(field.getType()));
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("injection failed in " + getClass().getName(), e);
+        }
+    }
+
+    private Object provide(Class<?> type) throws ReflectiveOperationException {
+        if (type.isInstance(this)) {
+            return this;
+        }
+        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+            if (constructor.isAnnotationPresent(Inject.class)) {
+                Class<?>[] params = constructor.getParameterTypes();
+                Object[] args = new Object[params.length];
+                for (int i = 0; i < params.length; i++) {
+                    args[i] = provide(params[i]);
+                }
+                constructor.setAccessible(true);
+                return constructor.newInstance(args);
+            }
+        }
+        return type.getDeclaredConstructor().newInstance();
     }
 
     protected void initData() {

@@ -18,8 +18,8 @@ import com.elnedex.view.ImageLoader;
 import com.elnedex.view.RequestBuilder;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.app.AppConfig;
-import com.elnedex.yuebaobao.constants.image.ImageSize;
-import com.elnedex.yuebaobao.manager.room.ChatRoomManager;
+import com.elnedex.yuebaobao.common.image.ImageSize;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.model.ChatRoomPKConfig;
 import com.elnedex.yuebaobao.model.ChatRoomPKQueueEntity;
 import com.elnedex.yuebaobao.module.room.pk.util.TimeFormatter;
@@ -34,10 +34,10 @@ import com.elnedex.yuebaobao.ui.view.FixCircleImageView;
 import com.elnedex.yuebaobao.ui.view.TitleView;
 import com.elnedex.yuebaobao.ui.widget.dialog.ChatRoomPKInviteDialog;
 import com.elnedex.yuebaobao.ui.widget.dialog.MasterCreatePKTimeDialog;
-import com.elnedex.yuebaobao.utils.ImageUrlUtils;
-import com.elnedex.yuebaobao.utils.ListUtils;
-import com.elnedex.yuebaobao.utils.ToastUtil;
-import f.a.a.a.b_2;
+import com.elnedex.yuebaobao.util.ImageUrlUtils;
+import com.elnedex.yuebaobao.util.ListUtils;
+import com.elnedex.yuebaobao.util.ToastUtil;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ButterKnife.bind(this);
 
         title.setOnActionClickListener(new TitleView.OnActionClickListener() {
@@ -172,10 +172,10 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                         // Anonymous members show their anonymous head image with the transform
                         // applied. Everyone else shows their normal avatar, or an empty URL if
                         // they have none.
-                        requestBuilder = ImageLoader.with(context).load(ImageUrlUtils.buildUrl(members.getAnonymousHeadImg(), ImageSize.SIZE_ORIGINAL));
-                        requestBuilder.transform(new b_2(50, 1));
+                        requestBuilder = ImageLoader.with(mContext).load(ImageUrlUtils.getSizedUrl(members.getAnonymousHeadImg(), ImageSize.SIZE_ORIGINAL));
+                        requestBuilder.transform(new BlurTransformation(50, 1));
                     } else {
-                        requestBuilder = ImageLoader.with(context).load(ImageUrlUtils.buildUrl(avatarUrl, ImageSize.SIZE_ORIGINAL));
+                        requestBuilder = ImageLoader.with(mContext).load(ImageUrlUtils.getSizedUrl(avatarUrl, ImageSize.SIZE_ORIGINAL));
                     }
                     requestBuilder.into(avatarLeft);
                     userNameLeft.setText(isAnonymous ? members.getAnonymousName() : TextUtils.isEmpty(members.getName()) ? "" : members.getName());
@@ -185,8 +185,8 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                 break;
             case R.id.avatarRightClick:
                 ChatRoomPKInviteDialog rightInviteDialog = createInviteDialog();
-                // This matches the left side, except the image URL is always the regular avatar.
-                // Only the transform depends on anonymity.
+                // This matches the left side: anonymous members show their anonymous head image
+                // with the transform applied.
                 rightInviteDialog.setOnMemberSelectListener(members -> {
                     if (members == null) {
                         return;
@@ -194,9 +194,9 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                     boolean isAnonymous = ChatRoomManager.getInstance().isAnonymous(members.getAccount(), members.getAnonymousId());
                     rightMember = members;
                     String avatarUrl = TextUtils.isEmpty(members.getAvatar()) ? "" : members.getAvatar();
-                    RequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(ImageUrlUtils.buildUrl(avatarUrl, ImageSize.SIZE_ORIGINAL));
+                    RequestBuilder<Drawable> requestBuilder = ImageLoader.with(mContext).load(ImageUrlUtils.getSizedUrl(isAnonymous ? members.getAnonymousHeadImg() : avatarUrl, ImageSize.SIZE_ORIGINAL));
                     if (isAnonymous) {
-                        requestBuilder.transform(new b_2(50, 1));
+                        requestBuilder.transform(new BlurTransformation(50, 1));
                     }
                     requestBuilder.into(avatarRight);
                     userNameRight.setText(isAnonymous ? members.getAnonymousName() : TextUtils.isEmpty(members.getName()) ? "" : members.getName());
@@ -296,9 +296,9 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
         }
         if (entities.size() > 0) {
             recycler.setVisibility(View.VISIBLE);
-            recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            ChatRoomMasterPKListAdapter adapter = new ChatRoomMasterPKListAdapter(context, entities, R.layout.item_chat_room_pk_list);
-            getLifecycle().a(adapter);
+            recycler.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+            ChatRoomMasterPKListAdapter adapter = new ChatRoomMasterPKListAdapter(mContext, entities, R.layout.item_chat_room_pk_list);
+            getLifecycle().addObserver(adapter);
             recycler.setAdapter(adapter);
         } else {
             emptyGroup.setVisibility(View.VISIBLE);
@@ -351,6 +351,6 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
 
     @Override
     public void onPkRequestFailed() {
-        showLoading();
+        hideLoading();
     }
 }
