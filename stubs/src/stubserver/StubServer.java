@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.routes.BackpackRoutes;
 import stubserver.routes.MineRoutes;
+import stubserver.routes.PkRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -61,6 +62,7 @@ public class StubServer {
         UserRoutes.register(this);
         MineRoutes.register(this);
         BackpackRoutes.register(this);
+        PkRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */
