@@ -33,4 +33,9 @@ public class ApiUrls {
     public static String getPageUrl(String page) {
         return getBaseUrl() + "h5/" + page;
     }
+
+    /** 曲库页面 */
+    public static String getSongLibrary() {
+        return getBaseUrl() + "h5/songLibrary";
+    }
 }

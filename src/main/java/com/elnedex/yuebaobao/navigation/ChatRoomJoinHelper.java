@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elnedex.yuebaobao.http.ApiUrls;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
+import com.elnedex.yuebaobao.storage.SpHelper;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
 /**
@@ -74,5 +76,16 @@ public class ChatRoomJoinHelper {
 
     public static void openBackpack(Activity activity) {
         activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2"));
+    }
+
+    /** The song library: a web page. */
+    public static void openSongLibrary(Activity activity) {
+        openWebUrl(activity, ApiUrls.getSongLibrary(), "曲库");
+    }
+
+    /** Opens the room screen for a room's entry data (kept in SpHelper "ROOM_INFO"); the room issue writes it in full. */
+    public static void joinRoom(Context context, RespChatRoomInCome resp) {
+        SpHelper.put("ROOM_INFO", resp);
+        context.startActivity(new Intent().setClassName(context, "com.elnedex.yuebaobao.room.ui.RoomActivity"));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
-import com.elnedex.yuebaobao.manager.room.ChatRoomManager;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.util.ToastUtil;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.nim.avchat.activity.AVChatActivity;
@@ -20,19 +20,19 @@ public final class RoomEntranceController {
 
     public final boolean isInChatRoom() {
         // Requires both a non-empty room id and an active room.
-        return hasRoomId() && ChatRoomManager.ChatRoomManagerHolder.getInstance().isRoomActive();
+        return hasRoomId() && ChatRoomManager.getInstance().isRoomActive();
     }
 
     public final boolean hasRoomId() {
-        return !TextUtils.isEmpty(ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomId());
+        return !TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId());
     }
 
     @Nullable
     public final RespChatRoomInCome getRoomInCome(@Nullable Context context, @Nullable String roomId) {
         RespChatRoomInCome respChatRoomInCome = null;
         // Cached data is returned only for the same room; otherwise this returns null.
-        if (ChatRoomManager.ChatRoomManagerHolder.getInstance().isSameRoom(roomId)) {
-            respChatRoomInCome = ChatRoomManager.ChatRoomManagerHolder.getInstance().getRoomInCome();
+        if (ChatRoomManager.getInstance().isSameRoom(roomId)) {
+            respChatRoomInCome = ChatRoomManager.getInstance().getRoomInfo();
         }
         return respChatRoomInCome;
     }
@@ -53,8 +53,8 @@ public final class RoomEntranceController {
             }
 
             // A null chatRoomInfo passes null as the room id.
-            if (ChatRoomManager.ChatRoomManagerHolder.getInstance().isRoomOpen(respChatRoomInCome.chatRoomInfo != null ? respChatRoomInCome.chatRoomInfo.roomId : null)) {
-                ChatRoomManager.ChatRoomManagerHolder.getInstance().leaveRoom();
+            if (ChatRoomManager.getInstance().isRoomOpen(respChatRoomInCome.chatRoomInfo != null ? respChatRoomInCome.chatRoomInfo.roomId : null)) {
+                ChatRoomManager.getInstance().leaveRoom();
             }
 
             ChatRoomJoinHelper.joinRoom(context, respChatRoomInCome);
@@ -62,7 +62,7 @@ public final class RoomEntranceController {
     }
 
     @NotNull
-    public static final RoomEntranceController getInstance3() {
+    public static final RoomEntranceController getInstance() {
         return INSTANCE.getInstance4();
     }
 

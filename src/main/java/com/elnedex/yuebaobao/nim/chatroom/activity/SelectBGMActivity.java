@@ -29,7 +29,7 @@ import com.elnedex.yuebaobao.eventbus.EventPlayBGM;
 import com.elnedex.yuebaobao.eventbus.EventRecentSongsUpdate;
 import com.elnedex.yuebaobao.eventbus.EventSongsRecentLoadSuccess;
 import com.elnedex.yuebaobao.media.music.player.MusicPlayer;
-import com.elnedex.yuebaobao.manager.chatroom.ChatRoomManager;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.util.TimeUtils;
 import com.elnedex.yuebaobao.util.ToastUtil;
 import com.elnedex.yuebaobao.nim.chatroom.fragment.SongsRecentFragment;
@@ -93,7 +93,7 @@ public class SelectBGMActivity extends BaseActivity {
         } else {
             ivSongCover.setVisibility(View.VISIBLE);
             ImageLoader.with(ivSongCover).load(audioModel.getAlbumImage())
-                    .transform(new f.a.a.a.c_2(5, 0))
+                    .transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(5, 0))
                     .into(ivSongCover);
         }
         tvSongName.setText(audioModel.getName());
@@ -253,8 +253,8 @@ public class SelectBGMActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Kept in a field so the clear action and the event handlers can refresh the list.
         songsFragment = new SongsRecentFragment();
-        ft.a(R.id.layout_song_recent, songsFragment, "songLocal");
-        ft.b();
+        ft.add(R.id.layout_song_recent, songsFragment, "songLocal");
+        ft.commit();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SelectBGMActivity extends BaseActivity {
             case R.id.songsClearTv:
                 // Confirming clears both the player's playlist and the stored recent songs, then
                 // hides the bar and reloads the list. Cancelling does nothing.
-                AlertDialogHelper.createDialog(this, "提示", "清空列表后，可能会影响正在播放的歌曲，是否确认清空", "确定", "取消",
+                AlertDialogHelper.createConfirmDialog(this, "提示", "清空列表后，可能会影响正在播放的歌曲，是否确认清空", "确定", "取消",
                         (dialog, which) -> {
                             musicPlayer.clearPlaylist();
                             RecentSongsManager.getInstance().deleteAll();

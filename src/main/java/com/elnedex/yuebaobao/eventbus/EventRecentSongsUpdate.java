@@ -1,0 +1,4 @@
+package com.elnedex.yuebaobao.eventbus;
+
+public class EventRecentSongsUpdate {
+}
