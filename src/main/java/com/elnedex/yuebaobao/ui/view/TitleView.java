@@ -37,8 +37,12 @@ public class TitleView extends RelativeLayout {
         title = new TextView(context);
         title.setTextSize(17);
         title.setTextColor(Color.BLACK);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        title.setText(a.getText(0));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.src, android.R.attr.text});
+        title.setText(a.getText(1));
+        if (a.hasValue(0)) {
+            extraIcon.setImageDrawable(a.getDrawable(0));
+            extraIcon.setVisibility(VISIBLE);
+        }
         a.recycle();
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
