@@ -72,7 +72,7 @@ public class GiftListActivity extends BaseActivity {
         fragmentList.add(giftListFragment2);
 
         mVp.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), fragmentList));
-        mVp.a(new ViewPager.OnPageChangeListener() {
+        mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -96,7 +96,7 @@ public class GiftListActivity extends BaseActivity {
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        systemBarPlaceHolder.adjustHeight();
+        systemBarPlaceHolder.applyStatusBarHeight();
         mIvBackNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
