@@ -71,7 +71,8 @@ public class GiftListTest {
         View score = activity.findViewById(R.id.tv_indicator_score);
         assertTrue(diamond.isSelected() && !score.isSelected());
         score.performClick();
-        assertEquals(1, vp.getCurrentItem());
+        // idling also runs ButterKnife's re-enable of clicks, which is static
+        TestEnv.waitFor(() -> vp.getCurrentItem() == 1);
         assertTrue(score.isSelected() && !diamond.isSelected());
         vp.setCurrentItem(0);
         assertTrue(diamond.isSelected() && !score.isSelected());
