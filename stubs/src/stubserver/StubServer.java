@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.routes.BackpackRoutes;
+import stubserver.routes.GiftListRoutes;
 import stubserver.routes.MineRoutes;
 import stubserver.routes.PkRoutes;
 import stubserver.routes.UserRoutes;
@@ -63,6 +64,7 @@ public class StubServer {
         MineRoutes.register(this);
         BackpackRoutes.register(this);
         PkRoutes.register(this);
+        GiftListRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */
