@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import stubserver.routes.MineRoutes;
+import stubserver.routes.PayRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -59,6 +60,7 @@ public class StubServer {
     private void registerRoutes() {
         UserRoutes.register(this);
         MineRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elnedex.yuebaobao.http.ApiUrls;
+import com.elnedex.yuebaobao.ui.activity.RechargeActivity;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
 /**
@@ -25,6 +26,10 @@ public class ChatRoomJoinHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWebUrl(context, url, null);
     }
 
     private static void openPage(Context context, String page, String title) {
@@ -68,7 +73,7 @@ public class ChatRoomJoinHelper {
     }
 
     public static void openRecharge(Activity activity, String from, String action, String label) {
-        activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.RechargeActivity")
+        activity.startActivity(new Intent(activity, RechargeActivity.class)
                 .putExtra("from", from));
     }
 

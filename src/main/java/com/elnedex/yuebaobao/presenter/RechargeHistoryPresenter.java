@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.elnedex.yuebaobao.network.api.GiftApi;
 import com.elnedex.yuebaobao.network.rx.RxTransformers;
-import com.elnedex.yuebaobao.network.rx.observer.ApiObserver;
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.presenter.view.RechargeHistoryView;
 import com.elnedex.yuebaobao.util.ToastUtil;
 import com.elnedex.yuebaobao.net.bean.resp.RespRechargeHistory;
