@@ -20,6 +20,7 @@ import com.elnedex.yuebaobao.ui.activity.MainActivity;
 import com.elnedex.yuebaobao.ui.activity.RechargeActivity;
 import com.elnedex.yuebaobao.ui.activity.RechargeHistoryActivity;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
+import com.elnedex.yuebaobao.ui.fragment.tab.MineTabFragmentAuto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,8 @@ public class RechargeTest {
     @Test
     public void mineTabOpensRechargeWhereAnAlipayOrderIsMadeAndEndsUnpaid() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.v_tab_1).performClick();
+        // the handler itself: ButterKnife's click debounce is static and may be left off by an earlier test
+        main.findFragment(MineTabFragmentAuto.class).onClick(main.findViewById(R.id.v_tab_1));
         assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         RechargeActivity activity = openRecharge();
