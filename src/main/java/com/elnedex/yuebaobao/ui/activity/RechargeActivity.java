@@ -82,7 +82,6 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
     @Override
     public void showMemberOpenInfo(RespMemberOpenInfo info) {
         LinearLayout fees = findViewById(R.id.ll_recharge_fees);
-        fees.removeAllViews();
         for (RespMemberOpenInfo.Fee fee : info.feeList) {
             TextView row = addRow(fees, fee.title + "  ¥" + fee.price);
             row.setOnClickListener(v -> selectFee(fees, row, fee.feeId));
@@ -91,7 +90,6 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
             }
         }
         LinearLayout drivers = findViewById(R.id.ll_recharge_drivers);
-        drivers.removeAllViews();
         for (RespMemberOpenInfo.Driver driver : info.driverList) {
             addRow(drivers, driver.name).setOnClickListener(v -> presenter.createRecharge(driver.driverId, feeId, TERMINAL_ID));
         }
