@@ -23,6 +23,7 @@ import stubserver.routes.BackpackRoutes;
 import stubserver.routes.GiftListRoutes;
 import stubserver.routes.MineRoutes;
 import stubserver.routes.PkRoutes;
+import stubserver.routes.PayRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -65,6 +66,7 @@ public class StubServer {
         BackpackRoutes.register(this);
         PkRoutes.register(this);
         GiftListRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */

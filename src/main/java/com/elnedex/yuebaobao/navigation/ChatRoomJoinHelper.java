@@ -9,6 +9,7 @@ import com.elnedex.yuebaobao.http.ApiUrls;
 import com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.storage.SpHelper;
+import com.elnedex.yuebaobao.ui.activity.RechargeActivity;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
 /**
@@ -28,6 +29,10 @@ public class ChatRoomJoinHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWebUrl(context, url, null);
     }
 
     private static void openPage(Context context, String page, String title) {
@@ -71,7 +76,7 @@ public class ChatRoomJoinHelper {
     }
 
     public static void openRecharge(Activity activity, String from, String action, String label) {
-        activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.RechargeActivity")
+        activity.startActivity(new Intent(activity, RechargeActivity.class)
                 .putExtra("from", from));
     }
 
