@@ -19,8 +19,12 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import stubserver.routes.BackpackRoutes;
+import stubserver.routes.GiftListRoutes;
 import stubserver.routes.MineRoutes;
 import stubserver.routes.RoomRoutes;
+import stubserver.routes.PkRoutes;
+import stubserver.routes.PayRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -61,6 +65,10 @@ public class StubServer {
         UserRoutes.register(this);
         MineRoutes.register(this);
         RoomRoutes.register(this);
+        BackpackRoutes.register(this);
+        PkRoutes.register(this);
+        GiftListRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */

@@ -15,6 +15,8 @@ import com.elnedex.yuebaobao.room.control.RoomEntranceController;
 import com.elnedex.yuebaobao.room.model.RoomUser;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
 import com.elnedex.yuebaobao.storage.SpHelper;
+import com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2;
+import com.elnedex.yuebaobao.ui.activity.RechargeActivity;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
 /**
@@ -34,6 +36,10 @@ public class ChatRoomJoinHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWebUrl(context, url, null);
     }
 
     private static void openPage(Context context, String page, String title) {
@@ -77,13 +83,38 @@ public class ChatRoomJoinHelper {
     }
 
     public static void openRecharge(Activity activity, String from, String action, String label) {
-        activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.RechargeActivity")
+        activity.startActivity(new Intent(activity, RechargeActivity.class)
                 .putExtra("from", from));
     }
 
-    public static void openBackpack(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2"));
+    public static void openHeartbeatReminder(Activity activity) {
+        openWebUrl(activity, ApiUrls.getHeartbeatReminder(), "心动提醒");
     }
+
+    public static void openDynamicComment(Activity activity) {
+        openWebUrl(activity, ApiUrls.getDynamicComment(), "动态评论");
+    }
+
+    public static void openBackpack(Activity activity) {
+        activity.startActivity(new Intent(activity, MineBackpackActivityV2.class));
+    }
+
+    /**
+     * Main tab N (0 home, 1 make friends): pages this app doesn't hold, so their H5 pages.
+     */
+    public static void openPage(Activity activity, int page) {
+        openPage(activity, "tab" + page, page == 0 ? "首页" : "交友");
+    }
+
+    public static void openPropPage(Context context, String from, String action, String label) {
+        openPage(context, "propShop", "道具商城");
+    }
+
+    /** The song library: a web page. */
+    public static void openSongLibrary(Activity activity) {
+        openWebUrl(activity, ApiUrls.getSongLibrary(), "曲库");
+    }
+
 
     /**
      * Opens the room screen for entry data: it is stored for the screen (SpHelper "ROOM_INFO", and

@@ -521,4 +521,37 @@ public class ChatRoomManager {
     public void setLuckyBagHandler(LuckyBagHandler luckyBagHandler) {
         this.luckyBagHandler = luckyBagHandler;
     }
+
+    // ---- background music (SelectBGMActivity) ----
+
+    /** The local voice stream is muted: background music mixed into it would not be heard. */
+    private boolean muteMode;
+    /** Who plays background music in the room. */
+    private String bgmPlayerUid;
+
+    /** The signed-in user sits on a mic whose speaking is forbidden. */
+    public boolean isMicForbidden() {
+        RoomUser me = micUsers.get(AppConfig.getUserId());
+        return me != null && me.isMuted;
+    }
+
+    public boolean isOnMic() {
+        return micUsers.containsKey(AppConfig.getUserId());
+    }
+
+    public boolean isMuteMode() {
+        return muteMode;
+    }
+
+    public void setMuteMode(boolean muteMode) {
+        this.muteMode = muteMode;
+    }
+
+    public String getBgmPlayerUid() {
+        return bgmPlayerUid;
+    }
+
+    public void setBgmPlayerUid(String bgmPlayerUid) {
+        this.bgmPlayerUid = bgmPlayerUid;
+    }
 }

@@ -1,5 +1,6 @@
 package com.elnedex.yuebaobao.data.api;
 
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomGiftList;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomParty;
 import com.elnedex.yuebaobao.net.bean.resp.RespGetApplyMicUserList;
@@ -111,4 +112,15 @@ public class RoomApi {
             call.subscribe(o -> { }, e -> { });
         }
     }
+
+    // ---- gift list (GiftListActivity) ----
+
+    /** The room's gift ranking; type 1 钻石, 2 积分. */
+    public static Observable<RespChatRoomGiftList> getRoomGiftList(String roomId, int type) {
+        Map<String, Object> req = new HashMap<>();
+        req.put("roomId", roomId);
+        req.put("type", type);
+        return HttpClient.post("chatRoom/giftRank", req, RespChatRoomGiftList.class);
+    }
+    // ---- end gift list ----
 }

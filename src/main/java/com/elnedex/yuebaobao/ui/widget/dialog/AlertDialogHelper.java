@@ -20,6 +20,15 @@ public class AlertDialogHelper {
         void onItemSelected(int index);
     }
 
+    /**
+     * A list of choices reporting the tapped index; the caller shows it.
+     */
+    public static CommonFilterDialog show(List<String> items, CommonFilterDialog.OnFilterSelectListener listener) {
+        CommonFilterDialog dialog = CommonFilterDialog.newInstance(items);
+        dialog.setOnFilterSelectListener(listener);
+        return dialog;
+    }
+
     public static Dialog createConfirmDialog(Context context, String title, String msg, String positive, String negative,
                                              DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
         return new AlertDialog.Builder(context)
