@@ -74,6 +74,9 @@ public class RoomEnterTest {
         assertEquals("月光夜话", ((TextView) room.findViewById(R.id.tv_room_name)).getText().toString());
         RoomFragment fragment = room.findFragment(RoomFragment.class);
         assertEquals(9, fragment.getSeatPanel().getSeatViews().size());
+        assertEquals("星河", fragment.getSeatPanel().getSeatViews().get(0).getShownName().toString());
+        assertEquals("阿杰", fragment.getSeatPanel().getSeatViews().get(2).getShownName().toString());
+        assertEquals("已锁", fragment.getSeatPanel().getSeatViews().get(8).getShownName().toString());
         assertTrue(online("20001", AppConfig.getUserId()));
         TestEnv.waitFor(() -> ((TextView) room.findViewById(R.id.tv_online_count)).getText().toString().equals("在线 4"));
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.app.AppConfig;
@@ -17,12 +18,14 @@ import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.nim.avchat.activity.AVChatActivity;
+import com.elnedex.yuebaobao.nim.chatroom.module.EmojiAttachment;
 import com.elnedex.yuebaobao.presenter.RoomPresenter;
 import com.elnedex.yuebaobao.room.control.RoomAudienceController;
 import com.elnedex.yuebaobao.room.control.RoomController;
 import com.elnedex.yuebaobao.room.control.RoomCreatorController;
 import com.elnedex.yuebaobao.room.control.RoomEntranceController;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
+import com.elnedex.yuebaobao.room.ui.RoomFragment;
 import com.elnedex.yuebaobao.storage.SpHelper;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.netease.nimlib.sdk.StubIMServer;
@@ -108,6 +111,21 @@ public class RoomRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertFalse(RoomActivity.Companion.getRoomView(room).isShowing());
         assertEquals(List.of(7, 6), guideTypes("20001"));
+
+        // other members' messages reach the room: text, a seat taken, an emoji on the sender's seat
+        StubIMServer.get().deliverRoomMessage("20001", "10003", "大家好", null);
+        RoomMsgAttachment seat = new RoomMsgAttachment(RoomMsgAttachment.TYPE_SEAT);
+        seat.getData().put("seat", 3);
+        seat.getData().put("action", "up");
+        seat.getData().put("userId", "10004");
+        seat.getData().put("nickName", "小雨");
+        StubIMServer.get().deliverRoomMessage("20001", "10004", null, seat);
+        StubIMServer.get().deliverRoomMessage("20001", "10003", null, new EmojiAttachment("[骰子]", new int[]{5}));
+        RoomFragment fragment = room.findFragment(RoomFragment.class);
+        TestEnv.waitFor(() -> fragment.getSeatPanel().getSeatViews().get(2).getShownEmoji() != null);
+        assertEquals("[骰子] 5", fragment.getSeatPanel().getSeatViews().get(2).getShownEmoji().toString());
+        assertEquals("小雨", fragment.getSeatPanel().getSeatViews().get(3).getShownName().toString());
+        assertTrue(((TextView) room.findViewById(R.id.tv_room_messages)).getText().toString().endsWith("阿杰：大家好"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.elnedex.yuebaobao.chat.manager;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+
 import com.elnedex.yuebaobao.app.AppConfig;
 import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
 import com.elnedex.yuebaobao.core.room.member.RoomMemberManager;
@@ -90,6 +92,30 @@ public class ChatRoomManager {
             int count = roomInfo.chatRoomInfo.seatNum > 0 ? roomInfo.chatRoomInfo.seatNum : DEFAULT_SEAT_COUNT;
             for (int i = 0; i <= count; i++) {
                 seats.add(new RoomSeatData(i));
+            }
+            applySeatsInfo(roomInfo.chatRoomInfo.seatsInfo);
+        }
+    }
+
+    /** Seats as the backend knows them at entry: a JSON array of seats (seatNum, state, sitter). */
+    private void applySeatsInfo(String seatsInfo) {
+        if (TextUtils.isEmpty(seatsInfo)) return;
+        List<RoomSeatData> known;
+        try {
+            known = JSON.parseArray(seatsInfo, RoomSeatData.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        for (RoomSeatData data : known) {
+            RoomSeatData seat = getSeat(data.seatNum);
+            if (seat == null) continue;
+            if (!data.isEmpty()) {
+                RoomUser user = new RoomUser(data.userId, data.nickName);
+                user.headImg = data.headImg;
+                user.roomId = getRoomId();
+                setSeatUser(data.seatNum, user);
+            } else if (data.seatStateInt == RoomSeatData.STATE_LOCKED) {
+                seat.seatStateInt = RoomSeatData.STATE_LOCKED;
             }
         }
     }
