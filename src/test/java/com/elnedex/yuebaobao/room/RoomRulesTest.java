@@ -126,6 +126,12 @@ public class RoomRulesTest {
         assertEquals("[骰子] 5", fragment.getSeatPanel().getSeatViews().get(2).getShownEmoji().toString());
         assertEquals("小雨", fragment.getSeatPanel().getSeatViews().get(3).getShownName().toString());
         assertTrue(((TextView) room.findViewById(R.id.tv_room_messages)).getText().toString().endsWith("阿杰：大家好"));
+
+        // put out by a manager: the room closes
+        StubIMServer.get().kickOut("20001", "10001");
+        TestEnv.waitFor(room::isFinishing);
+        assertEquals("你已被移出聊天室", ShadowToast.getTextOfLatestToast());
+        assertFalse(ChatRoomManager.getInstance().isInRoom());
     }
 
     @Test

@@ -9,11 +9,13 @@ import com.elnedex.yuebaobao.room.model.RoomAttachmentParser;
 import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment;
 import com.elnedex.yuebaobao.room.model.RoomMsg;
 import com.elnedex.yuebaobao.room.model.RoomUser;
+import com.elnedex.yuebaobao.util.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
@@ -49,6 +51,19 @@ public class RoomMessageStore {
         }
     };
 
+    /** Put out of the room (kicked, black-listed, or the room closed): the room screen closes. */
+    private final Observer<ChatRoomKickOutEvent> kickOut = new Observer<ChatRoomKickOutEvent>() {
+        @Override
+        public void onEvent(ChatRoomKickOutEvent event) {
+            ChatRoomManager mgr = ChatRoomManager.getInstance();
+            if (!TextUtils.equals(event.getRoomId(), mgr.getRoomId())) return;
+            ToastUtil.show(event.getReason() == ChatRoomKickOutEvent.ChatRoomKickOutReason.CHAT_ROOM_INVALID
+                    ? "该聊天室已关闭！" : "你已被移出聊天室");
+            mgr.setInRoom(false);
+            if (mgr.getRoomController() != null) mgr.getRoomController().closeChatRoom();
+        }
+    };
+
     public static RoomMessageStore get() {
         return INSTANCE;
     }
@@ -62,6 +77,7 @@ public class RoomMessageStore {
             NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new RoomAttachmentParser());
         }
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incoming, on);
+        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOut, on);
     }
 
     /** Members entering, leaving or changing role: the room's member list follows. */
