@@ -57,6 +57,8 @@ public class MineTabTest {
         Intent task = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), task.getComponent().getClassName());
         assertTrue(task.getStringExtra(WebActivity.EXTRA_URL).endsWith("h5/taskCenter"));
+        // ButterKnife turns clicks back on in a posted task
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
