@@ -22,6 +22,7 @@ import com.elnedex.yuebaobao.h.a.RoomMessageStore;
 import com.elnedex.yuebaobao.model.ChatRoomPKQueueEntity;
 import com.elnedex.yuebaobao.net.bean.resp.RespGetApplyMicUserList;
 import com.elnedex.yuebaobao.net.bean.resp.RespPkInfo;
+import com.elnedex.yuebaobao.nim.chatroom.model.InteractionMember;
 import com.elnedex.yuebaobao.nim.chatroom.module.EmojiAttachment;
 import com.elnedex.yuebaobao.room.audio.RoomAudioEngine;
 import com.elnedex.yuebaobao.room.model.RoomMsg;
@@ -115,6 +116,11 @@ public class RoomController implements LifecycleObserver {
         data.setAvatar(UserAccountProvider.getInstance().getHeadImg());
         Map<String, Object> extension = new HashMap<>();
         extension.put("role", String.valueOf(ChatRoomManager.getInstance().getRole()));
+        if (ChatRoomManager.getInstance().getAnonymousId() != null) {
+            extension.put("anonymousId", ChatRoomManager.getInstance().getAnonymousId());
+            extension.put("anonymousNickName", ChatRoomManager.getInstance().getAnonymousNickName());
+            extension.put("anonymousHeadImg", ChatRoomManager.getInstance().getAnonymousHeadImg());
+        }
         data.setExtension(extension);
         NIMClient.getService(ChatRoomService.class).enterChatRoom(data)
                 .setCallback(new RequestCallback<EnterChatRoomResultData>() {
@@ -145,15 +151,35 @@ public class RoomController implements LifecycleObserver {
         ChatRoomPrefs.setRoomId(roomId);
         RoomMessageStore.get().observe(true);
         RoomMessageStore.ChatMessageSender.get().setEnabled(true);
-        // What the PK screen reads: the room, and its anonymous members by user id (filled as
-        // anonymous members take part).
         SpHelper.put("PK_ROOM_ID", roomId);
-        SpHelper.put("ANONYMOUS_DATA", new HashMap<String, Object>());
         if (result.getMember() != null) {
             RoomMemberManager.getInstance().upsertMember(roomId, RoomMemberManager.toRoomUser(result.getMember()));
         }
-        RoomMemberManager.getInstance().fetchMembers(roomId, null);
+        RoomMemberManager.getInstance().fetchMembers(roomId, (ok, members) -> storePkCandidates(members));
         RoomSdkManager.get().notifyRoomFinish();
+    }
+
+    /**
+     * What the PK screen reads (SpHelper "ANONYMOUS_DATA"): the room's other members by user id,
+     * with how they show in an anonymous room.
+     */
+    private void storePkCandidates(java.util.List<RoomUser> members) {
+        HashMap<String, InteractionMember> map = new HashMap<>();
+        if (members != null) {
+            for (RoomUser user : members) {
+                if (TextUtils.equals(user.userId, AppConfig.getUserId())) continue;
+                InteractionMember member = new InteractionMember();
+                member.account = user.userId;
+                member.name = user.nickName;
+                member.avatar = user.headImg;
+                member.anonymousId = user.anonymousId;
+                member.anonymousName = user.anonymousNickName;
+                member.anonymousHeadImg = user.anonymousHeadImg;
+                member.pkQueue = user.pkQueueEntity;
+                map.put(user.userId, member);
+            }
+        }
+        SpHelper.put("ANONYMOUS_DATA", map);
     }
 
     protected void onEnterRoomFailed(String message) {

@@ -29,6 +29,9 @@ public class RoomUser implements Serializable {
     public String nickName;
     public String showNickName;
     public String headImg;
+    public String anonymousId;
+    public String anonymousNickName;
+    public String anonymousHeadImg;
     public String roomId;
     public String role = RoleType.NORMAL.value;
     public boolean isMuted;

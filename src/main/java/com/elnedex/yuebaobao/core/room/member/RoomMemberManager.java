@@ -123,6 +123,9 @@ public class RoomMemberManager {
         Map<String, Object> ext = member.getExtension();
         if (ext != null) {
             user.liveVerified = "1".equals(String.valueOf(ext.get("liveVerified")));
+            user.anonymousId = (String) ext.get("anonymousId");
+            user.anonymousNickName = (String) ext.get("anonymousNickName");
+            user.anonymousHeadImg = (String) ext.get("anonymousHeadImg");
         }
         return user;
     }
