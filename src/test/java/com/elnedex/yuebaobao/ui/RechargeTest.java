@@ -43,6 +43,7 @@ public class RechargeTest {
 
     @After
     public void tearDown() {
+        PayTask.setTestResult(null);
         env.stop();
     }
 
