@@ -70,7 +70,8 @@ public class RechargeTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         RechargeActivity activity = openRecharge();
-        assertEquals("小月亮  钻石：120", ((TextView) activity.findViewById(R.id.tv_recharge_user)).getText().toString());
+        TextView user = activity.findViewById(R.id.tv_recharge_user);
+        TestEnv.waitFor(() -> "小月亮  钻石：120".equals(user.getText().toString()));
         ((ViewGroup) activity.findViewById(R.id.ll_recharge_fees)).getChildAt(2).performClick();
         pay(activity, 0);
         TestEnv.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
