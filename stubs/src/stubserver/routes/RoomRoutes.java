@@ -20,7 +20,7 @@ public class RoomRoutes {
         server.route("chatRoom/enterChatRoom", (options, common) -> {
             String userId = common.getString("userId");
             JSONObject room = room(server, options.getString("roomId"));
-            if ("1".equals(room.getString("closed"))) throw new StubServer.ApiError(2002, "该聊天室已关闭！");
+            if ("1".equals(room.getString("closed"))) return new JSONObject(); // a closed room has no chatRoomInfo
             openImRoom(room);
             JSONObject info = new JSONObject();
             for (String key : room.keySet()) {
@@ -42,6 +42,9 @@ public class RoomRoutes {
             resp.put("isBlack", list(room, "black").contains(userId) ? "1" : "0");
             resp.put("propList", room.getJSONArray("props"));
             resp.put("showTxt", room.getString("showTxt"));
+            // A newcomer's red pack: the time until it comes
+            Long newcomer = profile(server, userId).getLong("newcomerRedBagTime");
+            if (newcomer != null) resp.put("redBagTimeInfoMap", JSONObject.parseObject("{\"redBagTimeInfo\":{\"time\":" + newcomer + "}}"));
             if (room.getIntValue("roomType") == 25) {
                 resp.put("anonymousId", "a" + userId);
                 resp.put("anonymousNickName", "神秘人" + userId.substring(Math.max(0, userId.length() - 2)));

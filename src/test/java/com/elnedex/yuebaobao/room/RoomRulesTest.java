@@ -141,7 +141,7 @@ public class RoomRulesTest {
     public void enterRoomIsRefusedDuringACallAndWhileAnotherRoomIsOpen() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RespChatRoomInCome[] other = new RespChatRoomInCome[1];
-        RoomPresenter.requestRoomInCome("20002", "8", r -> other[0] = r);
+        RoomPresenter.requestRoomInCome("20001", "8", r -> other[0] = r);
         TestEnv.waitFor(() -> other[0] != null);
 
         AVChatActivity.isInCall = true;
@@ -150,10 +150,10 @@ public class RoomRulesTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         AVChatActivity.isInCall = false;
 
-        RoomEnterTest.enter("20001");
+        RoomEnterTest.enter("20002"); // the user's own room
         RoomEntranceController.getInstance().enterRoom(host, other[0]);
         assertEquals("请先关闭已开启的聊天室", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertEquals("20001", ChatRoomManager.getInstance().getRoomId());
+        assertEquals("20002", ChatRoomManager.getInstance().getRoomId());
     }
 }

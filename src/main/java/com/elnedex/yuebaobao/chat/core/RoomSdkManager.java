@@ -5,9 +5,11 @@ import com.elnedex.yuebaobao.h.b.RoomLifecycleListener;
 import com.elnedex.yuebaobao.manager.room.RoomEventCallback;
 import com.elnedex.yuebaobao.room.model.RoomMsg;
 import com.elnedex.yuebaobao.room.model.RoomUser;
+import com.elnedex.yuebaobao.util.timer.CountDownCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Dispatches what the room's SDKs (IM chat room, voice engine) report to the room screen and its
@@ -100,5 +102,25 @@ public class RoomSdkManager {
 
     public void notifyRedpacketAdded() {
         for (RoomEventCallback callback : new ArrayList<>(eventCallbacks)) callback.increaseRedpacketCount();
+    }
+
+    /** Ticks the newcomer red pack's time left to the callbacks; at the end they hide it. */
+    private final CountDownCallback newcomerCountDown = new CountDownCallback() {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            for (RoomEventCallback callback : getEventCallbacks()) callback.setNewcomerTime(millisUntilFinished);
+        }
+
+        @Override
+        public void onFinish() {
+            for (RoomEventCallback callback : getEventCallbacks()) callback.hideNewcomerRed();
+        }
+    };
+
+    /** The newcomer red pack comes in time ms; null: the user has none. */
+    public void notifyNewcomerRedPack(Long time) {
+        newcomerCountDown.cancel();
+        for (RoomEventCallback callback : getEventCallbacks()) callback.setNewcomerRedPackVisible(time != null);
+        if (time != null) newcomerCountDown.start(0, time / 1000, 0, 1, TimeUnit.SECONDS);
     }
 }

@@ -26,8 +26,8 @@ import java.util.List;
  * The room the user is in: its entry data, the controller running it, the user's role, the mic
  * seats and who sits on them. One per process.
  *
- * The room is entered when the IM chat room is (isInRoom), active while its screen runs
- * (isRoomActive), and left by leaveRoom; releaseRoom also drops the room's data.
+ * The room is entered when the IM chat room is (isInRoom), active while its screen runs as the
+ * user's own opened room (isRoomActive), and left by leaveRoom; releaseRoom also drops the room's data.
  */
 public class ChatRoomManager {
 
@@ -315,9 +315,9 @@ public class ChatRoomManager {
         this.inRoom = inRoom;
     }
 
-    /** The room's screen runs. */
+    /** The user's own room is opened: its screen runs with the user as creator. */
     public boolean isRoomActive() {
-        return roomActive && inRoom;
+        return roomActive && inRoom && isCreator();
     }
 
     public void setRoomActive(boolean roomActive) {
@@ -579,5 +579,26 @@ public class ChatRoomManager {
 
     public void setBgmPlayerUid(String bgmPlayerUid) {
         this.bgmPlayerUid = bgmPlayerUid;
+    }
+
+    // ---- win banners (ChatRoomLuckyBagStreamer, ChatRoomLuckyDrawStreamer) ----
+
+    /** Taps on the room's banners may enter other rooms. */
+    public boolean isEnabled() {
+        return roomEnabled;
+    }
+
+    /** Drops the current room before another is entered: leaves it. */
+    public void clear() {
+        leaveRoom();
+    }
+
+    /** The user is a member of this room, the one shown. */
+    public boolean isCurrentRoom(String userId, String roomId) {
+        return isSameRoom(roomId) && RoomMemberManager.getInstance().getMember(roomId, userId) != null;
+    }
+
+    public String getCurrentUserId() {
+        return AppConfig.getUserId();
     }
 }

@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment;
 import com.elnedex.yuebaobao.g.u.f.RoomAttachment;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyBagAttachment;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyDrawAttachment;
 import com.elnedex.yuebaobao.nim.chatroom.module.EmojiAttachment;
 import com.elnedex.yuebaobao.nim.chatroom.module.GiftAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -38,6 +40,10 @@ public class RoomAttachmentParser implements MsgAttachmentParser {
                 gift.toUserId = data.getString("toUserId");
                 return gift;
             }
+            case LuckyBagAttachment.TYPE:
+                return data.toJavaObject(LuckyBagAttachment.class);
+            case LuckyDrawAttachment.TYPE:
+                return data.toJavaObject(LuckyDrawAttachment.class);
             default: {
                 RoomMsgAttachment attachment = new RoomMsgAttachment(type);
                 attachment.getData().putAll(data);

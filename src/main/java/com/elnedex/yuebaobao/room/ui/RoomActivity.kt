@@ -13,7 +13,9 @@ import com.elnedex.yuebaobao.app.AppConfig
 import com.elnedex.yuebaobao.common.session.ChatRoomPrefs
 import com.elnedex.yuebaobao.common.account.UserAccountProvider
 import com.elnedex.yuebaobao.storage.SpHelper
+import com.elnedex.yuebaobao.eventbus.EventChangeChatroom
 import com.elnedex.yuebaobao.eventbus.EventChatRoomOpenBtn
+import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper
 import com.elnedex.yuebaobao.eventbus.EventShowSongListmaster
 import com.elnedex.yuebaobao.g.q.a.b.RoomActionListener
 import com.elnedex.yuebaobao.g.q.d.RoomMsgAttachment
@@ -399,6 +401,13 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
     @Subscribe
     fun onEventMainThread(event: EventShowSongListmaster) {
         ChatRoomManager.getInstance().roomController.showSongListDialog(0)
+    }
+
+    /** A win banner's room replaces this one: its screen opens in this one's place. */
+    @Subscribe
+    fun onEventMainThread(event: EventChangeChatroom) {
+        ChatRoomJoinHelper.joinRoom(this, event.entity)
+        finish()
     }
 
     override fun onResume() {

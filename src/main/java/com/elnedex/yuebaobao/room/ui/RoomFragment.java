@@ -36,10 +36,20 @@ import com.elnedex.yuebaobao.room.ui.seat.BaseSeatPanel;
 import com.elnedex.yuebaobao.room.ui.widget.RoomActionBarView;
 import com.elnedex.yuebaobao.room.ui.widget.RoomPeopleView;
 import com.elnedex.yuebaobao.eventbus.EventAtUser;
+import com.elnedex.yuebaobao.http.ApiUrls;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyBagAttachment;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyDrawAttachment;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
+import com.elnedex.yuebaobao.ui.widget.ChatRoomLuckyBagStreamer;
+import com.elnedex.yuebaobao.ui.widget.ChatRoomLuckyDrawStreamer;
+import com.elnedex.yuebaobao.ui.widget.ChatRoomStreamer;
+import com.elnedex.yuebaobao.ui.widget.dialog.LuckyDrawWebDialog;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.elnedex.yuebaobao.ui.widget.dialog.AlertDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +73,9 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
     private TextView onlineCount;
     private TextView messages;
     private View topInfo;
+    /** Win banners waiting for the streamer container; one shows at a time. */
+    private final LinkedList<MsgAttachment> banners = new LinkedList<>();
+    private boolean bannerShown;
 
     public void setRoomCallback(RoomActionListener roomCallback) {
         this.roomCallback = roomCallback;
@@ -120,6 +133,17 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         RoomSdkManager.get().observeMessages(this, true);
         RoomSdkManager.get().registerListener((RoomStateListener) this, true);
         RoomMemberManager.getInstance().observeMembers(this, true);
+        // The activity column (registered by now): the newcomer red pack and the lucky bag's page
+        RespChatRoomInCome info = mgr.getRoomInfo();
+        RoomSdkManager.get().notifyNewcomerRedPack(info == null || info.redBagTimeInfoMap == null
+                || info.redBagTimeInfoMap.redBagTimeInfo == null ? null : info.redBagTimeInfoMap.redBagTimeInfo.time);
+        mgr.setLuckyBagHandler(() -> {
+            LuckyDrawWebDialog bag = new LuckyDrawWebDialog();
+            Bundle args = new Bundle();
+            args.putString("HTML_URL", ApiUrls.getPageUrl("luckyBag?roomId=" + mgr.getRoomId()));
+            bag.setArguments(args);
+            bag.show(getChildFragmentManager(), "luckyBag");
+        });
     }
 
     @Override
@@ -210,6 +234,14 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
     public void onRoomMessage(RoomMsg msg) {
         seatPanel.refreshSeats();
         seatPanel.onRoomMessage(msg);
+        MsgAttachment attachment = msg.getAttachment();
+        if (attachment instanceof LuckyBagAttachment || attachment instanceof LuckyDrawAttachment) {
+            if (attachment instanceof LuckyBagAttachment) {
+                ((LuckyBagAttachment) attachment).currentRoomId = ChatRoomManager.getInstance().getRoomId();
+            }
+            banners.add(attachment);
+            if (!bannerShown) showNextBanner();
+        }
         if (!TextUtils.isEmpty(msg.getContent()) && messages != null) {
             String from = msg.getFromNick() != null ? msg.getFromNick() : msg.getFromAccount();
             CharSequence old = messages.getText();
@@ -221,6 +253,17 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
             }
             messages.setText(text);
         }
+    }
+
+    private void showNextBanner() {
+        MsgAttachment next = banners.poll();
+        bannerShown = next != null && getView() != null;
+        if (!bannerShown) return;
+        ViewGroup box = getView().findViewById(R.id.layout_streamer);
+        ChatRoomStreamer streamer = next instanceof LuckyBagAttachment
+                ? new ChatRoomLuckyBagStreamer(box) : new ChatRoomLuckyDrawStreamer(box);
+        streamer.setFinishListener(this::showNextBanner);
+        streamer.bindMessage(next);
     }
 
     @Override

@@ -16,13 +16,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.f.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.elnedex.ybb.R;
 import com.elnedex.view.ImageLoader;
-import com.elnedex.yuebaobao.core.image.ImageSize;
-import com.elnedex.yuebaobao.core.room.ChatRoomPrefs;
+import com.elnedex.yuebaobao.common.image.ImageSize;
+import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
 import com.elnedex.yuebaobao.storage.SpHelper;
 import com.elnedex.yuebaobao.eventbus.EventChangeChatroom;
 import com.elnedex.yuebaobao.data.api.EventTracker;
@@ -87,7 +87,7 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
     }
 
     private void showView() {
-        a_2.i(view, 0.0F);
+        ViewHelper.setTranslationX(view, 0.0F);
         container.setVisibility(View.VISIBLE);
         // The slide starts only after a layout pass, once the view is measured. The listener
         // removes itself so later layout passes do not start the slide again.
@@ -158,12 +158,12 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
         int i = marginLeft + view.getWidth();
         float start = 0;
         float end = -i;
-        c.f.a.j translate = c.f.a.j.a(view, "translationX", new float[]{start, end});
+        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
-        translate.a_6(2000L);
-        translate.a(new AnimationEndListener() {
+        translate.setDuration(2000L);
+        translate.addListener(new AnimationEndListener() {
             @Override
-            public void d(c.f.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 try {
                     // Removal waits 500 ms after the slide-out. The finish listener is called
                     // right away, before the removal.
@@ -183,7 +183,7 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
 
             }
         });
-        translate.d();
+        translate.start();
     }
 
     private void slideIn() {
@@ -192,12 +192,12 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
         // its left edge at the right edge of the screen.
         float start = screenWidth - marginLeft;
         float end = 0;
-        c.f.a.j translate = c.f.a.j.a(view, "translationX", new float[]{start, end});
+        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
-        translate.a_6(2000L);
-        translate.a(new AnimationEndListener() {
+        translate.setDuration(2000L);
+        translate.addListener(new AnimationEndListener() {
             @Override
-            public void d(c.f.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 //动画结束
                 view.postDelayed(new Runnable() {
                     @Override
@@ -211,7 +211,7 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
                 lucky_bag_tv.setSelected(true);
             }
         });
-        translate.d();
+        translate.start();
     }
 
     private void clearPendingRoomState() {
@@ -295,7 +295,7 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
             lucky_bag_tv.setText(ss);
 
 
-            ImageLoader.with(avatar).load(ImageUrlUtils.resize(showAvatar, ImageSize.SIZE_200)).placeholder(R.mipmap.icon_image_gift_default).into(avatar);
+            ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(showAvatar, ImageSize.SIZE_200)).placeholder(R.mipmap.icon_image_gift_default).into(avatar);
 
             // Levels "1" to "3" pick their own background, and any other value uses the level-3
             // one. A null level throws NullPointerException in the switch, so the streamer is not

@@ -15,8 +15,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.f.c.a_2;
-import c.j.a.q.c_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.uber.autodispose.android.ViewScopeProvider;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.elnedex.ybb.R;
@@ -24,7 +24,7 @@ import com.elnedex.yuebaobao.storage.SpHelper;
 import com.elnedex.yuebaobao.eventbus.EventChangeChatroom;
 import com.elnedex.yuebaobao.data.api.EventTracker;
 import com.elnedex.yuebaobao.data.api.RoomApi;
-import com.elnedex.yuebaobao.data.rx.RxTransformers;
+import com.elnedex.yuebaobao.network.rx.RxTransformers;
 import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.im.msg.attachment.LuckyDrawAttachment;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
@@ -77,7 +77,7 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
     }
 
     private void showView() {
-        a_2.i(view, 0.0F);
+        ViewHelper.setTranslationX(view, 0.0F);
         container.setVisibility(View.VISIBLE);
         // The slide waits for layout, and the listener removes itself so the slide runs only once.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -119,7 +119,7 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
         // Tracked only after every check has passed.
         EventTracker.track(roomId, 2, 1);
 
-        RoomApi.enterChatRoom(roomId, "14").compose(RxTransformers.applySchedulers())
+        RoomApi.enterChatRoom(roomId, "14").compose(RxTransformers.ioToMain())
                 .filter(entity -> {
                     if (entity.chatRoomInfo == null) {
                         ToastUtil.show("该聊天室已关闭！");
@@ -127,7 +127,7 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
                     }
                     return true;
                 })
-                .as(c.j.a.e_2.a(c_2.a(container)))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(ViewScopeProvider.from(container)))
                 .subscribe(new ApiObserver<RespChatRoomInCome>() {
                     @Override
                     public void onSuccess(RespChatRoomInCome entity) {
@@ -166,12 +166,12 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
         // edge at the right edge of the screen.
         float start = screenWidth - marginLeft;
         float end = 0;
-        c.f.a.j translate = c.f.a.j.a(view, "translationX", new float[]{start, end});
+        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
-        translate.a_6(2000L);
-        translate.a(new AnimationEndListener() {
+        translate.setDuration(2000L);
+        translate.addListener(new AnimationEndListener() {
             @Override
-            public void d(c.f.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 //动画结束
                 view.postDelayed(new Runnable() {
                     @Override
@@ -183,7 +183,7 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
                 lucky_draw_tv.setSelected(true);
             }
         });
-        translate.d();
+        translate.start();
     }
 
     private void clearPendingRoomState() {
@@ -206,12 +206,12 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
         int i = marginLeft + view.getWidth();
         float start = 0;
         float end = -i;
-        c.f.a.j translate = c.f.a.j.a(view, "translationX", new float[]{start, end});
+        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
-        translate.a_6(2000L);
-        translate.a(new AnimationEndListener() {
+        translate.setDuration(2000L);
+        translate.addListener(new AnimationEndListener() {
             @Override
-            public void d(c.f.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 try {
                     // Removal waits 500 ms after the slide-out. The finish listener is called
                     // before the removal.
@@ -231,7 +231,7 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
 
             }
         });
-        translate.d();
+        translate.start();
     }
 
     /**

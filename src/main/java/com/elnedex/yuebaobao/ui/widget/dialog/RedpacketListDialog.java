@@ -3,12 +3,20 @@ package com.elnedex.yuebaobao.ui.widget.dialog;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.elnedex.ybb.R;
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
+import com.elnedex.yuebaobao.eventbus.EventRefreshRedpacketCount;
+import com.elnedex.yuebaobao.http.api.RedpacketApi;
 import com.elnedex.yuebaobao.net.bean.resp.RespDiamondRedpacketListEntity;
+import com.elnedex.yuebaobao.net.bean.resp.RespRedpacketDetail;
+import com.elnedex.yuebaobao.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
- * The room's red packets (argument "Redpacket_List"), one row each.
+ * The room's red packets (argument "Redpacket_List"), one row each; a row opens its packet.
  */
 public class RedpacketListDialog extends RoomDialog {
 
@@ -19,9 +27,31 @@ public class RedpacketListDialog extends RoomDialog {
                 (List<RespDiamondRedpacketListEntity.RedBagListBean>) args.getSerializable("Redpacket_List");
         if (list != null) {
             for (RespDiamondRedpacketListEntity.RedBagListBean bean : list) {
-                addRow(root, (bean.nickName == null ? "" : bean.nickName) + " 的红包", null);
+                addRow(root, (bean.nickName == null ? "" : bean.nickName) + " 的红包", v -> open(bean));
             }
         }
         addRow(root, "关闭", v -> dismissAllowingStateLoss());
+    }
+
+    private void open(RespDiamondRedpacketListEntity.RedBagListBean bean) {
+        RedpacketApi.getRedpacketDetail(bean.redBagId).subscribe(new ApiObserver<RespRedpacketDetail>() {
+            @Override
+            public void onSuccess(RespRedpacketDetail detail) {
+                if (getContext() == null) return;
+                new DiamondRedpacketDialog(getContext(), R.style.Dialog_FullScreen_5, detail, bean.theme, detail.selfReceiveMoney > 0).show();
+                EventBus.getDefault().post(new EventRefreshRedpacketCount());
+                dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void onApiError(int code, String msg, Object data) {
+                ToastUtil.show(msg);
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                ToastUtil.showRes(R.string.net_error);
+            }
+        });
     }
 }

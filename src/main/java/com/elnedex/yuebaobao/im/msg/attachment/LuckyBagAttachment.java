@@ -1,0 +1,24 @@
+package com.elnedex.yuebaobao.im.msg.attachment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+/**
+ * A lucky-bag win: who won what in which pool, in which room (roomId, the one a tap enters); the
+ * receiving room sets currentRoomId to itself.
+ */
+public class LuckyBagAttachment implements MsgAttachment {
+    public static final int TYPE = 30;
+
+    public String roomId, currentRoomId, nickname, avatar, winnerId, winnerRoomId, aliasName, aliasAvatar,
+            poolName, prizeName, prizeValue, level;
+
+    @Override
+    public String toJson(boolean send) {
+        JSONObject json = new JSONObject();
+        json.put("type", TYPE);
+        json.put("data", JSON.toJSON(this));
+        return json.toJSONString();
+    }
+}

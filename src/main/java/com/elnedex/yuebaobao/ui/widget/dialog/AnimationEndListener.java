@@ -1,0 +1,24 @@
+package com.elnedex.yuebaobao.ui.widget.dialog;
+
+import com.nineoldandroids.animation.Animator;
+
+/**
+ * An animation listener that only hears the end.
+ */
+public abstract class AnimationEndListener implements Animator.AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // only the end counts
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // only the end counts
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        // only the end counts
+    }
+}
