@@ -44,4 +44,11 @@ public class BadgeUtils {
         view.setImageDrawable(badge);
         view.setVisibility(badge == null ? View.GONE : View.VISIBLE);
     }
+
+    /** The anchor level badge ("ic_chat_level_badge_<level>"); hidden for level 0 or a level the app has no badge for. */
+    public static void showAnchorLevel(Context context, ImageView view, int anchorLevel) {
+        Drawable badge = anchorLevel > 0 ? getDrawableByName(context, "ic_chat_level_badge_%d", anchorLevel) : null;
+        view.setImageDrawable(badge);
+        view.setVisibility(badge == null ? View.GONE : View.VISIBLE);
+    }
 }

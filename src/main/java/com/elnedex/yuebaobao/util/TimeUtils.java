@@ -1,5 +1,7 @@
 package com.elnedex.yuebaobao.util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtils {
@@ -47,5 +49,21 @@ public class TimeUtils {
     public static String formatRemaining(long millis) {
         long seconds = Math.max(millis, 0) / 1000;
         return seconds >= 60 ? seconds / 60 + "分" + seconds % 60 + "秒" : seconds + "秒";
+    }
+
+    /** How long ago a login at t (ms) was: "刚刚", "N分钟前", "N小时前", "N天前", else its date; "" when unknown (0). */
+    public static String formatLoginTime(long t) {
+        if (t <= 0) return "";
+        long min = (System.currentTimeMillis() - t) / 60000;
+        if (min < 1) return "刚刚";
+        if (min < 60) return min + "分钟前";
+        if (min < 24 * 60) return min / 60 + "小时前";
+        if (min < 30 * 24 * 60) return min / (24 * 60) + "天前";
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(t));
+    }
+
+    /** onlineText for a login within the last 5 minutes, else as formatLoginTime(t). */
+    public static String formatLoginTime(long t, String onlineText) {
+        return t > 0 && System.currentTimeMillis() - t < 5 * 60000 ? onlineText : formatLoginTime(t);
     }
 }

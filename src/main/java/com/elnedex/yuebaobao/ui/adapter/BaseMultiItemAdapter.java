@@ -133,7 +133,22 @@ public abstract class BaseMultiItemAdapter<T> extends RecyclerView.Adapter<Recyc
             return new RecyclerView.ViewHolder(loadMoreView) {
             };
         }
+        int[] layouts = getItemLayoutIds();
+        if (viewType >= 0 && viewType < layouts.length) {
+            return new RecyclerView.ViewHolder(inflater.inflate(layouts[viewType], parent, false)) {
+            };
+        }
         return createItemHolder(parent, viewType);
+    }
+
+    /** The layouts of row types (index = type) that need no holder of their own; createItemHolder makes the others */
+    protected int[] getItemLayoutIds() {
+        return new int[0];
+    }
+
+    /** Row types whose rows a sticky-header decoration keeps on top; none by default */
+    protected int[] getStickyTypes() {
+        return new int[0];
     }
 
     @Override

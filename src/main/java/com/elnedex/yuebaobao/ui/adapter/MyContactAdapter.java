@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.c.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.elnedex.view.ImageLoader;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.storage.SpHelper;
-import com.elnedex.yuebaobao.analytics.event.EventTracker;
+import com.elnedex.yuebaobao.data.api.EventTracker;
 import com.elnedex.yuebaobao.util.BadgeUtils;
 import com.elnedex.yuebaobao.util.MemberLabelUtils;
 import com.elnedex.yuebaobao.util.TimeUtils;
@@ -57,7 +57,7 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
 
     @Override
     protected int getItemType(int position) {
-        // Any other item maps to type 0. createHolder builds no holder for type 0, so the data
+        // Any other item maps to type 0. createItemHolder builds no holder for type 0, so the data
         // should hold only these two kinds.
         int type = 0;
         Object data = getItem(position);
@@ -76,7 +76,7 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // These type numbers must match getItemType: 1 is a contact row and 2 is the recommend
         // strip.
         RecyclerView.ViewHolder holder = null;
@@ -98,7 +98,7 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position, int itemType) {
+    protected void bindItem(RecyclerView.ViewHolder baseHolder, int position, int itemType) {
         if (itemType == 1) {
             final RespMyContactList.FriendEntity friend = (RespMyContactList.FriendEntity) getItem(position);
             bindFriend((ViewHolder) baseHolder, friend, position);
@@ -120,19 +120,19 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.rcv.setLayoutManager(layoutManager);
             RecommendAdapter recommendAdapter = new RecommendAdapter(data);
-            recommendAdapter.a(new b_2.f_2() {
+            recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Tracks the click, then requests room entry data for the clicked user's room.
                     // A null result opens nothing.
                     RespMyContactList.RecommendUserBean friend = (RespMyContactList.RecommendUserBean) adapter.getItem(position);
-                    EventTracker.trackEvent("通讯录", "", "点击", "关注顶部推荐", friend.userId);
+                    EventTracker.track("通讯录", "", "点击", "关注顶部推荐", friend.userId);
                     RoomPresenter.requestRoomInCome(friend.roomId, "8", new RoomPresenter.RoomEnterCallback() {
                         @Override
                         public void onResult(RespChatRoomInCome respChatRoomInCome) {
                             if (respChatRoomInCome != null) {
                                 // showTxt is stored before the room is opened.
-                                SpHelper.putString("DEFAULT_TEXT_KEY", respChatRoomInCome.showTxt);
+                                SpHelper.put("DEFAULT_TEXT_KEY", respChatRoomInCome.showTxt);
                                 openRoom(respChatRoomInCome);
                             }
                         }
@@ -220,7 +220,7 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
                 listener.onAttentionClick(position, 1);
             }
         });
-        MemberLabelUtils.bindMemberLabel(friend.respMember, holder.memberLabelView, holder.avatarView, holder.mTvNickName, "#444444");
+        MemberLabelUtils.setLabel(friend.respMember, holder.memberLabelView, holder.avatarView, holder.mTvNickName, "#444444");
         BadgeUtils.showAnchorLevel(context, holder.anchorIv, friend.anchorLevel);
         if (friend.respNobility != null) {
             BadgeUtils.showNobility(context, holder.nobilityIv, friend.respNobility.jueweiId, friend.respNobility.jueweiIsExpire);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A user's VIP level as "V<n>"; hidden for level 0.
+ * A user's VIP level as "V<n>"; hidden for level 0, else shown as the caller left it (a row may hide it).
  */
 public class VipLevelView extends TextView {
 
@@ -14,7 +14,7 @@ public class VipLevelView extends TextView {
     }
 
     public void setVipLevel(int costLevel) {
-        setVisibility(costLevel > 0 ? VISIBLE : GONE);
+        if (costLevel <= 0) setVisibility(GONE);
         setText("V" + costLevel);
     }
 }
