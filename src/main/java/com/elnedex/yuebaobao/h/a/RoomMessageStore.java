@@ -2,6 +2,7 @@ package com.elnedex.yuebaobao.h.a;
 
 import android.text.TextUtils;
 
+import com.elnedex.yuebaobao.app.AppConfig;
 import com.elnedex.yuebaobao.chat.core.RoomSdkManager;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.core.room.member.RoomMemberManager;
@@ -139,6 +140,8 @@ public class RoomMessageStore {
                 RoomSdkManager.get().notifySeatUser(user, false);
             }
         }
+        // the user's own seat change redraws the room's widgets (the bar's join and mic buttons)
+        if (TextUtils.equals(attachment.getData().getString("userId"), AppConfig.getUserId())) RoomSdkManager.get().notifyReset();
     }
 
     /**

@@ -246,6 +246,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         val bundle = Bundle()
         bundle.putString("roomId", mgr.roomId)
         bundle.putString("roomType", mgr.roomType.toString())
+        taskDialog.arguments = bundle
         taskDialog.show((context as BaseActivity).supportFragmentManager, "task")
         EventTracker.track("聊天室页面", "", "点击", "任务", mgr.roomId, mgr.roomType.toString())
     }

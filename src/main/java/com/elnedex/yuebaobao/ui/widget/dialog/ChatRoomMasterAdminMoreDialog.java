@@ -1,12 +1,15 @@
 package com.elnedex.yuebaobao.ui.widget.dialog;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
+import com.elnedex.yuebaobao.ui.activity.chat.ChatRoomMasterCreatePKActivity;
+
 /**
  * The owner's and admins' "more" menu: the room's name and notice, the gift ranking, background
- * music and the red bag when the room allows them.
+ * music and the red bag when the room allows them; the PK screen for the owner.
  */
 public class ChatRoomMasterAdminMoreDialog extends RoomDialog {
 
@@ -16,8 +19,10 @@ public class ChatRoomMasterAdminMoreDialog extends RoomDialog {
         if (!TextUtils.isEmpty(args.getString("roomAnnouncement"))) {
             addRow(root, args.getString("roomAnnouncement"), null);
         }
-        addRow(root, "礼物榜", v -> dismissAllowingStateLoss());
-        if (args.getBoolean("bgmShow")) addRow(root, "背景音乐", v -> dismissAllowingStateLoss());
+        addRow(root, "礼物榜", v -> open(ChatRoomNormalMoreDialog.giftList(getContext(), args)));
+        if (args.getBoolean("bgmShow")) addRow(root, "背景音乐", v -> open(ChatRoomNormalMoreDialog.bgm(getContext(), args)));
+        // role 1: the room's creator (owner)
+        if (args.getInt("role") == 1) addRow(root, "PK", v -> open(new Intent(getContext(), ChatRoomMasterCreatePKActivity.class)));
         if (args.getBoolean("bgShow")) addRow(root, "房间背景", v -> dismissAllowingStateLoss());
         if (args.getBoolean("showRedBagBtn")) addRow(root, "发红包", v -> dismissAllowingStateLoss());
         addRow(root, "取消", v -> dismissAllowingStateLoss());

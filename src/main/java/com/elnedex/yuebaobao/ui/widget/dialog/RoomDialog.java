@@ -41,6 +41,12 @@ public abstract class RoomDialog extends DialogFragment {
         return row;
     }
 
+    /** Opens a screen from a row and closes the dialog. */
+    protected void open(Intent intent) {
+        startActivity(intent);
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
