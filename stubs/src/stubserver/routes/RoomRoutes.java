@@ -1,5 +1,6 @@
 package stubserver.routes;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.StubIMServer;
@@ -109,6 +110,7 @@ public class RoomRoutes {
             JSONArray muted = list(room, "muted");
             muted.remove(userId);
             if ("1".equals(options.getString("type"))) muted.add(userId);
+            StubIMServer.get().setMuted(room.getString("roomId"), userId, muted.contains(userId));
             JSONObject resp = new JSONObject();
             resp.put("userId", userId);
             resp.put("isMuted", muted.contains(userId) ? "1" : "0");
@@ -124,6 +126,40 @@ public class RoomRoutes {
             boolean admin = "1".equals(options.getString("isAdmin"));
             if (admin) admins.add(userId);
             StubIMServer.get().setMemberType(room.getString("roomId"), userId, admin ? MemberType.ADMIN : MemberType.NORMAL);
+            return new JSONObject();
+        });
+        // Seat changes, kept in seatsInfo: "up" / "down" by the caller, "lock" / "unlock" by the owner or an admin
+        server.route("chatRoom/seat", (options, common) -> {
+            JSONObject room = room(server, options.getString("roomId"));
+            String userId = common.getString("userId");
+            String action = options.getString("action");
+            JSONArray seats = JSON.parseArray(room.getString("seatsInfo") == null ? "[]" : room.getString("seatsInfo"));
+            JSONObject seat = null;
+            for (Object o : seats) {
+                if (((JSONObject) o).getIntValue("seatNum") == options.getIntValue("seat")) seat = (JSONObject) o;
+            }
+            if (seat == null) {
+                seat = new JSONObject();
+                seat.put("seatNum", options.getIntValue("seat"));
+                seats.add(seat);
+            }
+            if (action.endsWith("lock")) {
+                if (!userId.equals(room.getString("managerUserId")) && !list(room, "admins").contains(userId)) throw new StubServer.ApiError(403, "权限不足");
+                seat.put("seatStateInt", action.equals("lock") ? 2 : 0);
+            } else if (action.equals("up")) {
+                if (seat.getIntValue("seatStateInt") == 2) throw new StubServer.ApiError(2005, "座位被锁");
+                if (seat.getString("userId") != null && !userId.equals(seat.getString("userId"))) throw new StubServer.ApiError(2006, "该麦位已有人");
+                for (Object o : seats) {
+                    if (userId.equals(((JSONObject) o).getString("userId"))) free((JSONObject) o);
+                }
+                seat.put("seatStateInt", 1);
+                seat.put("userId", userId);
+                seat.put("nickName", profile(server, userId).getString("nickName"));
+                seat.put("headImg", profile(server, userId).getString("headImg"));
+            } else if (userId.equals(seat.getString("userId"))) {
+                free(seat);
+            }
+            room.put("seatsInfo", seats.toJSONString());
             return new JSONObject();
         });
         // A member was kicked out of the room
@@ -144,6 +180,13 @@ public class RoomRoutes {
         invite.put("liveType", liveType);
         list(room, "invites").add(invite);
         return new JSONObject();
+    }
+
+    private static void free(JSONObject seat) {
+        seat.remove("userId");
+        seat.remove("nickName");
+        seat.remove("headImg");
+        seat.put("seatStateInt", 0);
     }
 
     static JSONObject room(StubServer server, String roomId) {

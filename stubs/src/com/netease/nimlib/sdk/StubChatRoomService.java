@@ -303,7 +303,7 @@ final class StubChatRoomService implements ChatRoomService, ChatRoomServiceObser
     }
 
     /** Muted or black-listed members are LIMITED; once neither, NORMAL again. */
-    private static void restrict(StubIMServer.Member m) {
+    static void restrict(StubIMServer.Member m) {
         if (m.muted || m.black) {
             m.type = MemberType.LIMITED;
         } else if (m.type == MemberType.LIMITED) {

@@ -149,6 +149,16 @@ public final class StubIMServer {
         return toMember(room, m);
     }
 
+    /** Mutes or unmutes a member as the app's own server would (LIMITED while muted); members hear ChatRoomMemberMuteAdd/Remove. */
+    public synchronized ChatRoomMember setMuted(String roomId, String account, boolean muted) {
+        Room room = room(roomId, true);
+        Member m = member(room, account);
+        m.muted = muted;
+        StubChatRoomService.restrict(m);
+        notifyRoom(room, muted ? NotificationType.ChatRoomMemberMuteAdd : NotificationType.ChatRoomMemberMuteRemove, null, Collections.singletonList(account), null);
+        return toMember(room, m);
+    }
+
     /** Puts a member out as a manager elsewhere would: members hear ChatRoomMemberKicked; the signed-in account hears a kick-out (KICK_OUT_BY_MANAGER). */
     public synchronized void kickOut(String roomId, String account) {
         Room room = rooms.get(roomId);

@@ -67,6 +67,14 @@ public class RoomApi {
         return HttpClient.post("chatRoom/applyMic", req, Object.class);
     }
 
+    /** A seat change the backend keeps: "up" / "down" for the caller, "lock" / "unlock" by a manager. */
+    public static Observable<Object> changeSeat(String roomId, int seat, String action) {
+        Map<String, Object> req = room(roomId);
+        req.put("seat", seat);
+        req.put("action", action);
+        return HttpClient.post("chatRoom/seat", req, Object.class);
+    }
+
     /** Invites a member to go live; liveType 5 invites to a host mic. */
     public static Observable<Object> inviteLive(String roomId, String userId, int liveType) {
         Map<String, Object> req = room(roomId);

@@ -346,7 +346,7 @@ public class RoomController implements LifecycleObserver {
         });
     }
 
-    /** Puts the signed-in user on a seat: the room sees it through the IM chat room. */
+    /** Puts the signed-in user on a seat: kept by the backend, seen by the room through the IM chat room. */
     public void takeSeat(int seat) {
         ChatRoomManager mgr = ChatRoomManager.getInstance();
         RoomSeatData data = mgr.getSeat(seat);
@@ -359,16 +359,40 @@ public class RoomController implements LifecycleObserver {
             ToastUtil.show("该麦位已有人");
             return;
         }
-        sendSeatChange(seat, "up");
-        audioEngine.setSpeaking(true);
-        setMic(true);
+        storeSeat(seat, "up", () -> {
+            sendSeatChange(seat, "up");
+            audioEngine.setSpeaking(true);
+            setMic(true);
+        });
     }
 
     /** Takes the signed-in user off their seat. */
     public void leaveSeat(int seat) {
-        setMic(false);
-        sendSeatChange(seat, "down");
-        audioEngine.setSpeaking(false);
+        storeSeat(seat, "down", () -> {
+            setMic(false);
+            sendSeatChange(seat, "down");
+            audioEngine.setSpeaking(false);
+        });
+    }
+
+    /** The backend keeps the seat change first; the room hears of it once kept. */
+    private void storeSeat(int seat, String action, Runnable then) {
+        RoomApi.changeSeat(roomId, seat, action).subscribe(new ApiObserver<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                then.run();
+            }
+
+            @Override
+            public void onApiError(int code, String msg, Object data) {
+                ToastUtil.show(msg);
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                ToastUtil.show(msg);
+            }
+        });
     }
 
     private void sendSeatChange(int seat, String action) {
@@ -385,13 +409,15 @@ public class RoomController implements LifecycleObserver {
 
     /** Locks or unlocks a seat for everyone in the room. */
     public void sendSeatLock(int seat, boolean locked) {
-        RoomMsgAttachment attachment = new RoomMsgAttachment(RoomMsgAttachment.TYPE_SEAT);
-        attachment.getData().put("seat", seat);
-        attachment.getData().put("action", "lock");
-        attachment.getData().put("locked", locked);
-        RoomMsg msg = new RoomMsg();
-        msg.setAttachment(attachment);
-        RoomMessageStore.ChatMessageSender.get().send(msg);
+        storeSeat(seat, locked ? "lock" : "unlock", () -> {
+            RoomMsgAttachment attachment = new RoomMsgAttachment(RoomMsgAttachment.TYPE_SEAT);
+            attachment.getData().put("seat", seat);
+            attachment.getData().put("action", "lock");
+            attachment.getData().put("locked", locked);
+            RoomMsg msg = new RoomMsg();
+            msg.setAttachment(attachment);
+            RoomMessageStore.ChatMessageSender.get().send(msg);
+        });
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -39,6 +39,7 @@ import com.elnedex.yuebaobao.eventbus.EventAtUser;
 import com.elnedex.yuebaobao.ui.widget.dialog.AlertDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
     private String imageUrl;
     private BaseSeatPanel seatPanel;
     private RoomPeopleView peopleView;
+    private RoomActionBarView actionBar;
     private TextView onlineCount;
     private TextView messages;
     private View topInfo;
@@ -111,7 +113,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         });
         seatPanel = new AudioSeatPanel();
         seatPanel.inflateView(requireContext(), view.findViewById(R.id.layout_seats));
-        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(new RoomActionBarView(requireActivity()));
+        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(actionBar = new RoomActionBarView(requireActivity()));
         showRoomImage();
         refreshOnlineCount();
 
@@ -120,6 +122,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         RoomSdkManager.get().observeMessages(this, true);
         RoomSdkManager.get().registerListener((RoomStateListener) this, true);
         RoomMemberManager.getInstance().observeMembers(this, true);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -130,6 +133,13 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         RoomSdkManager.get().observeMessages(this, false);
         RoomSdkManager.get().registerListener((RoomStateListener) this, false);
         RoomMemberManager.getInstance().observeMembers(this, false);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** '@' a member: the text input opens with their name. */
+    @Subscribe
+    public void onEventMainThread(EventAtUser event) {
+        actionBar.showDanmakuInput("@" + event.member + " ");
     }
 
     private void showRoomImage() {

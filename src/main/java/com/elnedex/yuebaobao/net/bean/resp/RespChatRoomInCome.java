@@ -58,6 +58,8 @@ public class RespChatRoomInCome implements Serializable {
         /** PK countdown of host rooms in milliseconds. */
         public int countdown;
         public String hostRoom;
+        /** Seat captions, a JSON array of strings in seat order. */
+        public String seatTexts;
     }
 
     public static class RedBagTimeInfoMap implements Serializable {

@@ -5,13 +5,15 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.room.model.RoomSeatData;
+import com.elnedex.yuebaobao.room.model.RoomUser;
 
 import java.util.ArrayList;
 
 /**
  * The seats of a voice room: the host seat on its own row, then the mic seats four to a row.
- * Taps and long presses go through BaseSeatPanel's rules.
+ * Taps and long presses go through BaseSeatPanel's rules; seat captions come from the room config.
  */
 public class AudioSeatPanel extends BaseSeatPanel {
     private GridLayout grid;
@@ -22,6 +24,8 @@ public class AudioSeatPanel extends BaseSeatPanel {
         grid.setColumnCount(4);
         parent.addView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         refreshSeats();
+        RespChatRoomInCome.RoomConfig config = ChatRoomManager.getInstance().getConfig();
+        updateSeatTexts(config == null ? null : config.seatTexts);
     }
 
     @Override
@@ -33,6 +37,7 @@ public class AudioSeatPanel extends BaseSeatPanel {
     @Override
     public void refreshSeats() {
         if (grid == null) return;
+        refreshPkSlots();
         for (RoomSeatData data : getSeatData()) {
             SeatView seatView = getSeatViews().get(data.seatNum);
             if (seatView == null) {
@@ -48,6 +53,8 @@ public class AudioSeatPanel extends BaseSeatPanel {
                 seatView = view;
             }
             seatView.bind(data);
+            RoomUser user = data.userId == null ? null : ChatRoomManager.getInstance().getMicUsers().get(data.userId);
+            seatView.setPkSlot(user == null || user.pkQueueEntity == null ? -1 : findPkSlot(user.pkQueueEntity.id));
         }
     }
 }

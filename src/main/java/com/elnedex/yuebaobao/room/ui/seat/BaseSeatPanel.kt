@@ -361,7 +361,7 @@ abstract class BaseSeatPanel{
         val pkIds = HashSet<String>()
         val userSet: Set<String> = RoomDataCenter.instance.mOnSeatUsers.keys
         for (s in userSet) {
-            val user = RoomDataCenter.instance.mOnSeatUsers[s] ?: break
+            val user = RoomDataCenter.instance.mOnSeatUsers[s] ?: continue
             val pkEntity: ChatRoomPKQueueEntity = user.pkQueueEntity ?: continue
             val userId = user.userId
             // A PK only counts when this seat user is its from or to user.

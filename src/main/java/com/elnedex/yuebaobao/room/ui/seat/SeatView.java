@@ -25,6 +25,7 @@ public class SeatView extends LinearLayout {
     private final TextView name;
     private final TextView seatText;
     private final TextView emoji;
+    private final TextView pk;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RoomSeatData seatUser;
 
@@ -49,6 +50,9 @@ public class SeatView extends LinearLayout {
         seatText.setId(R.id.tv_seat_text);
         seatText.setVisibility(GONE);
         addView(seatText);
+        pk = new TextView(context);
+        pk.setVisibility(GONE);
+        addView(pk);
         bind(seatUser);
     }
 
@@ -100,6 +104,12 @@ public class SeatView extends LinearLayout {
     public void setSeatText(String text) {
         seatText.setText(text);
         seatText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    /** The PK slot (0..3) of the sitter's running PK; -1 hides it. */
+    public void setPkSlot(int slot) {
+        pk.setText("PK" + (slot + 1));
+        pk.setVisibility(slot < 0 ? GONE : VISIBLE);
     }
 
     public CharSequence getSeatText() {

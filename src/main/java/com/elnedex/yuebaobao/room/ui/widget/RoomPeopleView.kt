@@ -143,11 +143,14 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
 
     private fun refreshUserList() {
         val list = getUserList()
-        // A null or empty result leaves the current rows as they are.
+        // A null or empty result leaves the current rows as they are. userList is refilled, so the
+        // adapter keeps showing the list the live updates edit.
         if (list != null && !list.isEmpty()) {
             sortUsers(list)
+            userList.clear()
+            userList.addAll(list)
             if (adapter != null) {
-                adapter?.setNewData(list)
+                adapter?.setNewData(userList)
             }
         }
     }
