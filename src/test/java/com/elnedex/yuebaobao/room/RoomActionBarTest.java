@@ -103,8 +103,7 @@ public class RoomActionBarTest {
         TestEnv.waitFor(() -> messages.getText().toString().endsWith("晚上好"));
 
         click(room, R.id.iv_join);
-        View mic = room.findViewById(R.id.iv_mic_state_audience);
-        TestEnv.waitFor(() -> mic.getVisibility() == View.VISIBLE);
+        TestEnv.waitFor(() -> room.findViewById(R.id.iv_mic_state_audience).getVisibility() == View.VISIBLE);
         assertEquals(1, ChatRoomManager.getInstance().getMicPosition());
         assertFalse(ChatRoomManager.getInstance().getRoomController().getAudioEngine().isMuted());
         click(room, R.id.iv_mic_state_audience);
