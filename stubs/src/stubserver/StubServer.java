@@ -25,6 +25,7 @@ import stubserver.routes.MineRoutes;
 import stubserver.routes.RoomRoutes;
 import stubserver.routes.PkRoutes;
 import stubserver.routes.PayRoutes;
+import stubserver.routes.ProfileRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -69,6 +70,7 @@ public class StubServer {
         PkRoutes.register(this);
         GiftListRoutes.register(this);
         PayRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */

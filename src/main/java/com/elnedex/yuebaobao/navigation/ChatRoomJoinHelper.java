@@ -46,6 +46,11 @@ public class ChatRoomJoinHelper {
         openWebUrl(context, ApiUrls.getPageUrl(page), title);
     }
 
+    /** A user's home page. */
+    public static void openUserPage(Context context, String userId) {
+        openWebUrl(context, ApiUrls.getPageUrl("userPage") + "?userId=" + userId, "个人主页");
+    }
+
     public static void openUserInfo(Context context) {
         openPage(context, "userInfo", "个人资料");
     }

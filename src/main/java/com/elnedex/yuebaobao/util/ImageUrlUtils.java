@@ -19,6 +19,13 @@ public class ImageUrlUtils {
         return full + (full.contains("?") ? "&" : "?") + "size=" + size.px;
     }
 
+    private static final String[] NOBILITY_NAMES = {"", "骑士", "男爵", "子爵", "伯爵", "侯爵", "公爵", "国王"};
+
+    /** The nobility title of the rank; empty for an unknown rank. */
+    public static CharSequence getNobilityName(int jueweiId) {
+        return jueweiId > 0 && jueweiId < NOBILITY_NAMES.length ? NOBILITY_NAMES[jueweiId] : "";
+    }
+
     public static String getImageUrl(String url, ImageSize size) {
         return getSizedUrl(url, size);
     }

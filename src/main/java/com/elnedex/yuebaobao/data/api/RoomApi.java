@@ -3,6 +3,7 @@ package com.elnedex.yuebaobao.data.api;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomGiftList;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomParty;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatInfo;
 import com.elnedex.yuebaobao.net.bean.resp.RespGetApplyMicUserList;
 import com.elnedex.yuebaobao.net.bean.resp.RespPkInfo;
 import com.elnedex.yuebaobao.net.bean.resp.RespPlaybackStates;
@@ -38,6 +39,13 @@ public class RoomApi {
     /** The room's props; the answer carries them in propList. */
     public static Observable<RespChatRoomInCome> getPropList(String roomId) {
         return HttpClient.post("chatRoom/propList", room(roomId), RespChatRoomInCome.class);
+    }
+
+    /** A user's profile card, as the caller sees it. */
+    public static Observable<RespChatInfo> getChatInfo(String userId) {
+        Map<String, Object> req = new HashMap<>();
+        req.put("userId", userId);
+        return HttpClient.post("chatRoom/chatInfo", req, RespChatInfo.class);
     }
 
     public static Observable<RespPlaybackStates> getPlaybackStates(String roomId) {

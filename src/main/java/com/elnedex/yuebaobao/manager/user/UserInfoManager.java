@@ -24,6 +24,19 @@ public class UserInfoManager {
         return INSTANCE;
     }
 
+    // ---- other users' nick and head for the chat UI (ProfileDialog) ----
+    private final java.util.Map<String, String[]> users = new java.util.HashMap<>();
+
+    public void saveUserInfo(String userId, String nickName, String headImg) {
+        users.put(userId, new String[]{nickName, headImg});
+    }
+
+    /** The saved nick, else the id. */
+    public String getNickName(String userId) {
+        String[] user = users.get(userId);
+        return user == null || user[0] == null ? userId : user[0];
+    }
+
     public void refresh() {
         load().subscribe(new AccountObserver(null));
     }

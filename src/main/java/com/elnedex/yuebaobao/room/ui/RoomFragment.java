@@ -35,8 +35,12 @@ import com.elnedex.yuebaobao.room.ui.seat.AudioSeatPanel;
 import com.elnedex.yuebaobao.room.ui.seat.BaseSeatPanel;
 import com.elnedex.yuebaobao.room.ui.widget.RoomActionBarView;
 import com.elnedex.yuebaobao.room.ui.widget.RoomPeopleView;
-import com.elnedex.yuebaobao.eventbus.EventAtUser;
-import com.elnedex.yuebaobao.ui.widget.dialog.AlertDialogHelper;
+import com.elnedex.yuebaobao.data.api.UserApi;
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
+import com.elnedex.yuebaobao.eventbus.EventAttentionState;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatInfo;
+import com.elnedex.yuebaobao.ui.widget.dialog.ProfileDialog;
+import com.elnedex.yuebaobao.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +53,7 @@ import java.util.Map;
  * room view the seat panel drives, and the top info panel.
  */
 public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView, RoomMessageListener,
-        RoomStateListener, RoomMemberListener {
+        RoomStateListener, RoomMemberListener, ProfileDialog.ProfileActionListener {
     private static final int MAX_SHOWN_MESSAGES = 50;
 
     private RoomActionListener roomCallback;
@@ -63,6 +67,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
     private TextView onlineCount;
     private TextView messages;
     private View topInfo;
+    private RoomActionBarView actionBar;
 
     public void setRoomCallback(RoomActionListener roomCallback) {
         this.roomCallback = roomCallback;
@@ -111,7 +116,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         });
         seatPanel = new AudioSeatPanel();
         seatPanel.inflateView(requireContext(), view.findViewById(R.id.layout_seats));
-        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(new RoomActionBarView(requireActivity()));
+        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(actionBar = new RoomActionBarView(requireActivity()));
         showRoomImage();
         refreshOnlineCount();
 
@@ -165,19 +170,50 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
 
     // ---- RoomView ----
 
-    /**
-     * The member's card. Until the profile card (ProfileDialog) builds, a menu that can mention
-     * (@) the member.
-     */
+    /** The member's profile card; its follow, @ and reward come back here. */
     @Override
     public void showUserDetail(String userId, String nickName, int from) {
-        java.util.ArrayList<String> items = new java.util.ArrayList<>();
-        items.add("@" + (nickName == null ? userId : nickName));
-        AlertDialogHelper.createMenuDialog(item -> {
-            EventAtUser event = new EventAtUser();
-            event.member = nickName;
-            EventBus.getDefault().post(event);
-        }, items).show(getParentFragmentManager(), "userDetail");
+        RoomUser user = RoomMemberManager.getInstance().getMember(ChatRoomManager.getInstance().getRoomId(), userId);
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("userNickName", nickName);
+        args.putString("USER_ANONYMOUS_ID", user == null ? null : user.anonymousId);
+        ProfileDialog dialog = new ProfileDialog();
+        dialog.setArguments(args);
+        dialog.setActionListener(this);
+        dialog.show(getParentFragmentManager(), "userDetail");
+    }
+
+    @Override
+    public void mentionUser(String userId, String userNickName) {
+        if (actionBar != null) actionBar.showDanmakuInput("@" + userNickName + " ");
+    }
+
+    @Override
+    public void followUser(String userId, String userNickName) {
+        UserApi.attention(userId).subscribe(new ApiObserver<RespChatInfo>() {
+            @Override
+            public void onSuccess(RespChatInfo resp) {
+                EventBus.getDefault().post(new EventAttentionState(userId, resp.isAttention));
+            }
+
+            @Override
+            public void onApiError(int code, String msg, Object data) {
+                ToastUtil.show(msg);
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                ToastUtil.showRes(R.string.net_error);
+            }
+        });
+    }
+
+    /** As the action bar's gift button does, for this user. */
+    @Override
+    public void rewardUser(String userId, String userNickName) {
+        RoomController controller = ChatRoomManager.getInstance().getRoomController();
+        if (controller != null) controller.sendMessage(userId, userNickName, 0);
     }
 
     @Override

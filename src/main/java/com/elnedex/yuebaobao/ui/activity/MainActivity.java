@@ -1,10 +1,19 @@
 package com.elnedex.yuebaobao.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
 import com.elnedex.ybb.R;
+import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
+import com.elnedex.yuebaobao.data.api.UserApi;
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
+import com.elnedex.yuebaobao.net.bean.resp.RespNewPackage;
+import com.elnedex.yuebaobao.ui.widget.dialog.NewcomerSignDialog;
+import com.elnedex.yuebaobao.util.ToastUtil;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.elnedex.yuebaobao.ui.activity.base.BaseActivity;
 import com.elnedex.yuebaobao.ui.fragment.tab.MineTabFragmentAuto;
 
@@ -22,6 +31,35 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         switchTab(TAB_MINE);
+        if (savedInstanceState == null && !"2".equals(ChatRoomPrefs.getNewcomerFlag())) {
+            showNewcomerPackage();
+        }
+    }
+
+    /** The newcomer reward popup, when the backend has a package for the user. */
+    private void showNewcomerPackage() {
+        UserApi.getNewPackage().as(AutoDispose.<RespNewPackage>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(new ApiObserver<RespNewPackage>() {
+                    @Override
+                    public void onSuccess(RespNewPackage pack) {
+                        if (TextUtils.isEmpty(pack.rewardId) || getSupportFragmentManager().isStateSaved()) return;
+                        Bundle args = new Bundle();
+                        args.putParcelable("data", pack);
+                        NewcomerSignDialog dialog = new NewcomerSignDialog();
+                        dialog.setArguments(args);
+                        dialog.show(getSupportFragmentManager(), "newcomer");
+                    }
+
+                    @Override
+                    public void onApiError(int code, String msg, Object data) {
+                        ToastUtil.show(msg);
+                    }
+
+                    @Override
+                    public void onNetError(String msg) {
+                        ToastUtil.showRes(R.string.net_error);
+                    }
+                });
     }
 
     /**

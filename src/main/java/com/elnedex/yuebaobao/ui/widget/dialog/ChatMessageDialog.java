@@ -59,7 +59,7 @@ public class ChatMessageDialog extends DialogFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
         TextView title = new TextView(getContext());
-        title.setText("私聊 " + getUserId());
+        title.setText("私聊 " + com.elnedex.yuebaobao.manager.user.UserInfoManager.getInstance().getNickName(getUserId()));
         root.addView(title);
         history = new TextView(getContext());
         root.addView(history);

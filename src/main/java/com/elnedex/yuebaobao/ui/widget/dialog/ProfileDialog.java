@@ -17,17 +17,17 @@ import butterknife.OnClick;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.elnedex.ybb.R;
 import com.elnedex.view.ImageLoader;
-import com.elnedex.yuebaobao.chatroom.core.ChatRoomManager;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
-import com.elnedex.yuebaobao.common.session.UserAccountProvider;
-import com.elnedex.yuebaobao.data.remote.EventTracker;
-import com.elnedex.yuebaobao.data.remote.RoomApi;
-import com.elnedex.yuebaobao.data.rx.RxTransformers;
+import com.elnedex.yuebaobao.common.account.UserAccountProvider;
+import com.elnedex.yuebaobao.data.api.EventTracker;
+import com.elnedex.yuebaobao.data.api.RoomApi;
+import com.elnedex.yuebaobao.network.rx.RxTransformers;
 import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.eventbus.EventAttentionState;
 import com.elnedex.yuebaobao.eventbus.EventChatNeedGetMemberInfo;
-import com.elnedex.yuebaobao.helper.ChatRoomJoinHelper;
+import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
 import com.elnedex.yuebaobao.manager.room.member.ChatRoomMemberCache;
 import com.elnedex.yuebaobao.manager.user.UserInfoManager;
 import com.elnedex.yuebaobao.util.BadgeUtils;
@@ -40,7 +40,7 @@ import com.elnedex.yuebaobao.ui.view.SexAndAgeView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import e.a.o;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -325,8 +325,8 @@ public class ProfileDialog extends BaseDialog {
             }
         };
 
-        o<RespChatInfo> observable = RoomApi.getChatInfo(userId);
-        observable.compose(RxTransformers.applySchedulers())
+        Observable<RespChatInfo> observable = RoomApi.getChatInfo(userId);
+        observable.compose(RxTransformers.ioToMain())
                 // 被观察者中引入生命周期
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(observer);
@@ -355,7 +355,7 @@ public class ProfileDialog extends BaseDialog {
         if (ChatRoomManager.getInstance().isAnonymous(userId, anonymousId)) {
             // Anonymous users get the anonymous head image with an extra transform; everyone else
             // gets their own head image untransformed.
-            ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(o.anonymousHeadImg, ImageSize.SIZE_200)).transform(new f.a.a.a.b_2(4, 3)).into(avatar);
+            ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(o.anonymousHeadImg, ImageSize.SIZE_200)).transform(new jp.wasabeef.glide.transformations.BlurTransformation(4, 3)).into(avatar);
         } else {
             ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(o.headImg, ImageSize.SIZE_200)).into(avatar);
         }
@@ -408,7 +408,7 @@ public class ProfileDialog extends BaseDialog {
         //性别和年龄
         sexAndAge.setSexAndAge(o.sex, o.age);
         //悦id
-        personIdView.setPersonId(o.identityId, o.idNoLevel, R.color.item_describe_text_color);
+        personIdView.setIdentity(o.identityId, o.idNoLevel, R.color.item_describe_text_color);
 
         //认证
         attestationLay.setVisibility(TextUtils.equals(o.isVeritified, "1") ? View.VISIBLE : View.INVISIBLE);
@@ -450,8 +450,8 @@ public class ProfileDialog extends BaseDialog {
                 // background with giftHaveNum 25 and giftAllNum 100 gives 300 * 0.25 = 75px.
                 int progressWidth = (int) (progressBgWidth * ((float) o.giftHaveNum / o.giftAllNum));
                 // There is a 3dp floor, so a zero or tiny count still shows a sliver of the bar.
-                if (progressWidth < BadgeUtils.dp2px(getContext(), 3)) {
-                    progressWidth = BadgeUtils.dp2px(getContext(), 3);
+                if (progressWidth < BadgeUtils.dpToPx(getContext(), 3)) {
+                    progressWidth = BadgeUtils.dpToPx(getContext(), 3);
                 }
                 ViewGroup.LayoutParams params = expView.getLayoutParams();
                 params.width = progressWidth;

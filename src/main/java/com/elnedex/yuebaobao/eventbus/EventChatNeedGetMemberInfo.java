@@ -1,0 +1,12 @@
+package com.elnedex.yuebaobao.eventbus;
+
+/**
+ * A private chat with the user is about to open: their member info is wanted.
+ */
+public class EventChatNeedGetMemberInfo {
+    public String userId;
+
+    public EventChatNeedGetMemberInfo(String userId) {
+        this.userId = userId;
+    }
+}

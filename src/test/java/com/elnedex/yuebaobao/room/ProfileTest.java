@@ -1,0 +1,117 @@
+package com.elnedex.yuebaobao.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnedex.ybb.R;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.core.room.member.RoomMemberManager;
+import com.elnedex.yuebaobao.room.ui.RoomActivity;
+import com.elnedex.yuebaobao.room.ui.RoomFragment;
+import com.elnedex.yuebaobao.testutil.TestEnv;
+import com.elnedex.yuebaobao.ui.widget.dialog.EventCloseProfile;
+import com.netease.nimlib.sdk.StubIMServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private TestEnv env;
+    private RoomActivity room;
+
+    @Before
+    public void setUp() {
+        env = TestEnv.start();
+        StubIMServer.get().reset();
+    }
+
+    @After
+    public void tearDown() {
+        ChatRoomManager.getInstance().releaseRoom();
+        StubIMServer.get().reset();
+        env.stop();
+    }
+
+    private DialogFragment dialog(String tag) {
+        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the owner's seat (星河) in room 20001, entering it first; returns the loaded card. */
+    private View ownersCard() {
+        if (room == null) room = RoomEnterTest.enter("20001");
+        room.findFragment(RoomFragment.class).getSeatPanel().getSeatViews().get(0).performClick();
+        View card = dialog("userDetail").getView();
+        TestEnv.waitFor(() -> card.findViewById(R.id.v_loading).getVisibility() == View.GONE);
+        return card;
+    }
+
+    @Test
+    public void seatTapShowsTheCardWithTheServersDataAndFollowFollows() {
+        View card = ownersCard();
+        assertEquals("星河", text(card, R.id.nick));
+        assertEquals("杭州", text(card, R.id.locationTv));
+        assertEquals("3", text(card, R.id.giftLeftTv));
+        assertEquals("10", text(card, R.id.giftRightTv));
+        assertEquals(View.GONE, card.findViewById(R.id.iv_blur).getVisibility());
+
+        card.findViewById(R.id.attentionBtn).performClick();
+        TestEnv.waitFor(() -> text(card, R.id.attentionBtn).equals("已关注"));
+        assertTrue(env.server.state().getJSONObject("users").getJSONObject("10001").getJSONArray("follows").contains("10002"));
+    }
+
+    @Test
+    public void ownersInteractionButtonListsTheApplicants() {
+        room = RoomEnterTest.enter("20002");
+        room.findViewById(R.id.interaction_btn).performClick();
+        DialogFragment list = dialog("joinMicList");
+        RecyclerView recycler = list.getView().findViewById(R.id.recycler);
+        TestEnv.waitFor(() -> recycler.getChildCount() == 1);
+        assertEquals("星河", text(recycler.getChildAt(0), R.id.tv_name));
+
+        list.getView().findViewById(R.id.btn).performClick();
+        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("joinMicList") == null);
+    }
+
+    @Test
+    public void cardRulesInTheRoom() {
+        // @TA: the card closes and the room's input starts with '@nick '
+        ownersCard().findViewById(R.id.reference).performClick();
+        TextView input = dialog("input").getView().findViewById(R.id.et_danmaku);
+        assertEquals("@星河 ", input.getText().toString());
+
+        // EventCloseProfile closes the card
+        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("input")).dismiss();
+        ownersCard();
+        EventBus.getDefault().post(new EventCloseProfile());
+        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("userDetail") == null);
+
+        // A user who left: blurred, no chat or follow, and no reward
+        StubIMServer.get().exitRoom("20001", "10002");
+        TestEnv.waitFor(() -> RoomMemberManager.getInstance().getMember("20001", "10002") == null);
+        View left = ownersCard();
+        assertEquals(View.VISIBLE, left.findViewById(R.id.iv_blur).getVisibility());
+        assertEquals(View.GONE, left.findViewById(R.id.attentionBtn).getVisibility());
+        left.findViewById(R.id.sendBtn).performClick();
+        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("userDetail") == null);
+        assertEquals("当前用户已离开聊天室", ShadowToast.getTextOfLatestToast());
+        assertNull(env.server.state().getJSONObject("users").getJSONObject("10001").getJSONArray("follows"));
+    }
+}
