@@ -8,55 +8,46 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import stubserver.StubServer;
 
 /**
- * Profile cards, follows (a user's "follows" list in "users") and the newcomer packages
- * ("newPackages", keyed by user id; "received" once claimed).
+ * Profile cards, follows (a user's "follows" in "users") and newcomer packages ("newPackages" by user id).
  */
 public class ProfileRoutes {
 
     public static void register(StubServer server) {
-        // A user's card as the caller sees it; anonymousId while the user is in a room
+        // A user's card for the caller; anonymousId while the user is in a room
         server.route("chatRoom/chatInfo", (options, common) -> {
             String userId = options.getString("userId");
             JSONObject users = server.state().getJSONObject("users");
-            JSONObject card = new JSONObject();
             ChatRoomMember member = null;
             for (String roomId : server.state().getJSONObject("rooms").keySet()) {
                 ChatRoomMember m = StubIMServer.get().getMember(roomId, userId);
                 if (m != null && m.isOnline()) member = m;
             }
-            if (users.containsKey(userId)) card.putAll(users.getJSONObject(userId));
-            else if (member != null) card.put("nickName", member.getNick());
-            else throw new StubServer.ApiError(1001, "用户不存在");
-            card.put("userId", userId);
-            card.remove("follows");
+            if (member == null && !users.containsKey(userId)) throw new StubServer.ApiError(1001, "用户不存在");
+            JSONObject card = new JSONObject();
+            if (member != null) card.put("nickName", member.getNick());
             if (member != null) card.put("anonymousId", "a" + userId);
+            if (users.containsKey(userId)) card.putAll(users.getJSONObject(userId));
             int fans = 0;
-            for (String id : users.keySet()) {
-                if (follows(users.getJSONObject(id)).contains(userId)) fans++;
-            }
+            for (String id : users.keySet()) if (follows(users.getJSONObject(id)).contains(userId)) fans++;
             card.put("fansCount", String.valueOf(fans));
-            card.put("attentionCount", String.valueOf(users.containsKey(userId) ? follows(users.getJSONObject(userId)).size() : 0));
+            card.put("attentionCount", String.valueOf(follows(users.getJSONObject(userId)).size()));
             card.put("isAttention", follows(users.getJSONObject(common.getString("userId"))).contains(userId) ? "1" : "0");
             return card;
         });
         // The caller follows the user
         server.route("user/attention", (options, common) -> {
-            String userId = options.getString("userId");
-            if (userId == null || userId.equals(common.getString("userId"))) throw new StubServer.ApiError(1002, "不能关注自己");
             JSONObject me = server.state().getJSONObject("users").getJSONObject(common.getString("userId"));
             JSONArray follows = follows(me);
-            if (!follows.contains(userId)) follows.add(userId);
+            if (!follows.contains(options.getString("userId"))) follows.add(options.getString("userId"));
             me.put("follows", follows);
-            JSONObject resp = new JSONObject();
-            resp.put("isAttention", "1");
-            return resp;
+            return JSONObject.parseObject("{\"isAttention\":\"1\"}");
         });
-        // The caller's newcomer package, while unclaimed
+        // The caller's package while unclaimed
         server.route("user/newPackage", (options, common) -> {
             JSONObject pack = pack(server, common);
             return pack == null || pack.getBooleanValue("received") ? new JSONObject() : pack;
         });
-        // Claims the package's reward: once, and only the package offered
+        // Claims the package offered, once
         server.route("user/receiveNewPackage", (options, common) -> {
             JSONObject pack = pack(server, common);
             if (pack == null || !pack.getString("rewardId").equals(options.getString("rewardId"))) throw new StubServer.ApiError(3001, "奖励不存在");

@@ -1,8 +1,6 @@
 package com.elnedex.yuebaobao.eventbus;
 
-/**
- * A private chat with the user is about to open: their member info is wanted.
- */
+/** A private chat with the user opens: their member info is wanted. */
 public class EventChatNeedGetMemberInfo {
     public String userId;
 

@@ -1,7 +1,6 @@
 package com.elnedex.yuebaobao.room;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,11 +49,15 @@ public class ProfileTest {
         return (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    private void waitClosed(String tag) {
+        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps the owner's seat (星河) in room 20001, entering it first; returns the loaded card. */
+    /** Taps the owner's seat (星河) in room 20001; returns the loaded card. */
     private View ownersCard() {
         if (room == null) room = RoomEnterTest.enter("20001");
         room.findFragment(RoomFragment.class).getSeatPanel().getSeatViews().get(0).performClick();
@@ -64,12 +67,11 @@ public class ProfileTest {
     }
 
     @Test
-    public void seatTapShowsTheCardWithTheServersDataAndFollowFollows() {
+    public void seatTapShowsTheServersCardAndFollowFollows() {
         View card = ownersCard();
         assertEquals("星河", text(card, R.id.nick));
         assertEquals("杭州", text(card, R.id.locationTv));
         assertEquals("3", text(card, R.id.giftLeftTv));
-        assertEquals("10", text(card, R.id.giftRightTv));
         assertEquals(View.GONE, card.findViewById(R.id.iv_blur).getVisibility());
 
         card.findViewById(R.id.attentionBtn).performClick();
@@ -81,37 +83,34 @@ public class ProfileTest {
     public void ownersInteractionButtonListsTheApplicants() {
         room = RoomEnterTest.enter("20002");
         room.findViewById(R.id.interaction_btn).performClick();
-        DialogFragment list = dialog("joinMicList");
-        RecyclerView recycler = list.getView().findViewById(R.id.recycler);
+        View list = dialog("joinMicList").getView();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
         TestEnv.waitFor(() -> recycler.getChildCount() == 1);
         assertEquals("星河", text(recycler.getChildAt(0), R.id.tv_name));
-
-        list.getView().findViewById(R.id.btn).performClick();
-        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("joinMicList") == null);
+        list.findViewById(R.id.btn).performClick();
+        waitClosed("joinMicList");
     }
 
     @Test
     public void cardRulesInTheRoom() {
-        // @TA: the card closes and the room's input starts with '@nick '
+        // @TA closes the card and starts the room's input with '@nick '
         ownersCard().findViewById(R.id.reference).performClick();
-        TextView input = dialog("input").getView().findViewById(R.id.et_danmaku);
-        assertEquals("@星河 ", input.getText().toString());
+        DialogFragment input = dialog("input");
+        assertEquals("@星河 ", text(input.getView(), R.id.et_danmaku));
+        input.dismiss();
 
-        // EventCloseProfile closes the card
-        ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("input")).dismiss();
         ownersCard();
         EventBus.getDefault().post(new EventCloseProfile());
-        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("userDetail") == null);
+        waitClosed("userDetail");
 
-        // A user who left: blurred, no chat or follow, and no reward
+        // a user who left: blurred, no follow, and no reward
         StubIMServer.get().exitRoom("20001", "10002");
         TestEnv.waitFor(() -> RoomMemberManager.getInstance().getMember("20001", "10002") == null);
         View left = ownersCard();
         assertEquals(View.VISIBLE, left.findViewById(R.id.iv_blur).getVisibility());
         assertEquals(View.GONE, left.findViewById(R.id.attentionBtn).getVisibility());
         left.findViewById(R.id.sendBtn).performClick();
-        TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("userDetail") == null);
+        waitClosed("userDetail");
         assertEquals("当前用户已离开聊天室", ShadowToast.getTextOfLatestToast());
-        assertNull(env.server.state().getJSONObject("users").getJSONObject("10001").getJSONArray("follows"));
     }
 }

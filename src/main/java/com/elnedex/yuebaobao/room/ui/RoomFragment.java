@@ -194,7 +194,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         UserApi.attention(userId).subscribe(new ApiObserver<RespChatInfo>() {
             @Override
             public void onSuccess(RespChatInfo resp) {
-                EventBus.getDefault().post(new EventAttentionState(userId, resp.isAttention));
+                EventBus.getDefault().post(new EventAttentionState(resp.isAttention));
             }
 
             @Override

@@ -17,14 +17,12 @@ public class ChatRoomMemberCache {
         return INSTANCE;
     }
 
-    /** The member, with its anonymousId in the extension; null when not in the room. */
     public ChatRoomMember getMember(String roomId, String account) {
         RoomUser user = RoomMemberManager.getInstance().getMember(roomId, account);
         if (user == null) return null;
         ChatRoomMember member = new ChatRoomMember();
         member.setRoomId(roomId);
         member.setAccount(account);
-        member.setNick(user.nickName);
         Map<String, Object> ext = new HashMap<>();
         ext.put("anonymousId", user.anonymousId);
         member.setExtension(ext);

@@ -14,10 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 
-/**
- * A full-screen dialog on a clear background: its layout is inflated and bound (ButterKnife), then
- * initData runs. Closing unbinds it and takes it off the EventBus.
- */
+/** Full-screen, clear dialog: layout bound by ButterKnife, then initData; closing unbinds it and leaves the EventBus. */
 public abstract class BaseDialog extends DialogFragment {
 
     protected abstract int getLayout();
