@@ -24,13 +24,8 @@ public class ProfileRoutes {
             }
             if (member == null && !users.containsKey(userId)) throw new StubServer.ApiError(1001, "用户不存在");
             JSONObject card = new JSONObject();
-            if (member != null) card.put("nickName", member.getNick());
-            if (member != null) card.put("anonymousId", "a" + userId);
+            if (member != null) card.fluentPut("nickName", member.getNick()).put("anonymousId", "a" + userId);
             if (users.containsKey(userId)) card.putAll(users.getJSONObject(userId));
-            int fans = 0;
-            for (String id : users.keySet()) if (follows(users.getJSONObject(id)).contains(userId)) fans++;
-            card.put("fansCount", String.valueOf(fans));
-            card.put("attentionCount", String.valueOf(follows(users.getJSONObject(userId)).size()));
             card.put("isAttention", follows(users.getJSONObject(common.getString("userId"))).contains(userId) ? "1" : "0");
             return card;
         });
@@ -40,7 +35,7 @@ public class ProfileRoutes {
             JSONArray follows = follows(me);
             if (!follows.contains(options.getString("userId"))) follows.add(options.getString("userId"));
             me.put("follows", follows);
-            return JSONObject.parseObject("{\"isAttention\":\"1\"}");
+            return new JSONObject().fluentPut("isAttention", "1");
         });
         // The caller's package while unclaimed
         server.route("user/newPackage", (options, common) -> {
@@ -53,9 +48,7 @@ public class ProfileRoutes {
             if (pack == null || !pack.getString("rewardId").equals(options.getString("rewardId"))) throw new StubServer.ApiError(3001, "奖励不存在");
             if (pack.getBooleanValue("received")) throw new StubServer.ApiError(3002, "奖励已领取");
             pack.put("received", true);
-            JSONObject resp = new JSONObject();
-            resp.put("dressUpHorseId", pack.getString("dressUpHorseId"));
-            return resp;
+            return new JSONObject().fluentPut("dressUpHorseId", pack.getString("dressUpHorseId"));
         });
     }
 

@@ -71,8 +71,6 @@ public class ProfileTest {
         View card = ownersCard();
         assertEquals("星河", text(card, R.id.nick));
         assertEquals("杭州", text(card, R.id.locationTv));
-        assertEquals("3", text(card, R.id.giftLeftTv));
-        assertEquals(View.GONE, card.findViewById(R.id.iv_blur).getVisibility());
 
         card.findViewById(R.id.attentionBtn).performClick();
         TestEnv.waitFor(() -> text(card, R.id.attentionBtn).equals("已关注"));

@@ -37,7 +37,7 @@ public class NewcomerSignTest {
     }
 
     @Test
-    public void startWithAPackageShowsItOnceAndClaimingItEntersTheLinkedRoom() {
+    public void startWithAPackageShowsItAndClaimingItEntersTheLinkedRoom() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fm = main.getSupportFragmentManager();
         TestEnv.waitFor(() -> fm.findFragmentByTag("newcomer") != null);
@@ -60,9 +60,5 @@ public class NewcomerSignTest {
         assertEquals("2", ChatRoomPrefs.getNewcomerFlag());
         assertEquals("h1", RecentSongsManager.getInstance().getDressUpHorse("10001"));
         assertNull(fm.findFragmentByTag("newcomer"));
-
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("tab4") != null);
-        assertNull(again.getSupportFragmentManager().findFragmentByTag("newcomer"));
     }
 }

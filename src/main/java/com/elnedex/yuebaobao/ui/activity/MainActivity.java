@@ -12,8 +12,6 @@ import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.net.bean.resp.RespNewPackage;
 import com.elnedex.yuebaobao.ui.widget.dialog.NewcomerSignDialog;
 import com.elnedex.yuebaobao.util.ToastUtil;
-import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.elnedex.yuebaobao.ui.activity.base.BaseActivity;
 import com.elnedex.yuebaobao.ui.fragment.tab.MineTabFragmentAuto;
 
@@ -38,28 +36,27 @@ public class MainActivity extends BaseActivity {
 
     /** The newcomer reward popup, when the backend has a package for the user. */
     private void showNewcomerPackage() {
-        UserApi.getNewPackage().as(AutoDispose.<RespNewPackage>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(new ApiObserver<RespNewPackage>() {
-                    @Override
-                    public void onSuccess(RespNewPackage pack) {
-                        if (TextUtils.isEmpty(pack.rewardId) || getSupportFragmentManager().isStateSaved()) return;
-                        Bundle args = new Bundle();
-                        args.putParcelable("data", pack);
-                        NewcomerSignDialog dialog = new NewcomerSignDialog();
-                        dialog.setArguments(args);
-                        dialog.show(getSupportFragmentManager(), "newcomer");
-                    }
+        UserApi.getNewPackage().subscribe(new ApiObserver<RespNewPackage>() {
+            @Override
+            public void onSuccess(RespNewPackage pack) {
+                if (TextUtils.isEmpty(pack.rewardId) || getSupportFragmentManager().isStateSaved()) return;
+                Bundle args = new Bundle();
+                args.putParcelable("data", pack);
+                NewcomerSignDialog dialog = new NewcomerSignDialog();
+                dialog.setArguments(args);
+                dialog.show(getSupportFragmentManager(), "newcomer");
+            }
 
-                    @Override
-                    public void onApiError(int code, String msg, Object data) {
-                        ToastUtil.show(msg);
-                    }
+            @Override
+            public void onApiError(int code, String msg, Object data) {
+                ToastUtil.show(msg);
+            }
 
-                    @Override
-                    public void onNetError(String msg) {
-                        ToastUtil.showRes(R.string.net_error);
-                    }
-                });
+            @Override
+            public void onNetError(String msg) {
+                ToastUtil.showRes(R.string.net_error);
+            }
+        });
     }
 
     /**

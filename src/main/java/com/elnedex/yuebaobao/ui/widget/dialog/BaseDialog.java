@@ -1,12 +1,9 @@
 package com.elnedex.yuebaobao.ui.widget.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -14,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
 
-/** Full-screen, clear dialog: layout bound by ButterKnife, then initData; closing unbinds it and leaves the EventBus. */
+/** A dialog whose layout is bound by ButterKnife before initData; closing unbinds it and leaves the EventBus. */
 public abstract class BaseDialog extends DialogFragment {
 
     protected abstract int getLayout();
@@ -32,16 +29,6 @@ public abstract class BaseDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
     }
 
     @Override
