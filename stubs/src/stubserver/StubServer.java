@@ -26,6 +26,7 @@ import stubserver.routes.RoomRoutes;
 import stubserver.routes.PkRoutes;
 import stubserver.routes.RoomActivityRoutes;
 import stubserver.routes.PayRoutes;
+import stubserver.routes.ProfileRoutes;
 import stubserver.routes.UserRoutes;
 
 /**
@@ -71,6 +72,7 @@ public class StubServer {
         GiftListRoutes.register(this);
         PayRoutes.register(this);
         RoomActivityRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1:port (0 = a free port) with the data file's state */

@@ -43,7 +43,6 @@ public class RoomActivityRoutes {
                     JSONObject resp = new JSONObject();
                     resp.put("redBagId", id);
                     resp.put("nickName", bag.getString("nickName"));
-                    resp.put("totalMoney", bag.getIntValue("diamond"));
                     resp.put("selfReceiveMoney", received.getIntValue(userId));
                     return resp;
                 }

@@ -3,6 +3,7 @@ package com.elnedex.yuebaobao.data.api;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomGiftList;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomParty;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatInfo;
 import com.elnedex.yuebaobao.net.bean.resp.RespGetApplyMicUserList;
 import com.elnedex.yuebaobao.net.bean.resp.RespPkInfo;
 import com.elnedex.yuebaobao.net.bean.resp.RespPlaybackStates;
@@ -40,6 +41,13 @@ public class RoomApi {
         return HttpClient.post("chatRoom/propList", room(roomId), RespChatRoomInCome.class);
     }
 
+    /** A user's profile card, as the caller sees it. */
+    public static Observable<RespChatInfo> getChatInfo(String userId) {
+        Map<String, Object> req = new HashMap<>();
+        req.put("userId", userId);
+        return HttpClient.post("chatRoom/chatInfo", req, RespChatInfo.class);
+    }
+
     public static Observable<RespPlaybackStates> getPlaybackStates(String roomId) {
         return HttpClient.post("chatRoom/playbackStates", room(roomId), RespPlaybackStates.class);
     }
@@ -65,6 +73,14 @@ public class RoomApi {
         req.put("seat", seat);
         req.put("type", type);
         return HttpClient.post("chatRoom/applyMic", req, Object.class);
+    }
+
+    /** A seat change the backend keeps: "up" / "down" for the caller, "lock" / "unlock" by a manager. */
+    public static Observable<Object> changeSeat(String roomId, int seat, String action) {
+        Map<String, Object> req = room(roomId);
+        req.put("seat", seat);
+        req.put("action", action);
+        return HttpClient.post("chatRoom/seat", req, Object.class);
     }
 
     /** Invites a member to go live; liveType 5 invites to a host mic. */

@@ -45,9 +45,15 @@ import com.elnedex.yuebaobao.ui.widget.ChatRoomLuckyDrawStreamer;
 import com.elnedex.yuebaobao.ui.widget.ChatRoomStreamer;
 import com.elnedex.yuebaobao.ui.widget.dialog.LuckyDrawWebDialog;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.elnedex.yuebaobao.ui.widget.dialog.AlertDialogHelper;
+import com.elnedex.yuebaobao.data.api.UserApi;
+import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
+import com.elnedex.yuebaobao.eventbus.EventAttentionState;
+import com.elnedex.yuebaobao.net.bean.resp.RespChatInfo;
+import com.elnedex.yuebaobao.ui.widget.dialog.ProfileDialog;
+import com.elnedex.yuebaobao.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,7 +65,7 @@ import java.util.Map;
  * room view the seat panel drives, and the top info panel.
  */
 public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView, RoomMessageListener,
-        RoomStateListener, RoomMemberListener {
+        RoomStateListener, RoomMemberListener, ProfileDialog.ProfileActionListener {
     private static final int MAX_SHOWN_MESSAGES = 50;
 
     private RoomActionListener roomCallback;
@@ -70,6 +76,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
     private String imageUrl;
     private BaseSeatPanel seatPanel;
     private RoomPeopleView peopleView;
+    private RoomActionBarView actionBar;
     private TextView onlineCount;
     private TextView messages;
     private View topInfo;
@@ -124,7 +131,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         });
         seatPanel = new AudioSeatPanel();
         seatPanel.inflateView(requireContext(), view.findViewById(R.id.layout_seats));
-        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(new RoomActionBarView(requireActivity()));
+        ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(actionBar = new RoomActionBarView(requireActivity()));
         showRoomImage();
         refreshOnlineCount();
 
@@ -144,6 +151,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
             bag.setArguments(args);
             bag.show(getChildFragmentManager(), "luckyBag");
         });
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -154,6 +162,13 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         RoomSdkManager.get().observeMessages(this, false);
         RoomSdkManager.get().registerListener((RoomStateListener) this, false);
         RoomMemberManager.getInstance().observeMembers(this, false);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** '@' a member: the text input opens with their name. */
+    @Subscribe
+    public void onEventMainThread(EventAtUser event) {
+        actionBar.showDanmakuInput("@" + event.member + " ");
     }
 
     private void showRoomImage() {
@@ -189,19 +204,50 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
 
     // ---- RoomView ----
 
-    /**
-     * The member's card. Until the profile card (ProfileDialog) builds, a menu that can mention
-     * (@) the member.
-     */
+    /** The member's profile card; its follow, @ and reward come back here. */
     @Override
     public void showUserDetail(String userId, String nickName, int from) {
-        java.util.ArrayList<String> items = new java.util.ArrayList<>();
-        items.add("@" + (nickName == null ? userId : nickName));
-        AlertDialogHelper.createMenuDialog(item -> {
-            EventAtUser event = new EventAtUser();
-            event.member = nickName;
-            EventBus.getDefault().post(event);
-        }, items).show(getParentFragmentManager(), "userDetail");
+        RoomUser user = RoomMemberManager.getInstance().getMember(ChatRoomManager.getInstance().getRoomId(), userId);
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("userNickName", nickName);
+        args.putString("USER_ANONYMOUS_ID", user == null ? null : user.anonymousId);
+        ProfileDialog dialog = new ProfileDialog();
+        dialog.setArguments(args);
+        dialog.setActionListener(this);
+        dialog.show(getParentFragmentManager(), "userDetail");
+    }
+
+    @Override
+    public void mentionUser(String userId, String userNickName) {
+        if (actionBar != null) actionBar.showDanmakuInput("@" + userNickName + " ");
+    }
+
+    @Override
+    public void followUser(String userId, String userNickName) {
+        UserApi.attention(userId).subscribe(new ApiObserver<RespChatInfo>() {
+            @Override
+            public void onSuccess(RespChatInfo resp) {
+                EventBus.getDefault().post(new EventAttentionState(resp.isAttention));
+            }
+
+            @Override
+            public void onApiError(int code, String msg, Object data) {
+                ToastUtil.show(msg);
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                ToastUtil.showRes(R.string.net_error);
+            }
+        });
+    }
+
+    /** As the action bar's gift button does, for this user. */
+    @Override
+    public void rewardUser(String userId, String userNickName) {
+        RoomController controller = ChatRoomManager.getInstance().getRoomController();
+        if (controller != null) controller.sendMessage(userId, userNickName, 0);
     }
 
     @Override

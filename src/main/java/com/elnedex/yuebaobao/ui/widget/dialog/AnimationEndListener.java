@@ -9,16 +9,16 @@ public abstract class AnimationEndListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // only the end counts
+        // not heard
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // only the end counts
+        // not heard
     }
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        // only the end counts
+        // not heard
     }
 }

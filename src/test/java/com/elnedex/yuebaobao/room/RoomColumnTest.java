@@ -1,9 +1,13 @@
 package com.elnedex.yuebaobao.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +16,8 @@ import android.widget.TextView;
 
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyBagAttachment;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyDrawAttachment;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
 import com.elnedex.yuebaobao.room.ui.RoomFragment;
 import com.elnedex.yuebaobao.testutil.TestEnv;
@@ -23,13 +29,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class RoomActivityColumnTest {
+public class RoomColumnTest {
 
     private TestEnv env;
 
@@ -46,7 +55,6 @@ public class RoomActivityColumnTest {
         env.stop();
     }
 
-    /** The text the red packet dialog shows as its result, once it is the latest dialog. */
     private static String redpacketResult() {
         TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DiamondRedpacketDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,5 +109,81 @@ public class RoomActivityColumnTest {
         TestEnv.waitFor(() -> room.findFragment(RoomFragment.class).getChildFragmentManager().findFragmentByTag("luckyBag") != null);
 
         TestEnv.waitFor(() -> newcomer.getVisibility() == View.GONE, 8000);
+    }
+
+    private static void win(String inRoom, String roomId, boolean bag) {
+        LuckyBagAttachment b = new LuckyBagAttachment();
+        LuckyDrawAttachment d = new LuckyDrawAttachment();
+        b.roomId = d.roomId = roomId;
+        b.nickname = "小雨";
+        d.nickname = "阿杰";
+        b.poolName = "黄金池";
+        b.prizeName = "跑车";
+        d.prizeName = "钻戒";
+        b.prizeValue = "520";
+        b.level = "2";
+        StubIMServer.get().deliverRoomMessage(inRoom, "10002", null, bag ? b : d);
+    }
+
+    /** Runs the banner animations until the condition holds (at most 20 s of the clock). */
+    private static void animateUntil(BooleanSupplier condition) {
+        for (int t = 0; t < 400 && !condition.getAsBoolean(); t++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(ViewGroup box, int id) {
+        TestEnv.waitFor(() -> box.findViewById(id) != null);
+        return ((TextView) box.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void winBannersShowOneAtATimeAndATapEntersTheWinnersRoom() {
+        RoomActivity room = RoomEnterTest.enter("20001");
+        ViewGroup box = room.findViewById(R.id.layout_streamer);
+        win("20001", "20002", true);
+        win("20001", "20002", false);
+
+        assertEquals("恭喜小雨在黄金池中，获得\"跑车\" (价值520钻石)", text(box, R.id.lucky_bag_tv));
+        assertNull(box.findViewById(R.id.lucky_draw_tv));
+        animateUntil(() -> box.findViewById(R.id.lucky_bag_tv) == null);
+        assertEquals("恭喜 阿杰 在幸运大抽奖中，获得 钻戒 ", text(box, R.id.lucky_draw_tv));
+
+        box.findViewById(R.id.lucky_draw_bg).performClick();
+        TestEnv.waitFor(room::isFinishing);
+        assertFalse(ChatRoomManager.getInstance().isInRoom());
+        Intent next = shadowOf(room).getNextStartedActivity();
+        RoomActivity other = Robolectric.buildActivity(RoomActivity.class, next).setup().get();
+        TestEnv.waitFor(() -> other.findViewById(R.id.tv_room_name) != null);
+        assertEquals("小月亮的房间", ((TextView) other.findViewById(R.id.tv_room_name)).getText().toString());
+    }
+
+    @Test
+    public void tapsAreRefusedInTheUsersOwnOpenRoomForTheCurrentRoomAndForAClosedRoom() {
+        RoomActivity own = RoomEnterTest.enter("20002");
+        ViewGroup box = own.findViewById(R.id.layout_streamer);
+        win("20002", "20001", true);
+        win("20002", "20001", false);
+        text(box, R.id.lucky_bag_tv);
+        box.findViewById(R.id.lucky_bag_bgIv).performClick();
+        assertEquals("请先关闭已开启的聊天室", ShadowToast.getTextOfLatestToast());
+        animateUntil(() -> box.findViewById(R.id.lucky_draw_bg) != null);
+        box.findViewById(R.id.lucky_draw_bg).performClick();
+        assertEquals("请先关闭聊天室", ShadowToast.getTextOfLatestToast());
+        own.onBackPressed();
+        TestEnv.waitFor(own::isFinishing);
+
+        env.server.state().getJSONObject("rooms").getJSONObject("20002").put("closed", "1");
+        ShadowToast.reset();
+        RoomActivity room = RoomEnterTest.enter("20001");
+        ViewGroup roomBox = room.findViewById(R.id.layout_streamer);
+        win("20001", "20001", true);
+        win("20001", "20002", false);
+        text(roomBox, R.id.lucky_bag_tv);
+        roomBox.findViewById(R.id.lucky_bag_bgIv).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        animateUntil(() -> roomBox.findViewById(R.id.lucky_draw_bg) != null);
+        roomBox.findViewById(R.id.lucky_draw_bg).performClick();
+        TestEnv.waitFor(() -> "该聊天室已关闭！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(room.isFinishing());
     }
 }
