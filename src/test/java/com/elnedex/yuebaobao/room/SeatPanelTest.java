@@ -32,6 +32,8 @@ import com.elnedex.yuebaobao.room.ui.seat.SeatView;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.netease.nimlib.sdk.StubIMServer;
 
+import com.elnedex.yuebaobao.ui.widget.dialog.ProfileDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,7 +125,10 @@ public class SeatPanelTest {
         seats.get(8).performClick();
         assertEquals("座位被锁", ShadowToast.getTextOfLatestToast());
         seats.get(2).performClick();
-        assertEquals(List.of("@阿杰"), menu(room, "userDetail"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileDialog card = room.findFragment(ProfileDialog.class);
+        assertEquals("阿杰", card.getArguments().getString("userNickName"));
+        card.dismiss();
 
         ChatRoomPrefs.setBlack("1");
         seats.get(2).performLongClick();
