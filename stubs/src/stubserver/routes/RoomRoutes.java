@@ -217,7 +217,7 @@ public class RoomRoutes {
     private static void openImRoom(JSONObject room) {
         StubIMServer im = StubIMServer.get();
         String roomId = room.getString("roomId");
-        im.createRoom(roomId, room.getString("roomName"), room.getString("managerUserId"));
+        im.createRoom(roomId, room.getString("managerUserId"));
         for (Object admin : list(room, "admins")) {
             im.setMemberType(roomId, (String) admin, MemberType.ADMIN);
         }

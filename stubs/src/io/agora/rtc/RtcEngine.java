@@ -1,24 +1,14 @@
+// Stand-in for io.agora.rtc.RtcEngine (Agora RTC, whose engine is native): keeps the channel, role, mute, mixing file and remote view it is given, plays no sound; calls return 0 for success.
 package io.agora.rtc;
 
-/**
- * Stand-in for the Agora RTC voice/video engine (io.agora.rtc.RtcEngine), whose native engine
- * cannot run here. It is a device, not rebuilt: it keeps the state it is given (channel, role,
- * mute, mixing file, remote view) and plays no sound. Members are those the app's audio wrapper
- * calls; each returns 0 for success as the real engine does.
- */
 public class RtcEngine {
     public static final int CLIENT_ROLE_BROADCASTER = 1;
     public static final int CLIENT_ROLE_AUDIENCE = 2;
 
     private String channelId;
-    private int uid;
-    private int audioProfile;
-    private int audioScenario;
-    private int channelProfile;
     private int clientRole = CLIENT_ROLE_AUDIENCE;
     private boolean localAudioMuted;
     private String mixingFile;
-    private int mixingCycle;
     private int remoteVideoUid = -1;
 
     public static RtcEngine create(Object context, String appId) {
@@ -26,13 +16,10 @@ public class RtcEngine {
     }
 
     public int setAudioProfile(int profile, int scenario) {
-        audioProfile = profile;
-        audioScenario = scenario;
         return 0;
     }
 
     public int setChannelProfile(int profile) {
-        channelProfile = profile;
         return 0;
     }
 
@@ -44,7 +31,6 @@ public class RtcEngine {
     public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         if (channelName == null || channelName.isEmpty()) return -2;
         channelId = channelName;
-        uid = optionalUid;
         return 0;
     }
 
@@ -62,7 +48,6 @@ public class RtcEngine {
 
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
         mixingFile = filePath;
-        mixingCycle = cycle;
         return 0;
     }
 
@@ -78,14 +63,6 @@ public class RtcEngine {
 
     public String getChannelId() {
         return channelId;
-    }
-
-    public int getUid() {
-        return uid;
-    }
-
-    public int getAudioProfile() {
-        return audioProfile;
     }
 
     public int getClientRole() {

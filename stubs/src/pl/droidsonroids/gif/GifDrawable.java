@@ -1,4 +1,4 @@
-// Stand-in for pl.droidsonroids.gif.GifDrawable (android-gif-drawable, whose decoder is native code): a still drawable of the GIF's first frame that keeps its loop count and running state.
+// Stand-in for pl.droidsonroids.gif.GifDrawable (android-gif-drawable, whose decoder is native code): a still drawable of the GIF's first frame.
 package pl.droidsonroids.gif;
 
 import android.content.res.Resources;
@@ -8,16 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 
-public class GifDrawable extends Drawable implements Animatable {
+public class GifDrawable extends Drawable {
     private final Bitmap frame;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
-    private int loopCount;
-    private boolean running = true;
 
     /** Decodes the resource's first frame; IOException when it is not an image. */
     public GifDrawable(Resources res, int id) throws Resources.NotFoundException, IOException {
@@ -27,37 +24,11 @@ public class GifDrawable extends Drawable implements Animatable {
         }
     }
 
-    /** loopCount 0 means forever. */
+    /** A still frame does not loop; only the range is checked. */
     public void setLoopCount(int loopCount) {
         if (loopCount < 0 || loopCount > 0xFFFF) {
             throw new IllegalArgumentException("Loop count of range <0, 65535>");
         }
-        this.loopCount = loopCount;
-    }
-
-    public int getLoopCount() {
-        return loopCount;
-    }
-
-    @Override
-    public void start() {
-        running = true;
-        invalidateSelf();
-    }
-
-    @Override
-    public void stop() {
-        running = false;
-    }
-
-    @Override
-    public boolean isRunning() {
-        return running;
-    }
-
-    /** Back to the first frame, playing. */
-    public void reset() {
-        start();
     }
 
     @Override
@@ -69,11 +40,6 @@ public class GifDrawable extends Drawable implements Animatable {
     public void setAlpha(int alpha) {
         paint.setAlpha(alpha);
         invalidateSelf();
-    }
-
-    @Override
-    public int getAlpha() {
-        return paint.getAlpha();
     }
 
     @Override

@@ -40,19 +40,6 @@ public class PayTask {
     }
 
     private static String memo(String status) {
-        switch (status) {
-            case "9000":
-                return "";
-            case "8000":
-                return "正在处理中";
-            case "4000":
-                return "订单支付失败";
-            case "6002":
-                return "网络连接出错";
-            case "6001":
-                return "用户中途取消";
-            default:
-                return "";
-        }
+        return "4000".equals(status) ? "订单支付失败" : "6001".equals(status) ? "用户中途取消" : "";
     }
 }

@@ -9,9 +9,4 @@ public final class NIMClient {
     public static <T> T getService(Class<T> clazz) {
         return StubIMServer.get().service(clazz);
     }
-
-    /** The signed-in IM account (see StubIMServer.getAccount). */
-    public static String getCurrentAccount() {
-        return StubIMServer.get().getAccount();
-    }
 }

@@ -12,13 +12,8 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
-import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -38,17 +33,13 @@ public final class StubIMServer {
     final Map<String, Room> rooms = new HashMap<>();
     /** account → peer → conversation. */
     final Map<String, Map<String, Contact>> contacts = new HashMap<>();
-    /** account → that account's P2P messages, sent and received. */
-    final Map<String, List<StubMessage>> p2pMessages = new HashMap<>();
     final List<Observer<List<RecentContact>>> recentContactObservers = new CopyOnWriteArrayList<>();
     final List<Observer<List<IMMessage>>> messageObservers = new CopyOnWriteArrayList<>();
     final List<Observer<List<ChatRoomMessage>>> roomMessageObservers = new CopyOnWriteArrayList<>();
-    final List<Observer<ChatRoomStatusChangeData>> roomStatusObservers = new CopyOnWriteArrayList<>();
     final List<Observer<ChatRoomKickOutEvent>> kickOutObservers = new CopyOnWriteArrayList<>();
     MsgAttachmentParser attachmentParser;
     private final StubMsgService msgService = new StubMsgService(this);
     private final StubChatRoomService chatRoomService = new StubChatRoomService(this);
-    private String account;
     private long clock;
 
     private StubIMServer() {
@@ -70,63 +61,28 @@ public final class StubIMServer {
 
     // ---------------------------------------------------------------- calls for tests and app-side code
 
-    /** Forgets every room, message, contact, observer, the attachment parser and the signed-in account. */
+    /** Forgets every room, contact, observer and the attachment parser. */
     public synchronized void reset() {
         rooms.clear();
         contacts.clear();
-        p2pMessages.clear();
         recentContactObservers.clear();
         messageObservers.clear();
         roomMessageObservers.clear();
-        roomStatusObservers.clear();
         kickOutObservers.clear();
         attachmentParser = null;
-        account = null;
     }
 
-    /** The IM services act for this account from now on. */
-    public synchronized void signIn(String account) {
-        this.account = account;
-    }
-
-    /** The signed-in account: the one given to signIn, else the app's user-id setting (System property ybb.userId), else "10001". */
-    public synchronized String getAccount() {
-        return account != null ? account : System.getProperty("ybb.userId", "10001");
-    }
-
-    /** Opens a room (or renames an open one); creator, if given, becomes its CREATOR member (offline until entering). */
-    public synchronized ChatRoomInfo createRoom(String roomId, String name, String creator) {
-        Room room = room(roomId, true);
-        room.name = name;
+    /** Opens a room; creator, if given, becomes its CREATOR member (offline until entering). */
+    public synchronized void createRoom(String roomId, String creator) {
+        Room room = room(roomId);
         if (creator != null) {
-            room.creator = creator;
             member(room, creator).type = MemberType.CREATOR;
-        }
-        return info(room);
-    }
-
-    /** Closes the room: its members hear ChatRoomClose, then everyone is out; the signed-in account hears a kick-out (CHAT_ROOM_INVALID). */
-    public synchronized void closeRoom(String roomId) {
-        Room room = rooms.get(roomId);
-        if (room == null || !room.valid) {
-            return;
-        }
-        notifyRoom(room, NotificationType.ChatRoomClose, null, Collections.<String>emptyList(), null);
-        room.valid = false;
-        for (Member m : room.members.values()) {
-            if (m.online) {
-                putOut(room, m, ChatRoomKickOutReason.CHAT_ROOM_INVALID, null);
-            }
         }
     }
 
     /** Another user enters the room (opened if needed); members online hear ChatRoomMemberIn. */
-    public synchronized ChatRoomMember enterRoom(String roomId, String account, String nick, String avatar) {
-        Room room = room(roomId, true);
-        if (!room.valid) {
-            throw new IllegalStateException("chat room " + roomId + " is closed");
-        }
-        return toMember(room, enter(room, account, nick, avatar, null, null));
+    public synchronized void enterRoom(String roomId, String account, String nick, String avatar) {
+        enter(room(roomId), account, nick, avatar, null);
     }
 
     /** Another user leaves the room; members online hear ChatRoomMemberExit. */
@@ -138,77 +94,51 @@ public final class StubIMServer {
         }
     }
 
-    /** Sets a member's role as the app's own server would (the member is made if unknown); no notification. */
-    public synchronized ChatRoomMember setMemberType(String roomId, String account, MemberType type) {
-        Room room = room(roomId, true);
-        Member m = member(room, account);
-        m.type = type;
-        if (type == MemberType.CREATOR) {
-            room.creator = account;
-        }
-        return toMember(room, m);
+    /** Sets a member's role as the app's own server would; no notification. */
+    public synchronized void setMemberType(String roomId, String account, MemberType type) {
+        member(room(roomId), account).type = type;
     }
 
-    /** Mutes or unmutes a member as the app's own server would (LIMITED while muted); members hear ChatRoomMemberMuteAdd/Remove. */
-    public synchronized ChatRoomMember setMuted(String roomId, String account, boolean muted) {
-        Room room = room(roomId, true);
+    /** Mutes or unmutes a member as the app's own server would; members hear it. */
+    public synchronized void setMuted(String roomId, String account, boolean muted) {
+        Room room = room(roomId);
         Member m = member(room, account);
         m.muted = muted;
-        StubChatRoomService.restrict(m);
-        notifyRoom(room, muted ? NotificationType.ChatRoomMemberMuteAdd : NotificationType.ChatRoomMemberMuteRemove, null, Collections.singletonList(account), null);
-        return toMember(room, m);
+        if (muted) {
+            m.type = MemberType.LIMITED;
+        } else if (m.type == MemberType.LIMITED) {
+            m.type = MemberType.NORMAL;
+        }
+        notifyRoom(room, muted ? NotificationType.ChatRoomMemberMuteAdd : NotificationType.ChatRoomMemberMuteRemove, account);
     }
 
-    /** Puts a member out as a manager elsewhere would: members hear ChatRoomMemberKicked; the signed-in account hears a kick-out (KICK_OUT_BY_MANAGER). */
+    /** Puts a member out as a manager elsewhere would. */
     public synchronized void kickOut(String roomId, String account) {
         Room room = rooms.get(roomId);
         Member m = room == null ? null : room.members.get(account);
         if (m != null && m.online) {
-            putOut(room, m, ChatRoomKickOutReason.KICK_OUT_BY_MANAGER, null);
-            notifyRoom(room, NotificationType.ChatRoomMemberKicked, null, Collections.singletonList(account), null);
+            putOut(room, m);
         }
     }
 
-    /**
-     * A chat-room message from another user (text, and/or a custom attachment): stored in the room, and heard by
-     * ChatRoomServiceObserver.observeReceiveMessage while the signed-in account is in the room. The attachment travels as
-     * its toJson(true) and is rebuilt by the parser registered with MsgService, if any. The sender's nick/avatar/extension
-     * are those they entered with.
-     */
-    public synchronized ChatRoomMessage deliverRoomMessage(String roomId, String fromAccount, String text, MsgAttachment attachment) {
-        Room room = room(roomId, true);
-        if (!room.valid) {
-            throw new IllegalStateException("chat room " + roomId + " is closed");
-        }
-        StubMessage msg = StubMessage.create(roomId, SessionTypeEnum.ChatRoom,
-                attachment == null ? MsgTypeEnum.text : MsgTypeEnum.custom, text, overWire(attachment));
+    /** A chat-room message from another user, stored in the room. */
+    public synchronized void deliverRoomMessage(String roomId, String fromAccount, String text, MsgAttachment attachment) {
+        Room room = room(roomId);
+        StubMessage msg = StubMessage.create(roomId, SessionTypeEnum.ChatRoom, text, overWire(attachment));
         msg.fromAccount = fromAccount;
         msg.time = stamp();
-        msg.direct = MsgDirectionEnum.In;
-        msg.status = MsgStatusEnum.success;
         msg.roomExtension = senderExtension(room.members.get(fromAccount));
         room.messages.add(msg);
-        if (!fromAccount.equals(getAccount())) {
+        if (!fromAccount.equals(account())) {
             hear(room, msg);
         }
-        return msg;
     }
 
-    /** A P2P message from fromAccount to the signed-in account; see the 4-argument form. */
-    public IMMessage deliverP2PMessage(String fromAccount, String text, MsgAttachment attachment) {
-        return deliverP2PMessage(fromAccount, getAccount(), text, attachment);
-    }
-
-    /**
-     * A P2P message from one user to another: both keep it, the receiver's conversation with the sender gets it as last
-     * message with one more unread; when the receiver is signed in, MsgServiceObserve's observeRecentContact and
-     * observeReceiveMessage observers hear it. Returns the receiver's copy.
-     */
-    public synchronized IMMessage deliverP2PMessage(String fromAccount, String toAccount, String text, MsgAttachment attachment) {
-        StubMessage msg = StubMessage.create(toAccount, SessionTypeEnum.P2P,
-                attachment == null ? MsgTypeEnum.text : MsgTypeEnum.custom, text, attachment);
+    /** A P2P message from fromAccount to the signed-in account. */
+    public synchronized void deliverP2PMessage(String fromAccount, String text, MsgAttachment attachment) {
+        StubMessage msg = StubMessage.create(account(), SessionTypeEnum.P2P, text, attachment);
         msg.fromAccount = fromAccount;
-        return transferP2P(msg);
+        transferP2P(msg);
     }
 
     /** Every message sent or delivered to the room, oldest first (notifications are not kept). */
@@ -217,29 +147,18 @@ public final class StubIMServer {
         return room == null ? new ArrayList<ChatRoomMessage>() : new ArrayList<>(room.messages);
     }
 
-    /** account's P2P messages with peer, oldest first. */
-    public synchronized List<IMMessage> getP2PMessages(String account, String peer) {
-        List<IMMessage> list = new ArrayList<>();
-        for (StubMessage msg : messages(account)) {
-            if (peer.equals(msg.sessionId)) {
-                list.add(msg);
-            }
-        }
-        return list;
-    }
-
     public synchronized ChatRoomMember getMember(String roomId, String account) {
         Room room = rooms.get(roomId);
         Member m = room == null ? null : room.members.get(account);
         return m == null ? null : toMember(room, m);
     }
 
-    public synchronized ChatRoomInfo getRoomInfo(String roomId) {
-        Room room = rooms.get(roomId);
-        return room == null ? null : info(room);
-    }
-
     // ---------------------------------------------------------------- shared by the services
+
+    /** The signed-in account: the app's user-id setting (System property ybb.userId), else "10001". */
+    String account() {
+        return System.getProperty("ybb.userId", "10001");
+    }
 
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
@@ -273,9 +192,10 @@ public final class StubIMServer {
         return clock;
     }
 
-    Room room(String roomId, boolean create) {
+    /** The room, opened if unknown. */
+    Room room(String roomId) {
         Room room = rooms.get(roomId);
-        if (room == null && create) {
+        if (room == null) {
             room = new Room(roomId);
             rooms.put(roomId, room);
         }
@@ -293,7 +213,7 @@ public final class StubIMServer {
         return m;
     }
 
-    Member enter(Room room, String account, String nick, String avatar, Map<String, Object> extension, Map<String, Object> notifyExtension) {
+    Member enter(Room room, String account, String nick, String avatar, Map<String, Object> extension) {
         Member m = member(room, account);
         if (nick != null) {
             m.nick = nick;
@@ -306,62 +226,47 @@ public final class StubIMServer {
         }
         m.online = true;
         m.since = stamp();
-        notifyRoom(room, NotificationType.ChatRoomMemberIn, account, Collections.singletonList(account), notifyExtension);
+        notifyRoom(room, NotificationType.ChatRoomMemberIn, account);
         return m;
     }
 
     void leave(Room room, Member m) {
         m.online = false;
-        notifyRoom(room, NotificationType.ChatRoomMemberExit, m.account, Collections.singletonList(m.account), null);
+        notifyRoom(room, NotificationType.ChatRoomMemberExit, m.account);
     }
 
-    void putOut(Room room, Member m, ChatRoomKickOutReason reason, Map<String, Object> extension) {
+    /** Kicks m out: the signed-in account hears a kick-out, members hear ChatRoomMemberKicked. */
+    void putOut(Room room, Member m) {
         m.online = false;
-        if (m.account.equals(getAccount())) {
-            fire(kickOutObservers, new ChatRoomKickOutEvent(room.id, reason, extension));
+        if (m.account.equals(account())) {
+            fire(kickOutObservers, new ChatRoomKickOutEvent(room.id, ChatRoomKickOutReason.KICK_OUT_BY_MANAGER));
         }
+        notifyRoom(room, NotificationType.ChatRoomMemberKicked, m.account);
     }
 
-    /** A notification message about targets, heard by the signed-in account if it is in the room. */
-    void notifyRoom(Room room, NotificationType type, String operator, List<String> targets, Map<String, Object> extension) {
-        ArrayList<String> nicks = new ArrayList<>();
-        for (String target : targets) {
-            Member m = room.members.get(target);
-            nicks.add(m == null ? null : m.nick);
-        }
-        Member op = operator == null ? null : room.members.get(operator);
-        StubMessage msg = StubMessage.create(room.id, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification, null,
-                new ChatRoomNotificationAttachment(type, operator, op == null ? null : op.nick, new ArrayList<>(targets), nicks, extension));
-        msg.fromAccount = operator;
-        msg.time = stamp();
-        msg.direct = MsgDirectionEnum.In;
-        msg.status = MsgStatusEnum.success;
-        hear(room, msg);
+    /** A notification message about target, heard by the signed-in account if it is in the room. */
+    private void notifyRoom(Room room, NotificationType type, String target) {
+        hear(room, StubMessage.create(room.id, SessionTypeEnum.ChatRoom, null,
+                new ChatRoomNotificationAttachment(type, new ArrayList<>(Collections.singletonList(target)))));
     }
 
     private void hear(Room room, StubMessage msg) {
-        Member me = room.members.get(getAccount());
+        Member me = room.members.get(account());
         if (me != null && me.online) {
             fire(roomMessageObservers, Collections.<ChatRoomMessage>singletonList(msg));
         }
     }
 
     /** What the receiver gets of an attachment: rebuilt from its wire JSON when a parser is registered. */
-    MsgAttachment overWire(MsgAttachment attachment) {
-        if (attachment == null || attachment instanceof NotificationAttachment || attachmentParser == null) {
+    private MsgAttachment overWire(MsgAttachment attachment) {
+        if (attachment == null || attachmentParser == null) {
             return attachment;
         }
         return attachmentParser.parse(attachment.toJson(true));
     }
 
     ChatRoomMessageExtension senderExtension(Member m) {
-        ChatRoomMessageExtension ext = new ChatRoomMessageExtension();
-        if (m != null) {
-            ext.setSenderNick(m.nick);
-            ext.setSenderAvatar(m.avatar);
-            ext.setSenderExtension(m.extension);
-        }
-        return ext;
+        return new ChatRoomMessageExtension(m == null ? null : m.nick);
     }
 
     ChatRoomMember toMember(Room room, Member m) {
@@ -373,39 +278,18 @@ public final class StubIMServer {
         member.setAvatar(m.avatar);
         member.setExtension(m.extension == null ? null : new HashMap<>(m.extension));
         member.setOnline(m.online);
-        member.setInBlackList(m.black);
         member.setMuted(m.muted);
-        long left = m.tempMuteUntil - System.currentTimeMillis();
-        member.setTempMuted(left > 0);
-        member.setTempMuteDuration(left > 0 ? (left + 999) / 1000 : 0);
-        member.setValid(true);
-        member.setEnterTime(m.since);
         return member;
     }
 
     ChatRoomInfo info(Room room) {
-        ChatRoomInfo info = new ChatRoomInfo();
-        info.setRoomId(room.id);
-        info.setName(room.name);
-        info.setCreator(room.creator);
-        info.setValid(room.valid);
         int online = 0;
         for (Member m : room.members.values()) {
             if (m.online) {
                 online++;
             }
         }
-        info.setOnlineUserCount(online);
-        return info;
-    }
-
-    List<StubMessage> messages(String account) {
-        List<StubMessage> list = p2pMessages.get(account);
-        if (list == null) {
-            list = new ArrayList<>();
-            p2pMessages.put(account, list);
-        }
-        return list;
+        return new ChatRoomInfo(online);
     }
 
     Contact contact(String owner, String peer, boolean create) {
@@ -419,28 +303,25 @@ public final class StubIMServer {
         }
         Contact c = map.get(peer);
         if (c == null && create) {
-            c = new Contact(peer);
+            c = new Contact();
             map.put(peer, c);
         }
         return c;
     }
 
-    /** Moves a P2P message (sessionId = receiver, fromAccount = sender) to the receiver; returns the receiver's copy. */
-    StubMessage transferP2P(StubMessage out) {
+    /** Moves a P2P message (sessionId = receiver, fromAccount = sender) to the receiver. */
+    void transferP2P(StubMessage out) {
         String from = out.fromAccount;
         String to = out.sessionId;
         out.time = stamp();
-        out.direct = MsgDirectionEnum.Out;
-        out.status = MsgStatusEnum.success;
-        StubMessage in = out.copy(from, MsgDirectionEnum.In, overWire(out.attachment));
-        messages(from).add(out);
-        messages(to).add(in);
+        StubMessage in = StubMessage.create(from, SessionTypeEnum.P2P, out.content, overWire(out.attachment));
+        in.fromAccount = from;
+        in.time = out.time;
         touchContact(from, to, out, false);
         touchContact(to, from, in, true);
-        if (to.equals(getAccount())) {
+        if (to.equals(account())) {
             fire(messageObservers, Collections.<IMMessage>singletonList(in));
         }
-        return in;
     }
 
     private void touchContact(String owner, String peer, StubMessage msg, boolean unread) {
@@ -448,13 +329,10 @@ public final class StubIMServer {
         c.fromAccount = msg.fromAccount;
         c.content = msg.content;
         c.time = msg.time;
-        c.msgType = msg.msgType;
-        c.attachment = msg.attachment;
-        c.messageId = msg.uuid;
         if (unread) {
             c.unread++;
         }
-        if (owner.equals(getAccount())) {
+        if (owner.equals(account())) {
             fireRecentContacts();
         }
     }
@@ -462,7 +340,7 @@ public final class StubIMServer {
     /** The signed-in account's conversations, newest first. */
     List<RecentContact> recentContacts() {
         List<RecentContact> list = new ArrayList<>();
-        Map<String, Contact> map = contacts.get(getAccount());
+        Map<String, Contact> map = contacts.get(account());
         if (map != null) {
             for (Contact c : map.values()) {
                 list.add(c.copy());
@@ -472,16 +350,13 @@ public final class StubIMServer {
         return list;
     }
 
-    /** observeRecentContact observers hear the whole recent-contact list: the app's only observer resets the rows missing from it. */
+    /** Observers hear the whole list: the app's only observer resets the rows missing from it. */
     void fireRecentContacts() {
         fire(recentContactObservers, recentContacts());
     }
 
     static final class Room {
         final String id;
-        String name;
-        String creator;
-        boolean valid = true;
         final Map<String, Member> members = new LinkedHashMap<>();
         final List<ChatRoomMessage> messages = new ArrayList<>();
 
@@ -498,8 +373,6 @@ public final class StubIMServer {
         MemberType type = MemberType.GUEST;
         boolean online;
         boolean muted;
-        boolean black;
-        long tempMuteUntil;
         /** Last entered, or made a member, ms. */
         long since;
 
@@ -511,51 +384,26 @@ public final class StubIMServer {
         boolean isFixed() {
             return type == MemberType.CREATOR || type == MemberType.ADMIN || type == MemberType.NORMAL || type == MemberType.LIMITED;
         }
-
-        boolean isSilenced() {
-            return muted || black || tempMuteUntil > System.currentTimeMillis();
-        }
     }
 
     static final class Contact implements RecentContact {
-        final String contactId;
         String fromAccount;
         String content;
         long time;
-        MsgTypeEnum msgType;
-        MsgAttachment attachment;
-        String messageId;
         int unread;
 
-        Contact(String contactId) {
-            this.contactId = contactId;
-        }
-
         Contact copy() {
-            Contact c = new Contact(contactId);
+            Contact c = new Contact();
             c.fromAccount = fromAccount;
             c.content = content;
             c.time = time;
-            c.msgType = msgType;
-            c.attachment = attachment;
-            c.messageId = messageId;
             c.unread = unread;
             return c;
         }
 
         @Override
-        public String getContactId() {
-            return contactId;
-        }
-
-        @Override
         public String getFromAccount() {
             return fromAccount;
-        }
-
-        @Override
-        public SessionTypeEnum getSessionType() {
-            return SessionTypeEnum.P2P;
         }
 
         @Override
@@ -571,21 +419,6 @@ public final class StubIMServer {
         @Override
         public long getTime() {
             return time;
-        }
-
-        @Override
-        public MsgTypeEnum getMsgType() {
-            return msgType;
-        }
-
-        @Override
-        public MsgAttachment getAttachment() {
-            return attachment;
-        }
-
-        @Override
-        public String getRecentMessageId() {
-            return messageId;
         }
     }
 }

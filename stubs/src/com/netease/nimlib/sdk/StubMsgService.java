@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -29,7 +28,7 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
     @Override
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
         synchronized (s) {
-            StubIMServer.Contact c = sessionType == SessionTypeEnum.P2P ? s.contact(s.getAccount(), account, false) : null;
+            StubIMServer.Contact c = sessionType == SessionTypeEnum.P2P ? s.contact(s.account(), account, false) : null;
             if (c != null && c.unread > 0) {
                 c.unread = 0;
                 s.fireRecentContacts();
@@ -41,7 +40,7 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
     public int getTotalUnreadCount() {
         synchronized (s) {
             int total = 0;
-            Map<String, StubIMServer.Contact> map = s.contacts.get(s.getAccount());
+            Map<String, StubIMServer.Contact> map = s.contacts.get(s.account());
             if (map != null) {
                 for (StubIMServer.Contact c : map.values()) {
                     total += c.unread;
@@ -55,13 +54,10 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
     public InvocationFuture<Void> sendMessage(IMMessage msg, boolean resend) {
         synchronized (s) {
             if (!(msg instanceof StubMessage) || msg.getSessionType() != SessionTypeEnum.P2P || msg.getSessionId() == null) {
-                if (msg != null) {
-                    msg.setStatus(MsgStatusEnum.fail);
-                }
                 return StubFuture.fail(ResponseCode.RES_EPARAM);
             }
             StubMessage out = (StubMessage) msg;
-            out.fromAccount = s.getAccount();
+            out.fromAccount = s.account();
             s.transferP2P(out);
             return StubFuture.ok(null);
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.IdRes;
-import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -29,18 +28,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
-        return this;
-    }
-
-    public BaseViewHolder setText(@IdRes int viewId, @StringRes int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
-        return this;
-    }
-
-    /** VISIBLE or INVISIBLE. */
-    public BaseViewHolder setVisible(@IdRes int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 

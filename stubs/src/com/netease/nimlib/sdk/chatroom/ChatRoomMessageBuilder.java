@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk.chatroom;
 import com.netease.nimlib.sdk.StubMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public final class ChatRoomMessageBuilder {
@@ -12,10 +11,10 @@ public final class ChatRoomMessageBuilder {
     }
 
     public static ChatRoomMessage createChatRoomTextMessage(String roomId, String text) {
-        return StubMessage.create(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.text, text, null);
+        return StubMessage.create(roomId, SessionTypeEnum.ChatRoom, text, null);
     }
 
     public static ChatRoomMessage createChatRoomCustomMessage(String roomId, MsgAttachment attachment) {
-        return StubMessage.create(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.custom, null, attachment);
+        return StubMessage.create(roomId, SessionTypeEnum.ChatRoom, null, attachment);
     }
 }

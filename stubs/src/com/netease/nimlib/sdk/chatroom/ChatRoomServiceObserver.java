@@ -4,7 +4,6 @@ package com.netease.nimlib.sdk.chatroom;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 
 import java.util.List;
 
@@ -12,9 +11,6 @@ public interface ChatRoomServiceObserver {
     /** Messages from other members and notifications, of every room the account is online in. */
     void observeReceiveMessage(Observer<List<ChatRoomMessage>> observer, boolean register);
 
-    /** LOGINED after entering a room. */
-    void observeOnlineStatus(Observer<ChatRoomStatusChangeData> observer, boolean register);
-
-    /** The account was kicked, black-listed, or the room closed. */
+    /** The account was kicked. */
     void observeKickOutEvent(Observer<ChatRoomKickOutEvent> observer, boolean register);
 }

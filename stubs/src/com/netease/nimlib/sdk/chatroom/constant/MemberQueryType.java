@@ -4,11 +4,6 @@ package com.netease.nimlib.sdk.chatroom.constant;
 public enum MemberQueryType {
     /** Fixed members (creator, admins, normal, limited) who are online, latest entered first. */
     ONLINE_NORMAL,
-    /** All fixed members, online or not, latest first. */
-    NORMAL,
-    /** Online guests, latest entered first (same as GUEST_DESC). */
-    GUEST,
-    GUEST_DESC,
-    /** Online guests, earliest entered first. */
-    GUEST_ASC
+    /** Online guests, latest entered first. */
+    GUEST_DESC
 }

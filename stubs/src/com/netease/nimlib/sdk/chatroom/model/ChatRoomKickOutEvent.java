@@ -2,21 +2,18 @@
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.io.Serializable;
-import java.util.Map;
 
 public class ChatRoomKickOutEvent implements Serializable {
     public enum ChatRoomKickOutReason {
-        CHAT_ROOM_INVALID, KICK_OUT_BY_MANAGER, KICK_OUT_BY_CONFLICT_LOGIN, ILLEGAL_STATE, BE_BLACKLISTED, UNKNOWN
+        CHAT_ROOM_INVALID, KICK_OUT_BY_MANAGER
     }
 
     private final String roomId;
     private final ChatRoomKickOutReason reason;
-    private final Map<String, Object> extension;
 
-    public ChatRoomKickOutEvent(String roomId, ChatRoomKickOutReason reason, Map<String, Object> extension) {
+    public ChatRoomKickOutEvent(String roomId, ChatRoomKickOutReason reason) {
         this.roomId = roomId;
         this.reason = reason;
-        this.extension = extension;
     }
 
     public String getRoomId() {
@@ -25,10 +22,5 @@ public class ChatRoomKickOutEvent implements Serializable {
 
     public ChatRoomKickOutReason getReason() {
         return reason;
-    }
-
-    /** The notify extension the kicker passed, or null. */
-    public Map<String, Object> getExtension() {
-        return extension;
     }
 }

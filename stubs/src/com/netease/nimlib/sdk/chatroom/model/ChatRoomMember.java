@@ -14,12 +14,7 @@ public class ChatRoomMember implements Serializable {
     private String avatar;
     private Map<String, Object> extension;
     private boolean online;
-    private boolean inBlackList;
     private boolean muted;
-    private boolean tempMuted;
-    private long tempMuteDuration;
-    private boolean valid;
-    private long enterTime;
 
     public String getRoomId() {
         return roomId;
@@ -61,7 +56,7 @@ public class ChatRoomMember implements Serializable {
         this.avatar = avatar;
     }
 
-    /** The extension given on entering (EnterChatRoomData.setExtension); null when none was given. */
+    /** The extension given on entering; null when none was given. */
     public Map<String, Object> getExtension() {
         return extension;
     }
@@ -78,14 +73,6 @@ public class ChatRoomMember implements Serializable {
         this.online = online;
     }
 
-    public boolean isInBlackList() {
-        return inBlackList;
-    }
-
-    public void setInBlackList(boolean inBlackList) {
-        this.inBlackList = inBlackList;
-    }
-
     public boolean isMuted() {
         return muted;
     }
@@ -94,37 +81,8 @@ public class ChatRoomMember implements Serializable {
         this.muted = muted;
     }
 
+    /** The stand-in has no temporary mute. */
     public boolean isTempMuted() {
-        return tempMuted;
-    }
-
-    public void setTempMuted(boolean tempMuted) {
-        this.tempMuted = tempMuted;
-    }
-
-    /** Seconds of temporary mute left. */
-    public long getTempMuteDuration() {
-        return tempMuteDuration;
-    }
-
-    public void setTempMuteDuration(long tempMuteDuration) {
-        this.tempMuteDuration = tempMuteDuration;
-    }
-
-    public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
-    }
-
-    /** When the member last entered (or was made a member), ms. */
-    public long getEnterTime() {
-        return enterTime;
-    }
-
-    public void setEnterTime(long enterTime) {
-        this.enterTime = enterTime;
+        return false;
     }
 }

@@ -4,6 +4,6 @@ package com.netease.nimlib.sdk.chatroom.model;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public interface ChatRoomMessage extends IMMessage {
-    /** The sender's nick, avatar and extension as given when entering the room. */
+    /** The sender's nick as given when entering the room. */
     ChatRoomMessageExtension getChatRoomMessageExtension();
 }

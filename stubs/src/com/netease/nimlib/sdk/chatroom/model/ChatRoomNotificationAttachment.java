@@ -1,39 +1,24 @@
-// Stand-in for com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment (NetEase IM SDK): the payload of a chat-room notification (member in/out, kicked, muted, admin ...).
+// Stand-in for com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment (NetEase IM SDK): the payload of a chat-room notification (member in/out, kicked, muted).
 package com.netease.nimlib.sdk.chatroom.model;
 
-import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Map;
 
-public class ChatRoomNotificationAttachment extends NotificationAttachment {
-    private final String operator;
-    private final String operatorNick;
+public class ChatRoomNotificationAttachment implements MsgAttachment {
+    private final NotificationType type;
     private final ArrayList<String> targets;
-    private final ArrayList<String> targetNicks;
-    private final Map<String, Object> extension;
 
-    public ChatRoomNotificationAttachment(NotificationType type, String operator, String operatorNick,
-                                          ArrayList<String> targets, ArrayList<String> targetNicks, Map<String, Object> extension) {
-        super(type);
-        this.operator = operator;
-        this.operatorNick = operatorNick;
+    public ChatRoomNotificationAttachment(NotificationType type, ArrayList<String> targets) {
+        this.type = type;
         this.targets = targets;
-        this.targetNicks = targetNicks;
-        this.extension = extension;
     }
 
-    public String getOperator() {
-        return operator;
-    }
-
-    public String getOperatorNick() {
-        return operatorNick;
+    public NotificationType getType() {
+        return type;
     }
 
     /** The accounts the event is about. */
@@ -41,29 +26,8 @@ public class ChatRoomNotificationAttachment extends NotificationAttachment {
         return targets;
     }
 
-    public ArrayList<String> getTargetNicks() {
-        return targetNicks;
-    }
-
-    public Map<String, Object> getExtension() {
-        return extension;
-    }
-
     @Override
     public String toJson(boolean send) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("type", getType().name());
-            json.put("operator", operator);
-            json.put("opeNick", operatorNick);
-            json.put("target", new JSONArray(targets));
-            json.put("tarNick", new JSONArray(targetNicks));
-            if (extension != null) {
-                json.put("ext", new JSONObject(extension));
-            }
-            return json.toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return "{\"type\":\"" + type + "\",\"target\":" + new JSONArray(targets) + "}";
     }
 }

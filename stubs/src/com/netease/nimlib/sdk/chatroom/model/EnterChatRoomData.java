@@ -5,11 +5,10 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class EnterChatRoomData implements Serializable {
-    private String roomId;
+    private final String roomId;
     private String nick;
     private String avatar;
     private Map<String, Object> extension;
-    private Map<String, Object> notifyExtension;
 
     public EnterChatRoomData(String roomId) {
         this.roomId = roomId;
@@ -19,15 +18,10 @@ public class EnterChatRoomData implements Serializable {
         return roomId;
     }
 
-    public void setRoomId(String roomId) {
-        this.roomId = roomId;
-    }
-
     public String getNick() {
         return nick;
     }
 
-    /** The nick shown in the room (ChatRoomMember.getNick, sender nick of messages). */
     public void setNick(String nick) {
         this.nick = nick;
     }
@@ -44,17 +38,8 @@ public class EnterChatRoomData implements Serializable {
         return extension;
     }
 
-    /** Kept on the member (ChatRoomMember.getExtension) and sent with each message. */
+    /** Kept on the member (ChatRoomMember.getExtension). */
     public void setExtension(Map<String, Object> extension) {
         this.extension = extension;
-    }
-
-    public Map<String, Object> getNotifyExtension() {
-        return notifyExtension;
-    }
-
-    /** Carried by the member-in notification. */
-    public void setNotifyExtension(Map<String, Object> notifyExtension) {
-        this.notifyExtension = notifyExtension;
     }
 }

@@ -4,20 +4,12 @@ package com.netease.nimlib.sdk.chatroom.model;
 import java.io.Serializable;
 
 public class EnterChatRoomResultData implements Serializable {
-    private final String roomId;
     private final ChatRoomMember member;
     private final ChatRoomInfo roomInfo;
-    private final int resCode;
 
-    public EnterChatRoomResultData(String roomId, ChatRoomMember member, ChatRoomInfo roomInfo, int resCode) {
-        this.roomId = roomId;
+    public EnterChatRoomResultData(ChatRoomMember member, ChatRoomInfo roomInfo) {
         this.member = member;
         this.roomInfo = roomInfo;
-        this.resCode = resCode;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     /** The signed-in account's member record in the room. */
@@ -27,9 +19,5 @@ public class EnterChatRoomResultData implements Serializable {
 
     public ChatRoomInfo getRoomInfo() {
         return roomInfo;
-    }
-
-    public int getResCode() {
-        return resCode;
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for com.netease.nimlib.sdk.msg.constant.NotificationType (NetEase IM SDK): the chat-room events the IM stand-in announces.
+// Stand-in for com.netease.nimlib.sdk.msg.constant.NotificationType (NetEase IM SDK): the chat-room events the IM stand-in announces or the app checks.
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum NotificationType {
-    undefined,
     ChatRoomMemberIn,
     ChatRoomMemberExit,
     ChatRoomMemberKicked,
-    ChatRoomManagerAdd,
-    ChatRoomManagerRemove,
     ChatRoomMemberMuteAdd,
     ChatRoomMemberMuteRemove,
-    ChatRoomMemberTempMuteAdd,
-    ChatRoomMemberTempMuteRemove,
     ChatRoomMemberBlackAdd,
-    ChatRoomMemberBlackRemove,
     ChatRoomClose
 }

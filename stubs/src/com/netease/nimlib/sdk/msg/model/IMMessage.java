@@ -2,23 +2,15 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
-import java.util.Map;
 
 public interface IMMessage extends Serializable {
-    String getUuid();
-
     /** The peer account for P2P, the room id for a chat room. */
     String getSessionId();
 
     SessionTypeEnum getSessionType();
-
-    MsgTypeEnum getMsgType();
 
     String getContent();
 
@@ -29,16 +21,4 @@ public interface IMMessage extends Serializable {
     long getTime();
 
     MsgAttachment getAttachment();
-
-    void setAttachment(MsgAttachment attachment);
-
-    MsgDirectionEnum getDirect();
-
-    MsgStatusEnum getStatus();
-
-    void setStatus(MsgStatusEnum status);
-
-    Map<String, Object> getRemoteExtension();
-
-    void setRemoteExtension(Map<String, Object> remoteExtension);
 }

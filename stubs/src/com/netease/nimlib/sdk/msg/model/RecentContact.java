@@ -1,18 +1,9 @@
 // Stand-in for com.netease.nimlib.sdk.msg.model.RecentContact (NetEase IM SDK): one conversation of the signed-in account with its last message and unread count.
 package com.netease.nimlib.sdk.msg.model;
 
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-
 public interface RecentContact {
-    /** The peer account. */
-    String getContactId();
-
     /** The sender of the last message. */
     String getFromAccount();
-
-    SessionTypeEnum getSessionType();
 
     int getUnreadCount();
 
@@ -21,10 +12,4 @@ public interface RecentContact {
 
     /** The last message's time, ms. */
     long getTime();
-
-    MsgTypeEnum getMsgType();
-
-    MsgAttachment getAttachment();
-
-    String getRecentMessageId();
 }

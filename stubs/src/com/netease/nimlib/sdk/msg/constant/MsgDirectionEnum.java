@@ -1,6 +1,0 @@
-// Stand-in for com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum (NetEase IM SDK): sent or received.
-package com.netease.nimlib.sdk.msg.constant;
-
-public enum MsgDirectionEnum {
-    Out, In
-}
