@@ -1,4 +1,4 @@
-// Stand-in for pl.droidsonroids.gif.GifDrawable (android-gif-drawable, whose decoder is native code): a still drawable of the GIF's first frame.
+// Stand-in for pl.droidsonroids.gif.GifDrawable (android-gif-drawable, whose decoder is native code): a still drawable of the GIF's first frame that keeps its loop count.
 package pl.droidsonroids.gif;
 
 import android.content.res.Resources;
@@ -15,6 +15,7 @@ import java.io.IOException;
 public class GifDrawable extends Drawable {
     private final Bitmap frame;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
+    private int loopCount;
 
     /** Decodes the resource's first frame; IOException when it is not an image. */
     public GifDrawable(Resources res, int id) throws Resources.NotFoundException, IOException {
@@ -24,11 +25,16 @@ public class GifDrawable extends Drawable {
         }
     }
 
-    /** A still frame does not loop; only the range is checked. */
+    /** A still frame does not loop; the count is kept. */
     public void setLoopCount(int loopCount) {
         if (loopCount < 0 || loopCount > 0xFFFF) {
             throw new IllegalArgumentException("Loop count of range <0, 65535>");
         }
+        this.loopCount = loopCount;
+    }
+
+    public int getLoopCount() {
+        return loopCount;
     }
 
     @Override
