@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.elnedex.yuebaobao.testutil.TestEnv;
 
 import org.junit.Test;
@@ -50,6 +54,14 @@ public class Launch {
             TestEnv.waitFor(() -> System.currentTimeMillis() > end, 10000);
             View root = activity.getWindow().getDecorView();
             printTexts(root);
+            if (activity instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                        System.out.println("-- " + fragment.getClass().getSimpleName());
+                        printTexts(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                    }
+                }
+            }
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
