@@ -1,6 +1,7 @@
 package com.elnedex.yuebaobao.room.ui.seat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -53,6 +54,11 @@ public class SeatView extends LinearLayout {
         pk = new TextView(context);
         pk.setVisibility(GONE);
         addView(pk);
+        for (TextView text : new TextView[]{emoji, name, seatText, pk}) {
+            text.setTextColor(Color.WHITE);
+            text.setGravity(Gravity.CENTER);
+        }
+        seatText.setTextColor(0xFFFFD54F);
         bind(seatUser);
     }
 
