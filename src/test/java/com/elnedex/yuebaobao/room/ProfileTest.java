@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnedex.ybb.R;
-import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.core.room.member.RoomMemberManager;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
 import com.elnedex.yuebaobao.room.ui.RoomFragment;
@@ -34,13 +33,10 @@ public class ProfileTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
     }
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
-        StubIMServer.get().reset();
         env.stop();
     }
 

@@ -58,15 +58,12 @@ public class RoomActionBarTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
     }
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
         AppConfig.setAppInit(null);
         EventBus.getDefault().removeAllStickyEvents();
-        StubIMServer.get().reset();
         env.stop();
     }
 

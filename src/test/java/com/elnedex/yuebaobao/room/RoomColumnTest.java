@@ -45,13 +45,10 @@ public class RoomColumnTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
     }
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
-        StubIMServer.get().reset();
         env.stop();
     }
 

@@ -38,13 +38,10 @@ public class RoomEnterTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
     }
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
-        StubIMServer.get().reset();
         env.stop();
     }
 

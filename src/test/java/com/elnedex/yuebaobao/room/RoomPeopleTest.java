@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnedex.ybb.R;
-import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.netease.nimlib.sdk.StubIMServer;
@@ -37,13 +36,10 @@ public class RoomPeopleTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
     }
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
-        StubIMServer.get().reset();
         env.stop();
     }
 

@@ -51,15 +51,12 @@ public class RoomRulesTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
         SpHelper.put("ANONYMOUS_DATA", null);
     }
 
     @After
     public void tearDown() {
         AVChatActivity.isInCall = false;
-        ChatRoomManager.getInstance().releaseRoom();
-        StubIMServer.get().reset();
         env.stop();
     }
 

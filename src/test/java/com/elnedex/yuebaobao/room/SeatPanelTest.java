@@ -54,15 +54,12 @@ public class SeatPanelTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
     }
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
         AppConfig.setAppInit(null);
         ChatRoomPrefs.setBlack("0");
-        StubIMServer.get().reset();
         env.stop();
     }
 

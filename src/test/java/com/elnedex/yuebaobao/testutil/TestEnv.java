@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.netease.nimlib.sdk.StubIMServer;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
- * Test set-up: the stub server (the backend stand-in) on a free port, the app's base URL pointed at it and
- * the signed-in user "10001". Call stop() after the test.
+ * Test set-up: the stub server (the backend stand-in) on a free port, the app's base URL pointed at it,
+ * the signed-in user "10001" and an empty IM. Call stop() after the test: it also leaves the room.
  */
 public class TestEnv {
     public final StubServer server;
@@ -21,6 +24,7 @@ public class TestEnv {
     }
 
     public static TestEnv start() {
+        StubIMServer.get().reset();
         StubServer server = StubServer.start(0);
         System.setProperty("ybb.baseUrl", server.baseUrl());
         System.setProperty("ybb.userId", "10001");
@@ -28,6 +32,8 @@ public class TestEnv {
     }
 
     public void stop() {
+        ChatRoomManager.getInstance().releaseRoom();
+        StubIMServer.get().reset();
         server.stop();
         System.clearProperty("ybb.baseUrl");
         System.clearProperty("ybb.userId");

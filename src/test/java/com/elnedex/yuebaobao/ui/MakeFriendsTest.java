@@ -36,7 +36,6 @@ public class MakeFriendsTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        StubIMServer.get().reset();
         StubIMServer.get().deliverP2PMessage("00009901", "有人捡到了你的瓶子", null);
         StubIMServer.get().deliverP2PMessage("00009901", "瓶子又被捡到了", null);
         StubIMServer.get().deliverP2PMessage("00009902", "有人对你心动了", null);
@@ -48,7 +47,6 @@ public class MakeFriendsTest {
 
     @After
     public void tearDown() {
-        StubIMServer.get().reset();
         env.stop();
     }
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elnedex.ybb.R;
-import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
 import com.elnedex.yuebaobao.db.util.RecentSongsManager;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
@@ -32,7 +31,6 @@ public class NewcomerSignTest {
 
     @After
     public void tearDown() {
-        ChatRoomManager.getInstance().releaseRoom();
         env.stop();
     }
 
