@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (HTTP API), which can't be had: UserRoutes.
 package stubserver.routes;
 
 import com.alibaba.fastjson.JSONObject;
