@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elnedex.yuebaobao.app.AppConfig;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.common.SpUtil;
 import com.elnedex.yuebaobao.db.entity.RecentSongsEntity;
 import com.elnedex.yuebaobao.db.util.RecentSongsManager;
@@ -66,6 +68,10 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
             player.start();
             currentSong = song;
             playState = 1;
+            // in a room, the one who starts the music is its player
+            if (ChatRoomManager.getInstance().getRoomId() != null) {
+                ChatRoomManager.getInstance().setBgmPlayerUid(AppConfig.getUserId());
+            }
         } catch (Exception e) {
             player.reset();
             currentSong = null;
@@ -122,6 +128,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
         playlist = new ArrayList<>();
         currentSong = null;
         playState = 0;
+        ChatRoomManager.getInstance().setBgmPlayerUid(null);
         post(new EventCloseBgm(null));
     }
 
