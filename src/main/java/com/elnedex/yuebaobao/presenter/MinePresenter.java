@@ -7,7 +7,6 @@ import com.elnedex.yuebaobao.manager.user.UserInfoManager;
 import com.elnedex.yuebaobao.net.bean.resp.RespAppInit;
 import com.elnedex.yuebaobao.net.bean.resp.RespMember;
 import com.elnedex.yuebaobao.presenter.view.MineView;
-import com.elnedex.yuebaobao.util.ToastUtil;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -38,16 +37,6 @@ public class MinePresenter {
                         AppConfig.setAppInit(respAppInit.parse());
                         view.onAppInitLoaded(respAppInit);
                     }
-
-                    @Override
-                    public void onApiError(int code, String msg, Object data) {
-                        ToastUtil.show(msg);
-                    }
-
-                    @Override
-                    public void onNetError(String msg) {
-                        ToastUtil.show(msg);
-                    }
                 });
         UserInfoManager.getInstance().refresh(view::onUserDataLoaded, view.getLifecycleProvider());
     }
@@ -59,16 +48,6 @@ public class MinePresenter {
                     @Override
                     public void onSuccess(RespMember member) {
                         view.onMemberLoaded(member);
-                    }
-
-                    @Override
-                    public void onApiError(int code, String msg, Object data) {
-                        ToastUtil.show(msg);
-                    }
-
-                    @Override
-                    public void onNetError(String msg) {
-                        ToastUtil.show(msg);
                     }
                 });
     }

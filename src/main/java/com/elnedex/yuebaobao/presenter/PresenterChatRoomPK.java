@@ -31,16 +31,6 @@ public class PresenterChatRoomPK {
                     public void onSuccess(RespPKConfig resp) {
                         view.onPkConfigLoaded(resp);
                     }
-
-                    @Override
-                    public void onApiError(int code, String msg, Object data) {
-                        ToastUtil.show(msg);
-                    }
-
-                    @Override
-                    public void onNetError(String msg) {
-                        ToastUtil.show(msg);
-                    }
                 });
     }
 

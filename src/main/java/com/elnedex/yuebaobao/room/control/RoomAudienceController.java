@@ -52,16 +52,6 @@ public final class RoomAudienceController extends RoomController {
             public void onSuccess(Object data) {
                 ToastUtil.show("申请成功，请等待房主同意");
             }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.show(msg);
-            }
         });
     }
 }

@@ -262,16 +262,6 @@ public class RoomController implements LifecycleObserver {
                 }
                 RoomSdkManager.get().notifyReset();
             }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.show(msg);
-            }
         });
     }
 
@@ -333,16 +323,6 @@ public class RoomController implements LifecycleObserver {
                 dialog.setArguments(args);
                 dialog.show(fm, "joinMicList");
             }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.show(msg);
-            }
         });
     }
 
@@ -381,16 +361,6 @@ public class RoomController implements LifecycleObserver {
             @Override
             public void onSuccess(Object o) {
                 then.run();
-            }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.show(msg);
             }
         });
     }

@@ -1,19 +1,26 @@
 package com.elnedex.yuebaobao.data.rx.observer;
 
 import com.elnedex.yuebaobao.net.util.ApiException;
+import com.elnedex.yuebaobao.util.ToastUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * 接口回调：成功 onSuccess；服务端返回错误码 onApiError；网络等其它错误 onNetError
+ * 接口回调：成功 onSuccess；服务端返回错误码 onApiError；网络等其它错误 onNetError（默认提示其信息）
  */
 public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
     public abstract void onSuccess(T t);
 
-    public abstract void onApiError(int code, String msg, Object data);
+    /** By default the server's message is shown. */
+    public void onApiError(int code, String msg, Object data) {
+        ToastUtil.show(msg);
+    }
 
-    public abstract void onNetError(String msg);
+    /** By default the failure's message is shown. */
+    public void onNetError(String msg) {
+        ToastUtil.show(msg);
+    }
 
     @Override
     public void onNext(T t) {
