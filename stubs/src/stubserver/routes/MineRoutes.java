@@ -14,7 +14,11 @@ public class MineRoutes {
         // The caller's app-init, from the data file's "appInit" map
         server.route("app/init", (options, common) -> {
             JSONObject init = server.state().getJSONObject("appInit").getJSONObject(common.getString("userId"));
-            return init != null ? init : new JSONObject();
+            if (init == null) return new JSONObject();
+            // the member centre answers this server's absolute address, as the real backend's does
+            init = (JSONObject) init.clone();
+            init.put("memberCenterUrl", server.baseUrl() + init.getString("memberCenterUrl"));
+            return init;
         });
         // The caller's membership: a trial member may look at who viewed them
         server.route("user/member", (options, common) -> {

@@ -95,9 +95,7 @@ public class RoomRoutes {
                 JSONObject entry = new JSONObject();
                 entry.put("userId", apply.getString("userId"));
                 entry.put("seat", apply.getIntValue("seat"));
-                entry.put("nickName", user.getString("nickName"));
-                entry.put("headImg", user.getString("headImg"));
-                entry.put("sex", user.getString("sex"));
+                for (String key : new String[]{"nickName", "headImg", "sex", "age", "costLevel"}) entry.put(key, user.get(key));
                 list.add(entry);
             }
             JSONObject resp = new JSONObject();

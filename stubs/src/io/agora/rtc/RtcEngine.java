@@ -76,8 +76,4 @@ public class RtcEngine {
     public String getMixingFile() {
         return mixingFile;
     }
-
-    public int getRemoteVideoUid() {
-        return remoteVideoUid;
-    }
 }

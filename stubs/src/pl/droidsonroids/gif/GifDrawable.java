@@ -33,10 +33,6 @@ public class GifDrawable extends Drawable {
         this.loopCount = loopCount;
     }
 
-    public int getLoopCount() {
-        return loopCount;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         canvas.drawBitmap(frame, null, getBounds(), paint);

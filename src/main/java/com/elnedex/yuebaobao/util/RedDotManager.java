@@ -55,10 +55,6 @@ public class RedDotManager {
         set("income", shown);
     }
 
-    public boolean isVipDotShown() {
-        return get("vip");
-    }
-
     public void setVipDotShown(boolean shown) {
         set("vip", shown);
     }

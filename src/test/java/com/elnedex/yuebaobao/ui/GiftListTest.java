@@ -85,6 +85,6 @@ public class GiftListTest {
     public void unreachableServerShowsNetworkToast() {
         env.server.stop();
         start("2001");
-        TestEnv.waitFor(() -> "当前网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

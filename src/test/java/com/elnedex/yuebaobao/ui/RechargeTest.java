@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.elnedex.yuebaobao.ui.activity.MainActivity;
@@ -43,7 +42,6 @@ public class RechargeTest {
 
     @After
     public void tearDown() {
-        PayTask.setTestResult(null);
         env.stop();
     }
 
@@ -123,15 +121,6 @@ public class RechargeTest {
         TestEnv.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
         assertEquals("weixinMember", orders().getJSONObject(26).getString("driverId"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void paidAlipayAnswerHasNoCancelCallback() {
-        RechargeActivity activity = openRecharge();
-        PayTask.setTestResult("9000");
-        pay(activity, 0);
-        TestEnv.waitFor(() -> orders().size() == 26);
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

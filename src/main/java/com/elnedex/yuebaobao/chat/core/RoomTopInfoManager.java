@@ -24,10 +24,6 @@ public class RoomTopInfoManager {
         this.view = view;
     }
 
-    public RoomActionListener getActionListener() {
-        return actionListener;
-    }
-
     public void setActionListener(RoomActionListener actionListener) {
         this.actionListener = actionListener;
     }

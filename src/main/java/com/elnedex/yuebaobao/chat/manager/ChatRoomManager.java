@@ -148,10 +148,6 @@ public class ChatRoomManager {
         this.roomOpenTime = roomOpenTime;
     }
 
-    public int getVideoLiveNum() {
-        return videoLiveNum;
-    }
-
     public void setVideoLiveNum(int videoLiveNum) {
         this.videoLiveNum = videoLiveNum;
     }
@@ -198,10 +194,6 @@ public class ChatRoomManager {
 
     public void setRoleType(int role) {
         this.role = role;
-    }
-
-    public int getSdkType() {
-        return sdkType;
     }
 
     public void setSdkType(int sdkType) {
@@ -298,10 +290,6 @@ public class ChatRoomManager {
         this.roomController = roomController;
     }
 
-    public RoomInfoPanel getRoomInfoPanel() {
-        return roomInfoPanel;
-    }
-
     public void setRoomInfoPanel(RoomInfoPanel roomInfoPanel) {
         this.roomInfoPanel = roomInfoPanel;
     }
@@ -337,10 +325,6 @@ public class ChatRoomManager {
 
     public void setRoomEnabled(boolean enabled) {
         this.roomEnabled = enabled;
-    }
-
-    public boolean isRoomEnabled() {
-        return roomEnabled;
     }
 
     /**
@@ -511,10 +495,6 @@ public class ChatRoomManager {
         this.redBagReceiveEnabled = enabled;
     }
 
-    public boolean isRedBagReceiveEnabled() {
-        return redBagReceiveEnabled;
-    }
-
     /** The room hides its send-red-bag button. */
     public boolean isRedBagHidden() {
         return config != null && configOn(config.redBagHidden);
@@ -559,10 +539,6 @@ public class ChatRoomManager {
     public boolean isMicForbidden() {
         RoomUser me = micUsers.get(AppConfig.getUserId());
         return me != null && me.isMuted;
-    }
-
-    public boolean isOnMic() {
-        return micUsers.containsKey(AppConfig.getUserId());
     }
 
     public boolean isMuteMode() {

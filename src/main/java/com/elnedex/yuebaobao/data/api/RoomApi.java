@@ -114,19 +114,11 @@ public class RoomApi {
         return HttpClient.post("chatRoom/setAdmin", req, Object.class);
     }
 
-    /**
-     * Tells the backend a member was kicked out of the room. The request is sent at once; the
-     * observer, when given, gets the answer.
-     */
+    /** Tells the backend a member was kicked out of the room; the request is sent at once. */
     public static void notifyKicked(io.reactivex.Observer<Object> observer, String roomId, String userId) {
         Map<String, Object> req = room(roomId);
         req.put("userId", userId);
-        Observable<Object> call = HttpClient.post("chatRoom/kicked", req, Object.class);
-        if (observer != null) {
-            call.subscribe(observer);
-        } else {
-            call.subscribe(o -> { }, e -> { });
-        }
+        HttpClient.post("chatRoom/kicked", req, Object.class).subscribe(o -> { }, e -> { });
     }
 
     // ---- gift list (GiftListActivity) ----

@@ -24,17 +24,15 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The current room's messages: those received from the IM chat room (kept in order and handed to
+ * The current room's messages: those received from the IM chat room (handed on to
  * the room), and the sender of the room's own messages.
  */
 public class RoomMessageStore {
     private static final RoomMessageStore INSTANCE = new RoomMessageStore();
 
-    private final List<RoomMsg> messages = new ArrayList<>();
     private boolean observing;
 
     private final Observer<List<ChatRoomMessage>> incoming = new Observer<List<ChatRoomMessage>>() {
@@ -69,12 +67,11 @@ public class RoomMessageStore {
         return INSTANCE;
     }
 
-    /** Starts or stops taking the IM chat room's messages; starting forgets the old room's. */
+    /** Starts or stops taking the IM chat room's messages. */
     public void observe(boolean on) {
         if (on == observing) return;
         observing = on;
         if (on) {
-            messages.clear();
             NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new RoomAttachmentParser());
         }
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incoming, on);
@@ -104,13 +101,8 @@ public class RoomMessageStore {
                 });
     }
 
-    public List<RoomMsg> getMessages() {
-        return new ArrayList<>(messages);
-    }
-
     /** A message of this room: seat changes update the seats, then the room is told. */
     void receive(RoomMsg msg) {
-        messages.add(msg);
         if (msg.getAttachment() instanceof RoomMsgAttachment) {
             applySeatChange((RoomMsgAttachment) msg.getAttachment());
         }
@@ -159,10 +151,6 @@ public class RoomMessageStore {
 
         public void setEnabled(boolean enabled) {
             this.enabled = enabled;
-        }
-
-        public boolean isEnabled() {
-            return enabled;
         }
 
         /** Sends when enabled and in a room; returns whether it went out. */

@@ -73,15 +73,7 @@ public class RoomAudioEngine {
         engine.stopAudioMixing();
     }
 
-    public String getPlayingFile() {
-        return engine.getMixingFile();
-    }
-
     public void setRemoteView(int uid) {
         engine.setupRemoteVideo(uid);
-    }
-
-    public int getRemoteView() {
-        return engine.getRemoteVideoUid();
     }
 }

@@ -57,7 +57,6 @@ public class RoomController implements LifecycleObserver {
     private WeakReference<FragmentActivity> activityRef = new WeakReference<>(null);
     private final RoomAudioEngine audioEngine = new RoomAudioEngine();
     private final ChatRoomController chatRoomController = new ChatRoomController(this);
-    private int videoState;
 
     protected RoomController() {
     }
@@ -197,15 +196,9 @@ public class RoomController implements LifecycleObserver {
     }
 
     public void onVideoStateChanged(int state) {
-        videoState = state;
-    }
-
-    public int getVideoState() {
-        return videoState;
     }
 
     public void showRemoteVideo(int uid) {
-        videoState = uid;
     }
 
     /** Leaves the room and closes its screen. */

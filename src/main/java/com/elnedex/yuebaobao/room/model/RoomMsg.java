@@ -8,31 +8,23 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
  * attachment. Built from an IM chat-room message, or by the app before sending.
  */
 public class RoomMsg {
-    private String roomId;
     private String fromAccount;
     private String fromNick;
     private String content;
     private MsgAttachment attachment;
-    private long time;
 
     public RoomMsg() {
     }
 
     public static RoomMsg from(ChatRoomMessage message) {
         RoomMsg msg = new RoomMsg();
-        msg.roomId = message.getSessionId();
         msg.fromAccount = message.getFromAccount();
         if (message.getChatRoomMessageExtension() != null) {
             msg.fromNick = message.getChatRoomMessageExtension().getSenderNick();
         }
         msg.content = message.getContent();
         msg.attachment = message.getAttachment();
-        msg.time = message.getTime();
         return msg;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public String getFromAccount() {
@@ -61,9 +53,5 @@ public class RoomMsg {
 
     public void setAttachment(MsgAttachment attachment) {
         this.attachment = attachment;
-    }
-
-    public long getTime() {
-        return time;
     }
 }

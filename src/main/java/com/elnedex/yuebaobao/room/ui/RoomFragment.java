@@ -50,7 +50,6 @@ import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.eventbus.EventAttentionState;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatInfo;
 import com.elnedex.yuebaobao.ui.widget.dialog.ProfileDialog;
-import com.elnedex.yuebaobao.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,8 +65,6 @@ import java.util.Map;
  */
 public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView, RoomMessageListener,
         RoomStateListener, RoomMemberListener, ProfileDialog.ProfileActionListener {
-    private static final int MAX_SHOWN_MESSAGES = 50;
-
     private RoomActionListener roomCallback;
     private RoomAttachment attachment;
     private String managerNick;
@@ -99,10 +96,6 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
 
     public void setAttachment(RoomAttachment attachment) {
         this.attachment = attachment;
-    }
-
-    public RoomAttachment getAttachment() {
-        return attachment;
     }
 
     public BaseSeatPanel getSeatPanel() {
@@ -230,16 +223,6 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
             public void onSuccess(RespChatInfo resp) {
                 EventBus.getDefault().post(new EventAttentionState(resp.isAttention));
             }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.showRes(R.string.net_error);
-            }
         });
     }
 
@@ -292,12 +275,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
             String from = msg.getFromNick() != null ? msg.getFromNick() : msg.getFromAccount();
             CharSequence old = messages.getText();
             String line = (from == null ? "" : from + "：") + msg.getContent();
-            String text = TextUtils.isEmpty(old) ? line : old + "\n" + line;
-            String[] lines = text.split("\n");
-            if (lines.length > MAX_SHOWN_MESSAGES) {
-                text = TextUtils.join("\n", java.util.Arrays.copyOfRange(lines, lines.length - MAX_SHOWN_MESSAGES, lines.length));
-            }
-            messages.setText(text);
+            messages.setText(TextUtils.isEmpty(old) ? line : old + "\n" + line);
         }
     }
 

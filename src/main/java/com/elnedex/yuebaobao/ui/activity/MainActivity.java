@@ -11,7 +11,6 @@ import com.elnedex.yuebaobao.data.api.UserApi;
 import com.elnedex.yuebaobao.data.rx.observer.ApiObserver;
 import com.elnedex.yuebaobao.net.bean.resp.RespNewPackage;
 import com.elnedex.yuebaobao.ui.widget.dialog.NewcomerSignDialog;
-import com.elnedex.yuebaobao.util.ToastUtil;
 import com.elnedex.yuebaobao.ui.activity.base.BaseActivity;
 import com.elnedex.yuebaobao.ui.fragment.tab.MineTabFragmentAuto;
 
@@ -45,16 +44,6 @@ public class MainActivity extends BaseActivity {
                 NewcomerSignDialog dialog = new NewcomerSignDialog();
                 dialog.setArguments(args);
                 dialog.show(getSupportFragmentManager(), "newcomer");
-            }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.showRes(R.string.net_error);
             }
         });
     }

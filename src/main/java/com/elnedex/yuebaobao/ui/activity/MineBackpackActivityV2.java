@@ -323,6 +323,7 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
             }
         } else {
             adapter.addData(resp.getPropList());
+            loadMoreFailed();
         }
         // A page shorter than pageSize is treated as the last one. For example, with pageSize 20,
         // a page of 7 props ends loading more, and a page of 20 allows another load.

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.elnedex.view.ImageLoader;
+import com.elnedex.yuebaobao.common.image.ImageSize;
+import com.elnedex.yuebaobao.image.ImageOptions;
 import com.elnedex.yuebaobao.util.ImageUrlUtils;
 
 /**
@@ -47,7 +49,7 @@ public class AvatarView extends FrameLayout {
     }
 
     public void loadAvatar(String url) {
-        ImageLoader.with(avatar).load(url).into(avatar);
+        ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(url, ImageSize.SIZE_300)).apply(ImageOptions.avatarOptions()).into(avatar);
     }
 
     /**
@@ -67,10 +69,6 @@ public class AvatarView extends FrameLayout {
     public void hideDress() {
         stopDressAnimation();
         dress.setVisibility(GONE);
-    }
-
-    public boolean isDressShown() {
-        return dress.getVisibility() == VISIBLE;
     }
 
     public void startDressAnimation() {

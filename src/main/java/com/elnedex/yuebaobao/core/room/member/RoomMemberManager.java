@@ -179,10 +179,6 @@ public class RoomMemberManager {
         if (user != null) notifyChanged(user);
     }
 
-    public Map<String, RoomUser> getMutedMembers(String roomId) {
-        return roomId == null ? null : muted.get(roomId);
-    }
-
     private void notifyChanged(RoomUser user) {
         for (RoomMemberListener listener : new ArrayList<>(listeners)) {
             listener.onMemberChanged(user);

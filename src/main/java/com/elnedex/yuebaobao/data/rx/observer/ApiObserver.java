@@ -1,12 +1,13 @@
 package com.elnedex.yuebaobao.data.rx.observer;
 
+import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.net.util.ApiException;
 import com.elnedex.yuebaobao.util.ToastUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
 /**
- * 接口回调：成功 onSuccess；服务端返回错误码 onApiError；网络等其它错误 onNetError（默认提示其信息）
+ * 接口回调：成功 onSuccess；服务端返回错误码 onApiError；网络等其它错误 onNetError（默认提示网络异常）
  */
 public abstract class ApiObserver<T> extends DisposableObserver<T> {
 
@@ -17,9 +18,9 @@ public abstract class ApiObserver<T> extends DisposableObserver<T> {
         ToastUtil.show(msg);
     }
 
-    /** By default the failure's message is shown. */
+    /** By default the network error text is shown. */
     public void onNetError(String msg) {
-        ToastUtil.show(msg);
+        ToastUtil.showRes(R.string.net_error);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class SelectBGMActivity extends BaseActivity {
                             ToastUtil.show("您当前被禁麦，无法播放音乐");
                             return;
                         }
-                        if (!ChatRoomManager.getInstance().isOnMic()) {
+                        if (!ChatRoomManager.getInstance().isOnSeat()) {
                             ToastUtil.show("仅麦上用户可播放背景音乐");
                             return;
                         }

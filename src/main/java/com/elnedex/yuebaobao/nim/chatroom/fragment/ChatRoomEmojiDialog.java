@@ -19,7 +19,6 @@ public class ChatRoomEmojiDialog extends RoomDialog {
     private int roomType;
     private int role;
     private int mode;
-    private String roomId;
     private EmojiSelectListener listener;
     private final Random random = new Random();
 
@@ -27,15 +26,10 @@ public class ChatRoomEmojiDialog extends RoomDialog {
         this.roomType = roomType;
         this.role = role;
         this.mode = mode;
-        this.roomId = roomId;
     }
 
     public void setEmojiSelectListener(EmojiSelectListener listener) {
         this.listener = listener;
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomGiftList;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomGiftList.GiftRankEntity;
 import com.elnedex.yuebaobao.ui.fragment.base.BaseFragment;
 import com.elnedex.yuebaobao.util.ImageUrlUtils;
-import com.elnedex.yuebaobao.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,16 +54,6 @@ public class ChatRoomGiftListFragment extends BaseFragment {
                         gifts.clear();
                         if (resp.giftList != null) gifts.addAll(resp.giftList);
                         adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onApiError(int code, String msg, Object data) {
-                        ToastUtil.show(msg);
-                    }
-
-                    @Override
-                    public void onNetError(String msg) {
-                        ToastUtil.show("当前网络异常");
                     }
                 });
     }

@@ -35,10 +35,6 @@ public class CommonFilterDialog2 extends DialogFragment {
         return dialog;
     }
 
-    public List<String> getItems() {
-        return items;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getContext());

@@ -9,7 +9,6 @@ import com.elnedex.yuebaobao.eventbus.EventRefreshRedpacketCount;
 import com.elnedex.yuebaobao.http.api.RedpacketApi;
 import com.elnedex.yuebaobao.net.bean.resp.RespDiamondRedpacketListEntity;
 import com.elnedex.yuebaobao.net.bean.resp.RespRedpacketDetail;
-import com.elnedex.yuebaobao.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,16 +40,6 @@ public class RedpacketListDialog extends RoomDialog {
                 new DiamondRedpacketDialog(getContext(), R.style.Dialog_FullScreen_5, detail, bean.theme, detail.selfReceiveMoney > 0).show();
                 EventBus.getDefault().post(new EventRefreshRedpacketCount());
                 dismissAllowingStateLoss();
-            }
-
-            @Override
-            public void onApiError(int code, String msg, Object data) {
-                ToastUtil.show(msg);
-            }
-
-            @Override
-            public void onNetError(String msg) {
-                ToastUtil.showRes(R.string.net_error);
             }
         });
     }
