@@ -1,18 +1,20 @@
-// Stand-in for io.agora.rtc.RtcEngine (Agora RTC, whose engine is native): keeps the channel, role, mute, mixing file and remote view it is given, plays no sound; calls return 0 for success.
+// Stand-in for io.agora.rtc.RtcEngine (Agora RTC, whose engine is native): keeps the channel, role, mute, mixing file and remote view it is given, plays no sound; calls return 0 for success. One engine per app, as the SDK's create gives.
 package io.agora.rtc;
 
 public class RtcEngine {
     public static final int CLIENT_ROLE_BROADCASTER = 1;
     public static final int CLIENT_ROLE_AUDIENCE = 2;
 
+    private static RtcEngine instance;
     private String channelId;
     private int clientRole = CLIENT_ROLE_AUDIENCE;
     private boolean localAudioMuted;
     private String mixingFile;
     private int remoteVideoUid = -1;
 
-    public static RtcEngine create(Object context, String appId) {
-        return new RtcEngine();
+    public static synchronized RtcEngine create(Object context, String appId) {
+        if (instance == null) instance = new RtcEngine();
+        return instance;
     }
 
     public int setAudioProfile(int profile, int scenario) {

@@ -155,7 +155,9 @@ public class RoomActionBarTest {
         // the owner's more dialog opens the PK screen; a mic muted by an admin only toasts
         click(room, R.id.iv_more);
         row(dialog(room, "masterAdminMore"), "PK");
-        assertEquals(ChatRoomMasterCreatePKActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        Intent[] pk = new Intent[1];
+        TestEnv.waitFor(() -> (pk[0] = shadowOf(room).getNextStartedActivity()) != null);
+        assertEquals(ChatRoomMasterCreatePKActivity.class.getName(), pk[0].getComponent().getClassName());
         RoomSdkManager.get().notifyMicEnabled(false);
         click(room, R.id.iv_mic_state);
         assertEquals("您已被管理员禁麦", ShadowToast.getTextOfLatestToast());

@@ -46,7 +46,7 @@ public class RoomEnterTest {
     }
 
     /** Asks the backend for the room's entry data and enters it from a host screen; returns the room screen. */
-    static RoomActivity enter(String roomId) {
+    public static RoomActivity enter(String roomId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RespChatRoomInCome[] resp = new RespChatRoomInCome[1];
         RoomPresenter.requestRoomInCome(roomId, "8", r -> resp[0] = r);

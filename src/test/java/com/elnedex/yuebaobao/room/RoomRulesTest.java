@@ -51,7 +51,6 @@ public class RoomRulesTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        SpHelper.put("ANONYMOUS_DATA", null);
     }
 
     @After
@@ -82,8 +81,6 @@ public class RoomRulesTest {
         assertTrue(controller.getAudioEngine().isSpeaking());
         assertEquals("401", AppConfig.giftPropList.get(0).propType);
         assertEquals("20002", SpHelper.getObject("PK_ROOM_ID"));
-        TestEnv.waitFor(() -> SpHelper.getObject("ANONYMOUS_DATA") != null);
-        assertEquals(java.util.Set.of("10004"), ((java.util.Map<?, ?>) SpHelper.getObject("ANONYMOUS_DATA")).keySet());
 
         // no guide messages for the room's own manager
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));

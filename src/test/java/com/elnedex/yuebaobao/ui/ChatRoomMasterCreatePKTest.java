@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,11 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elnedex.ybb.R;
-import com.elnedex.yuebaobao.model.ChatRoomPKQueueEntity;
-import com.elnedex.yuebaobao.nim.chatroom.model.InteractionMember;
-import com.elnedex.yuebaobao.storage.SpHelper;
+import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
+import com.elnedex.yuebaobao.room.RoomEnterTest;
+import com.elnedex.yuebaobao.room.ui.RoomActivity;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.elnedex.yuebaobao.ui.activity.chat.ChatRoomMasterCreatePKActivity;
+import com.netease.nimlib.sdk.StubIMServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMasterCreatePKTest {
@@ -40,21 +41,6 @@ public class ChatRoomMasterCreatePKTest {
     @Before
     public void setUp() {
         env = TestEnv.start();
-        HashMap<String, InteractionMember> members = new HashMap<>();
-        for (String id : new String[]{"10001", "10002", "10003", "10004"}) {
-            InteractionMember m = new InteractionMember();
-            m.account = id;
-            m.name = "用户" + id;
-            members.put(id, m);
-        }
-        ChatRoomPKQueueEntity pk = new ChatRoomPKQueueEntity();
-        pk.fromUserId = "10003";
-        pk.toUserId = "10004";
-        pk.status = 3;
-        members.get("10003").pkQueue = pk;
-        members.get("10004").pkQueue = pk;
-        SpHelper.put("ANONYMOUS_DATA", members);
-        SpHelper.put("PK_ROOM_ID", "room1");
     }
 
     @After
@@ -62,8 +48,17 @@ public class ChatRoomMasterCreatePKTest {
         env.stop();
     }
 
-    private static ChatRoomMasterCreatePKActivity open() {
-        return Robolectric.buildActivity(ChatRoomMasterCreatePKActivity.class).setup().get();
+    /** The owner (10001) opens the PK screen in room 20002 (where 10004 is); 10002 and 10003 came in later, 10003 in a PK with 10004 */
+    private ChatRoomMasterCreatePKActivity open() {
+        RoomActivity room = RoomEnterTest.enter("20002");
+        StubIMServer.get().enterRoom("20002", "10002", "星河", "");
+        StubIMServer.get().enterRoom("20002", "10003", "阿杰", "");
+        env.server.state().getJSONObject("rooms").getJSONObject("20002").getJSONArray("pkList")
+                .add(JSONObject.parseObject("{\"fromUserId\": \"10003\", \"toUserId\": \"10004\", \"status\": 3}"));
+        ChatRoomManager.getInstance().getRoomController().openPkScreen();
+        Intent[] started = new Intent[1];
+        TestEnv.waitFor(() -> (started[0] = shadowOf(room).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(ChatRoomMasterCreatePKActivity.class, started[0]).setup().get();
     }
 
     /** ButterKnife takes clicks again (on any screen) only once the looper ran */
@@ -94,7 +89,7 @@ public class ChatRoomMasterCreatePKTest {
         pick(activity, R.id.avatarLeftClick, "invite", 1);
         pick(activity, R.id.avatarRightClick, "invite", 0);
         pick(activity, R.id.clickTimeView, "time", 2);
-        assertEquals("用户10002", ((TextView) activity.findViewById(R.id.userNameLeft)).getText().toString());
+        assertEquals("星河", ((TextView) activity.findViewById(R.id.userNameLeft)).getText().toString());
         assertEquals("10分钟", time.getText().toString());
 
         click(activity, R.id.btn);
@@ -103,7 +98,7 @@ public class ChatRoomMasterCreatePKTest {
         // the signed-in owner, picked on the right, goes first
         assertEquals("10001", invite.getString("fromUserId"));
         assertEquals("10002", invite.getString("toUserId"));
-        assertEquals("room1", invite.getString("roomId"));
+        assertEquals("20002", invite.getString("roomId"));
         assertEquals(600, invite.getLongValue("time"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(activity.isFinishing());
@@ -127,7 +122,7 @@ public class ChatRoomMasterCreatePKTest {
     @Test
     public void failedInviteHidesTheLoadingAndStays() {
         JSONObject running = new JSONObject();
-        running.put("roomId", "room1");
+        running.put("roomId", "20002");
         running.put("fromUserId", "10002");
         running.put("toUserId", "10004");
         invites().add(running);

@@ -1,6 +1,8 @@
 package com.elnedex.yuebaobao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +24,12 @@ import com.elnedex.yuebaobao.media.music.player.MusicPlayer;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomInCome;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomList;
 import com.elnedex.yuebaobao.nim.chatroom.activity.SelectBGMActivity;
+import com.elnedex.yuebaobao.room.RoomEnterTest;
 import com.elnedex.yuebaobao.room.model.RoomUser;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
+
+import io.agora.rtc.RtcEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,7 +117,13 @@ public class SelectBGMTest {
     @Test
     public void tapPlaysTheSongAndTheBarControlsIt() {
         assertEquals(View.GONE, activity.findViewById(R.id.playLay).getVisibility());
+        // in a room, the song is the room's music, mixed into its voice channel
+        RoomEnterTest.enter("20002");
+        ChatRoomManager room = ChatRoomManager.getInstance();
+        RtcEngine engine = RtcEngine.create(null, "ybb"); // the app's one voice engine
         tapSong(0);
+        assertTrue(engine.getMixingFile().endsWith("晴天".hashCode() + ".wav"));
+        assertTrue(room.isMusicPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playLay).getVisibility());
         assertEquals("晴天", text(R.id.tv_song_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_song_cover).getVisibility());
@@ -123,11 +134,16 @@ public class SelectBGMTest {
 
         click(R.id.songsPlayIv);
         assertEquals(2, player.getPlayState());
+        assertNull(engine.getMixingFile());
+        assertFalse(room.isMusicPlaying());
         click(R.id.songsPlayIv);
         assertEquals(1, player.getPlayState());
+        assertTrue(room.isMusicPlaying());
 
         click(R.id.songsNextIv);
         assertEquals("后来", text(R.id.tv_song_name));
+        assertEquals("后来", room.getMusicName());
+        assertTrue(engine.getMixingFile().endsWith("后来".hashCode() + ".wav"));
         click(R.id.songsNextIv);
         assertEquals("小幸运", text(R.id.tv_song_name));
         assertEquals("未知", text(R.id.tv_song_singer));
@@ -143,6 +159,8 @@ public class SelectBGMTest {
         assertEquals(View.GONE, activity.findViewById(R.id.playLay).getVisibility());
         assertEquals("0", text(R.id.songsNumTv));
         assertEquals(0, player.getPlayState());
+        assertNull(engine.getMixingFile());
+        assertFalse(room.isMusicPlaying());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elnedex.yuebaobao.room.control;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -30,6 +31,7 @@ import com.elnedex.yuebaobao.room.model.RoomSeatData;
 import com.elnedex.yuebaobao.room.model.RoomUser;
 import com.elnedex.yuebaobao.room.ui.widget.dialog.SongListDialog;
 import com.elnedex.yuebaobao.storage.SpHelper;
+import com.elnedex.yuebaobao.ui.activity.chat.ChatRoomMasterCreatePKActivity;
 import com.elnedex.yuebaobao.ui.widget.dialog.JoinMicListDialog;
 import com.elnedex.yuebaobao.util.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
@@ -155,19 +157,30 @@ public class RoomController implements LifecycleObserver {
         if (result.getMember() != null) {
             RoomMemberManager.getInstance().upsertMember(roomId, RoomMemberManager.toRoomUser(result.getMember()));
         }
-        RoomMemberManager.getInstance().fetchMembers(roomId, (ok, members) -> storePkCandidates(members));
+        RoomMemberManager.getInstance().fetchMembers(roomId, null);
         RoomSdkManager.get().notifyRoomFinish();
     }
 
+    /** Opens the PK screen (the owner's) once what it reads is stored. */
+    public void openPkScreen() {
+        RoomMemberManager.getInstance().fetchMembers(roomId, (ok, members) -> RoomApi.getPkInfo(roomId).subscribe(new ApiObserver<RespPkInfo>() {
+            @Override
+            public void onSuccess(RespPkInfo info) {
+                storePkCandidates(members, info);
+                FragmentActivity activity = getActivity();
+                if (activity != null) activity.startActivity(new Intent(activity, ChatRoomMasterCreatePKActivity.class));
+            }
+        }));
+    }
+
     /**
-     * What the PK screen reads (SpHelper "ANONYMOUS_DATA"): the room's other members by user id,
-     * with how they show in an anonymous room.
+     * What the PK screen reads (SpHelper "ANONYMOUS_DATA"): the IM room's current members by user
+     * id, the owner among them, with how they show in an anonymous room and the running PK each is in.
      */
-    private void storePkCandidates(java.util.List<RoomUser> members) {
+    private void storePkCandidates(java.util.List<RoomUser> members, RespPkInfo info) {
         HashMap<String, InteractionMember> map = new HashMap<>();
         if (members != null) {
             for (RoomUser user : members) {
-                if (TextUtils.equals(user.userId, AppConfig.getUserId())) continue;
                 InteractionMember member = new InteractionMember();
                 member.account = user.userId;
                 member.name = user.nickName;
@@ -175,7 +188,9 @@ public class RoomController implements LifecycleObserver {
                 member.anonymousId = user.anonymousId;
                 member.anonymousName = user.anonymousNickName;
                 member.anonymousHeadImg = user.anonymousHeadImg;
-                member.pkQueue = user.pkQueueEntity;
+                for (ChatRoomPKQueueEntity pk : info == null || info.pkList == null ? new ArrayList<ChatRoomPKQueueEntity>() : info.pkList) {
+                    if (TextUtils.equals(user.userId, pk.fromUserId) || TextUtils.equals(user.userId, pk.toUserId)) member.pkQueue = pk;
+                }
                 map.put(user.userId, member);
             }
         }

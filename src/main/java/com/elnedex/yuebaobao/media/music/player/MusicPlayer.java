@@ -79,6 +79,22 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
             ToastUtil.show("歌曲无法播放");
             post(new EventCloseBgm(null));
         }
+        toRoom();
+    }
+
+    /**
+     * In a room the music is the room's: the song playing is mixed into the room's voice channel
+     * and the room's music follows it (name, playing); a paused or ended song leaves the channel.
+     */
+    private void toRoom() {
+        ChatRoomManager mgr = ChatRoomManager.getInstance();
+        if (mgr.getRoomId() == null || mgr.getRoomController() == null) return;
+        if (playState == 1) {
+            mgr.getRoomController().getAudioEngine().playAudioFile(0, currentSong.getPath(), 1);
+        } else {
+            mgr.getRoomController().getAudioEngine().stopAudioFile();
+        }
+        mgr.setMusic(currentSong == null ? null : currentSong.getName(), playState == 1);
     }
 
     /** Pauses or resumes; returns the new state. */
@@ -90,6 +106,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
             player.start();
             playState = 1;
         }
+        if (playState != 0) toRoom();
         return playState;
     }
 
@@ -129,6 +146,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
         currentSong = null;
         playState = 0;
         ChatRoomManager.getInstance().setBgmPlayerUid(null);
+        toRoom();
         post(new EventCloseBgm(null));
     }
 
