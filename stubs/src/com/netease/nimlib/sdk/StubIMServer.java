@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -35,6 +36,7 @@ public final class StubIMServer {
     final Map<String, Map<String, Contact>> contacts = new HashMap<>();
     final List<Observer<List<RecentContact>>> recentContactObservers = new CopyOnWriteArrayList<>();
     final List<Observer<List<IMMessage>>> messageObservers = new CopyOnWriteArrayList<>();
+    final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     final List<Observer<List<ChatRoomMessage>>> roomMessageObservers = new CopyOnWriteArrayList<>();
     final List<Observer<ChatRoomKickOutEvent>> kickOutObservers = new CopyOnWriteArrayList<>();
     MsgAttachmentParser attachmentParser;
@@ -67,6 +69,7 @@ public final class StubIMServer {
         contacts.clear();
         recentContactObservers.clear();
         messageObservers.clear();
+        notificationObservers.clear();
         roomMessageObservers.clear();
         kickOutObservers.clear();
         attachmentParser = null;
@@ -94,9 +97,15 @@ public final class StubIMServer {
         }
     }
 
-    /** Sets a member's role as the app's own server would; no notification. */
+    /** Sets a member's role as the app's own server would; members hear a manager added or removed. */
     public synchronized void setMemberType(String roomId, String account, MemberType type) {
-        member(room(roomId), account).type = type;
+        Room room = room(roomId);
+        Member m = member(room, account);
+        boolean wasAdmin = m.type == MemberType.ADMIN;
+        m.type = type;
+        if (wasAdmin != (type == MemberType.ADMIN)) {
+            notifyRoom(room, wasAdmin ? NotificationType.ChatRoomManagerRemove : NotificationType.ChatRoomManagerAdd, account);
+        }
     }
 
     /** Mutes or unmutes a member as the app's own server would; members hear it. */
@@ -139,6 +148,13 @@ public final class StubIMServer {
         StubMessage msg = StubMessage.create(account(), SessionTypeEnum.P2P, text, attachment);
         msg.fromAccount = fromAccount;
         transferP2P(msg);
+    }
+
+    /** A custom notification (content: JSON) to the signed-in account, as the app's server sends its system notices. */
+    public synchronized void deliverCustomNotification(String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setContent(content);
+        fire(notificationObservers, notification);
     }
 
     /** Every message sent or delivered to the room, oldest first (notifications are not kept). */
@@ -350,7 +366,7 @@ public final class StubIMServer {
         return list;
     }
 
-    /** Observers hear the whole list: the app's only observer resets the rows missing from it. */
+    /** Observers hear the whole list: the contacts screen's observer resets the rows missing from it. */
     void fireRecentContacts() {
         fire(recentContactObservers, recentContacts());
     }

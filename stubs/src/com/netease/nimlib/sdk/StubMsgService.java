@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -78,5 +79,10 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
     @Override
     public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
         StubIMServer.observe(s.messageObservers, observer, register);
+    }
+
+    @Override
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        StubIMServer.observe(s.notificationObservers, observer, register);
     }
 }

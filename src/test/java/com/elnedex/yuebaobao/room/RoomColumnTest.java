@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.im.msg.attachment.LuckyBagAttachment;
@@ -117,6 +118,7 @@ public class RoomColumnTest {
         b.poolName = "黄金池";
         b.prizeName = "跑车";
         d.prizeName = "钻戒";
+        d.redPacketId = "rb4";
         b.prizeValue = "520";
         b.level = "2";
         StubIMServer.get().deliverRoomMessage(inRoom, "10002", null, bag ? b : d);
@@ -137,13 +139,18 @@ public class RoomColumnTest {
     public void winBannersShowOneAtATimeAndATapEntersTheWinnersRoom() {
         RoomActivity room = RoomEnterTest.enter("20001");
         ViewGroup box = room.findViewById(R.id.layout_streamer);
+        TextView count = room.findViewById(R.id.tv_redpacket_count);
+        TestEnv.waitFor(() -> "2".equals(count.getText().toString()));
+        env.server.state().getJSONObject("redBags").getJSONArray("20001").add(JSON.parseObject("{redBagId:'rb4',nickName:'阿杰',shares:[20],received:{}}"));
         win("20001", "20002", true);
         win("20001", "20002", false);
 
         assertEquals("恭喜小雨在黄金池中，获得\"跑车\" (价值520钻石)", text(box, R.id.lucky_bag_tv));
         assertNull(box.findViewById(R.id.lucky_draw_tv));
+        // the draw's red packet: the room's packets are loaded again
+        TestEnv.waitFor(() -> "3".equals(count.getText().toString()));
         animateUntil(() -> box.findViewById(R.id.lucky_bag_tv) == null);
-        assertEquals("恭喜 阿杰 在幸运大抽奖中，获得 钻戒 ", text(box, R.id.lucky_draw_tv));
+        assertEquals("恭喜 阿杰 在幸运大抽奖中，获得 钻戒 并撒出红包，快去抢吧～", text(box, R.id.lucky_draw_tv));
 
         box.findViewById(R.id.lucky_draw_bg).performClick();
         TestEnv.waitFor(room::isFinishing);

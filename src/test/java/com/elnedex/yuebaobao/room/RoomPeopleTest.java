@@ -75,8 +75,12 @@ public class RoomPeopleTest {
         assertEquals(MemberType.LIMITED, StubIMServer.get().getMember("20002", "10004").getMemberType());
 
         tap(room, "小林/");
+        pick(room, "userController", "设置管理");
+        TestEnv.waitFor(() -> rows(room).contains("小林/管理"));
+        tap(room, "小林/管理");
+        assertTrue(menu(room, "userController").contains("取消管理"));
         pick(room, "userController", "踢出房间");
-        TestEnv.waitFor(() -> !rows(room).contains("小林/") && !StubIMServer.get().getMember("20002", "10005").isOnline());
+        TestEnv.waitFor(() -> !rows(room).contains("小林/管理") && !StubIMServer.get().getMember("20002", "10005").isOnline());
         TestEnv.waitFor(() -> env.server.state().getJSONObject("rooms").getJSONObject("20002").getJSONArray("kicked").contains("10005"));
     }
 

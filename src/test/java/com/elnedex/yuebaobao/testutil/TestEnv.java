@@ -23,8 +23,8 @@ public class TestEnv {
         this.server = server;
     }
 
+    /** The IM was emptied by the last stop(): what the app observes from its start stays observed. */
     public static TestEnv start() {
-        StubIMServer.get().reset();
         StubServer server = StubServer.start(0);
         System.setProperty("ybb.baseUrl", server.baseUrl());
         System.setProperty("ybb.userId", "10001");

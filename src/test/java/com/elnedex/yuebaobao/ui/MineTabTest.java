@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elnedex.ybb.R;
-import com.elnedex.yuebaobao.eventbus.EventSystemNoticeMsg;
-import com.elnedex.yuebaobao.model.SystemNoticeMsgEntity;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.elnedex.yuebaobao.ui.activity.MainActivity;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 import com.elnedex.yuebaobao.ui.widget.MenuLineView;
+import com.netease.nimlib.sdk.StubIMServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,20 +65,13 @@ public class MineTabTest {
         TextView nick = activity.findViewById(R.id.tv_nick);
         TestEnv.waitFor(() -> "小月亮".equals(nick.getText().toString()));
 
-        EventSystemNoticeMsg income = new EventSystemNoticeMsg();
-        income.msgType = "40";
-        EventBus.getDefault().post(income);
-        assertTrue(((MenuLineView) activity.findViewById(R.id.v_tab_2)).isRedDotVisible());
+        StubIMServer.get().deliverCustomNotification("{\"msgType\":40}");
+        TestEnv.waitFor(() -> ((MenuLineView) activity.findViewById(R.id.v_tab_2)).isRedDotVisible());
 
-        EventSystemNoticeMsg review = new EventSystemNoticeMsg();
-        review.msgType = "30";
-        review.msgEntity = new SystemNoticeMsgEntity();
-        review.msgEntity.modifyNickNameStatus = "2";
-        review.msgEntity.oldNickName = "旧昵称";
-        review.msgEntity.modifyDescrStatus = "3";
-        review.msgEntity.oldDescr = "旧签名";
-        EventBus.getDefault().post(review);
-        assertEquals("旧昵称", nick.getText().toString());
-        assertEquals("旧签名", com.elnedex.yuebaobao.common.account.UserAccountProvider.getInstance().getUserAccount().getDescr());
+        // the intro first: a nickname notice makes the app reload the account from the backend
+        StubIMServer.get().deliverCustomNotification("{\"msgType\":\"30\",\"msgEntity\":{\"modifyDescrStatus\":\"3\",\"oldDescr\":\"旧签名\"}}");
+        TestEnv.waitFor(() -> "旧签名".equals(com.elnedex.yuebaobao.common.account.UserAccountProvider.getInstance().getUserAccount().getDescr()));
+        StubIMServer.get().deliverCustomNotification("{\"msgType\":\"30\",\"msgEntity\":{\"modifyNickNameStatus\":\"2\",\"oldNickName\":\"旧昵称\"}}");
+        TestEnv.waitFor(() -> "旧昵称".equals(nick.getText().toString()));
     }
 }

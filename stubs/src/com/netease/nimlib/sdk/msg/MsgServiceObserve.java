@@ -1,7 +1,8 @@
-// Stand-in for com.netease.nimlib.sdk.msg.MsgServiceObserve (NetEase IM SDK): observers of the signed-in account's messages and recent contacts.
+// Stand-in for com.netease.nimlib.sdk.msg.MsgServiceObserve (NetEase IM SDK): observers of the signed-in account's messages, recent contacts and custom notifications.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -13,4 +14,7 @@ public interface MsgServiceObserve {
 
     /** Hears P2P messages received by the signed-in account. */
     void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
+    /** Hears the custom notifications sent to the signed-in account. */
+    void observeCustomNotification(Observer<CustomNotification> observer, boolean register);
 }

@@ -1,11 +1,17 @@
 package com.elnedex.yuebaobao.chat.core;
 
+import android.text.TextUtils;
+
+import com.elnedex.yuebaobao.eventbus.EventUpdateRedEnvelope;
 import com.elnedex.yuebaobao.g.u.f.RoomAttachment;
 import com.elnedex.yuebaobao.h.b.RoomLifecycleListener;
+import com.elnedex.yuebaobao.im.msg.attachment.LuckyDrawAttachment;
 import com.elnedex.yuebaobao.manager.room.RoomEventCallback;
 import com.elnedex.yuebaobao.room.model.RoomMsg;
 import com.elnedex.yuebaobao.room.model.RoomUser;
 import com.elnedex.yuebaobao.util.timer.CountDownCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +85,10 @@ public class RoomSdkManager {
         for (RoomMessageListener listener : new ArrayList<>(messageListeners)) {
             listener.onRoomMessage(msg);
         }
+        // a lucky-draw win that scattered a red packet: the activity column reloads its packets
+        if (msg.getAttachment() instanceof LuckyDrawAttachment && !TextUtils.isEmpty(((LuckyDrawAttachment) msg.getAttachment()).redPacketId)) {
+            EventBus.getDefault().post(new EventUpdateRedEnvelope());
+        }
     }
 
     public void notifyMicState(boolean on) {
@@ -98,10 +108,6 @@ public class RoomSdkManager {
             if (added) listener.onSeatUserAdded(user);
             else listener.onSeatUserRemoved(user);
         }
-    }
-
-    public void notifyRedpacketAdded() {
-        for (RoomEventCallback callback : new ArrayList<>(eventCallbacks)) callback.increaseRedpacketCount();
     }
 
     /** Ticks the newcomer red pack's time left to the callbacks; at the end they hide it. */

@@ -8,5 +8,7 @@ public enum NotificationType {
     ChatRoomMemberMuteAdd,
     ChatRoomMemberMuteRemove,
     ChatRoomMemberBlackAdd,
+    ChatRoomManagerAdd,
+    ChatRoomManagerRemove,
     ChatRoomClose
 }
