@@ -164,10 +164,15 @@ public class RoomRoutes {
             room.put("seatsInfo", seats.toJSONString());
             return new JSONObject();
         });
-        // A member was kicked out of the room
+        // A member was kicked out of the room: their seat is freed
         server.route("chatRoom/kicked", (options, common) -> {
             JSONObject room = room(server, options.getString("roomId"));
             list(room, "kicked").add(options.getString("userId"));
+            JSONArray seats = JSON.parseArray(room.getString("seatsInfo") == null ? "[]" : room.getString("seatsInfo"));
+            for (Object o : seats) {
+                if (options.getString("userId").equals(((JSONObject) o).getString("userId"))) free((JSONObject) o);
+            }
+            room.put("seatsInfo", seats.toJSONString());
             return new JSONObject();
         });
     }

@@ -57,6 +57,10 @@ public class ProfileTest {
     private View ownersCard() {
         if (room == null) room = RoomEnterTest.enter("20001");
         room.findFragment(RoomFragment.class).getSeatPanel().getSeatViews().get(0).performClick();
+        return card();
+    }
+
+    private View card() {
         View card = dialog("userDetail").getView();
         TestEnv.waitFor(() -> card.findViewById(R.id.v_loading).getVisibility() == View.GONE);
         return card;
@@ -97,10 +101,13 @@ public class ProfileTest {
         EventBus.getDefault().post(new EventCloseProfile());
         waitClosed("userDetail");
 
-        // a user who left: blurred, no follow, and no reward
+        // a user who left: their seat is freed; their card is blurred, with no follow and no reward
         StubIMServer.get().exitRoom("20001", "10002");
         TestEnv.waitFor(() -> RoomMemberManager.getInstance().getMember("20001", "10002") == null);
-        View left = ownersCard();
+        RoomFragment fragment = room.findFragment(RoomFragment.class);
+        assertTrue(fragment.getSeatPanel().getSeatViews().get(0).isEmpty());
+        fragment.showUserDetail("10002", "星河", 1);
+        View left = card();
         assertEquals(View.VISIBLE, left.findViewById(R.id.iv_blur).getVisibility());
         assertEquals(View.GONE, left.findViewById(R.id.attentionBtn).getVisibility());
         left.findViewById(R.id.sendBtn).performClick();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,6 +96,15 @@ public class RoomActionBarTest {
         input.getView().findViewById(R.id.btn_danmaku_send).performClick();
         TextView messages = room.findViewById(R.id.tv_room_messages);
         TestEnv.waitFor(() -> messages.getText().toString().endsWith("晚上好"));
+        // a muted user's text is refused by the IM: toasted, not listed
+        StubIMServer.get().setMuted("20001", "10001", true);
+        click(room, R.id.iv_send_text);
+        input = dialog(room, "input");
+        ((EditText) input.getView().findViewById(R.id.et_danmaku)).setText("再见");
+        input.getView().findViewById(R.id.btn_danmaku_send).performClick();
+        TestEnv.waitFor(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(messages.getText().toString().contains("再见"));
+        StubIMServer.get().setMuted("20001", "10001", false);
 
         click(room, R.id.iv_join);
         TestEnv.waitFor(() -> room.findViewById(R.id.iv_mic_state_audience).getVisibility() == View.VISIBLE);
@@ -192,7 +202,8 @@ public class RoomActionBarTest {
         assertNotNull(voucher);
 
         EventBus.getDefault().post(new EventChatRoomTaskShow());
-        assertEquals("20001", dialog(room, "task").getArguments().getString("roomId"));
+        String task = shadowOf((WebView) dialog(room, "task").getView()).getLastLoadedUrl();
+        assertEquals(env.server.baseUrl() + "h5/roomTask?roomId=20001&roomType=6", task);
         assertEquals(View.GONE, room.findViewById(R.id.tv_award).getVisibility());
     }
 }

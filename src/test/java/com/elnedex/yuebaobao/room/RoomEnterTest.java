@@ -69,6 +69,7 @@ public class RoomEnterTest {
         RoomActivity room = enter("20001");
 
         assertEquals("月光夜话", ((TextView) room.findViewById(R.id.tv_room_name)).getText().toString());
+        assertEquals("星河", ((TextView) room.findViewById(R.id.tv_room_owner)).getText().toString());
         RoomFragment fragment = room.findFragment(RoomFragment.class);
         assertEquals(9, fragment.getSeatPanel().getSeatViews().size());
         assertEquals("星河", fragment.getSeatPanel().getSeatViews().get(0).getShownName().toString());

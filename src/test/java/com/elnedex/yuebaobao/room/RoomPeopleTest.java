@@ -3,6 +3,7 @@ package com.elnedex.yuebaobao.room;
 import static com.elnedex.yuebaobao.room.SeatPanelTest.menu;
 import static com.elnedex.yuebaobao.room.SeatPanelTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.room.ui.RoomActivity;
+import com.elnedex.yuebaobao.room.ui.RoomFragment;
+import com.elnedex.yuebaobao.room.ui.seat.SeatView;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.netease.nimlib.sdk.StubIMServer;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
@@ -62,7 +66,11 @@ public class RoomPeopleTest {
 
     @Test
     public void ownerMutesOneMemberAndKicksAnother() {
+        JSONObject state = env.server.state().getJSONObject("rooms").getJSONObject("20002");
+        state.put("seatsInfo", "[{\"seatNum\":4,\"seatStateInt\":1,\"userId\":\"10005\",\"nickName\":\"小林\"}]");
         RoomActivity room = RoomEnterTest.enter("20002");
+        SeatView seat4 = room.findFragment(RoomFragment.class).getSeatPanel().getSeatViews().get(4);
+        assertEquals("小林", seat4.getShownName().toString());
         TestEnv.waitFor(() -> rows(room).contains("小雨/"));
         StubIMServer.get().enterRoom("20002", "10005", "小林", "");
         TestEnv.waitFor(() -> rows(room).contains("小林/"));
@@ -81,7 +89,10 @@ public class RoomPeopleTest {
         assertTrue(menu(room, "userController").contains("取消管理"));
         pick(room, "userController", "踢出房间");
         TestEnv.waitFor(() -> !rows(room).contains("小林/管理") && !StubIMServer.get().getMember("20002", "10005").isOnline());
-        TestEnv.waitFor(() -> env.server.state().getJSONObject("rooms").getJSONObject("20002").getJSONArray("kicked").contains("10005"));
+        TestEnv.waitFor(() -> state.getJSONArray("kicked").contains("10005"));
+        // the kicked member's seat is freed, on screen and in the backend
+        assertTrue(seat4.isEmpty());
+        assertFalse(state.getString("seatsInfo").contains("10005"));
     }
 
     @Test

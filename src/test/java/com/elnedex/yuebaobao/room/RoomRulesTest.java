@@ -94,7 +94,7 @@ public class RoomRulesTest {
     }
 
     @Test
-    public void visitorGetsTheAudienceControllerListensAndTheGuideMessagesGoOut() {
+    public void visitorGetsTheAudienceControllerListensAndTheGuideMessagesAreItsOwn() {
         RoomActivity room = RoomEnterTest.enter("20001");
         RoomController controller = ChatRoomManager.getInstance().getRoomController();
         assertSame(RoomAudienceController.instance, controller);
@@ -107,7 +107,9 @@ public class RoomRulesTest {
         assertEquals("欢迎来到月光夜话，先和大家打个招呼吧", RoomActivity.Companion.getRoomView(room).getMessage().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertFalse(RoomActivity.Companion.getRoomView(room).isShowing());
-        assertEquals(List.of(7, 6), guideTypes("20001"));
+        assertTrue(guideTypes("20001").isEmpty());
+        TextView messages = room.findViewById(R.id.tv_room_messages);
+        assertEquals("快来申请上麦和大家聊天吧\n喜欢这个房间就关注一下吧", messages.getText().toString());
 
         // other members' messages reach the room: text, a seat taken, an emoji on the sender's seat
         StubIMServer.get().deliverRoomMessage("20001", "10003", "大家好", null);
@@ -122,7 +124,7 @@ public class RoomRulesTest {
         TestEnv.waitFor(() -> fragment.getSeatPanel().getSeatViews().get(2).getShownEmoji() != null);
         assertEquals("[骰子] 5", fragment.getSeatPanel().getSeatViews().get(2).getShownEmoji().toString());
         assertEquals("小雨", fragment.getSeatPanel().getSeatViews().get(3).getShownName().toString());
-        assertTrue(((TextView) room.findViewById(R.id.tv_room_messages)).getText().toString().endsWith("阿杰：大家好"));
+        assertTrue(messages.getText().toString().endsWith("阿杰：大家好"));
 
         // put out by a manager: the room closes
         StubIMServer.get().kickOut("20001", "10001");

@@ -113,6 +113,11 @@ public class SeatPanelTest {
         pick(room, "seat_click", "封闭座位");
         TestEnv.waitFor(() -> "已锁".equals(seat5.getShownName().toString()));
         assertEquals(RoomSeatData.STATE_LOCKED, kept("20002", 5).seatStateInt);
+
+        // the owner's 上麦 takes a seat of this room, not of the room visited before
+        room.findViewById(R.id.iv_join).performClick();
+        TestEnv.waitFor(() -> ChatRoomManager.getInstance().isOnSeat());
+        assertEquals("10001", kept("20002", 1).userId);
     }
 
     @Test

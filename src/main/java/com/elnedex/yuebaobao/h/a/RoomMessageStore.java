@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 
 import java.util.List;
 
@@ -85,6 +86,8 @@ public class RoomMessageStore {
                 || type == NotificationType.ChatRoomMemberBlackAdd) {
             for (String account : notification.getTargets()) {
                 RoomMemberManager.getInstance().removeMember(roomId, account);
+                RoomUser seated = ChatRoomManager.getInstance().getMicUsers().get(account);
+                if (seated != null && seated.seat != null) freeSeat(seated);
             }
             return;
         }
@@ -127,13 +130,16 @@ public class RoomMessageStore {
             RoomSdkManager.get().notifySeatUser(user, true);
         } else if ("down".equals(action)) {
             RoomUser user = mgr.getMicUsers().get(attachment.getData().getString("userId"));
-            if (user != null && user.seat != null && Integer.parseInt(user.seat) == seat) {
-                mgr.setSeatUser(seat, null);
-                RoomSdkManager.get().notifySeatUser(user, false);
-            }
+            if (user != null && user.seat != null && Integer.parseInt(user.seat) == seat) freeSeat(user);
         }
         // the user's own seat change redraws the room's widgets (the bar's join and mic buttons)
         if (TextUtils.equals(attachment.getData().getString("userId"), AppConfig.getUserId())) RoomSdkManager.get().notifyReset();
+    }
+
+    /** A member off their seat (stepped down, left or put out): the seat is freed and redrawn. */
+    private static void freeSeat(RoomUser user) {
+        ChatRoomManager.getInstance().setSeatUser(Integer.parseInt(user.seat), null);
+        RoomSdkManager.get().notifySeatUser(user, false);
     }
 
     /**
@@ -153,11 +159,23 @@ public class RoomMessageStore {
             this.enabled = enabled;
         }
 
-        /** Sends when enabled and in a room; returns whether it went out. */
+        /**
+         * Sends when enabled and in a room; returns whether it went out. It is listed once the IM takes it;
+         * a refusal is toasted. The guide prompts are this user's own: listed here, not sent.
+         */
         public boolean send(RoomMsg msg) {
+            return send(msg, null);
+        }
+
+        /** As send(msg); onSent runs once the message is listed. */
+        public boolean send(RoomMsg msg, Runnable onSent) {
             String roomId = ChatRoomManager.getInstance().getRoomId();
             if (!enabled || TextUtils.isEmpty(roomId) || !ChatRoomManager.getInstance().isInRoom()) {
                 return false;
+            }
+            if (msg.getAttachment() instanceof RoomMsgAttachment && ((RoomMsgAttachment) msg.getAttachment()).isGuide()) {
+                INSTANCE.receive(msg);
+                return true;
             }
             ChatRoomMessage message = msg.getAttachment() != null
                     ? ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, msg.getAttachment())
@@ -165,9 +183,18 @@ public class RoomMessageStore {
             if (msg.getAttachment() != null) {
                 message.setContent(msg.getContent());
             }
-            NIMClient.getService(ChatRoomService.class).sendMessage(message, false);
+            NIMClient.getService(ChatRoomService.class).sendMessage(message, false).setCallback(new RequestCallbackWrapper<Void>() {
+                @Override
+                public void onResult(int code, Void result, Throwable exception) {
+                    if (code != ResponseCode.RES_SUCCESS) {
+                        ToastUtil.show(code == ResponseCode.RES_CHATROOM_MUTED ? "您已被禁言" : "消息发送失败(" + code + ")");
+                        return;
+                    }
+                    INSTANCE.receive(RoomMsg.from(message));
+                    if (onSent != null) onSent.run();
+                }
+            });
             msg.setFromAccount(message.getFromAccount());
-            INSTANCE.receive(RoomMsg.from(message));
             return true;
         }
     }

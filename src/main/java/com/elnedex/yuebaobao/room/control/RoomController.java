@@ -347,25 +347,30 @@ public class RoomController implements LifecycleObserver {
             ToastUtil.show("该麦位已有人");
             return;
         }
-        storeSeat(seat, "up", () -> {
-            sendSeatChange(seat, "up");
-            audioEngine.setSpeaking(true);
-            setMic(true);
-        });
+        storeSeat(seat, "up", () -> sendSeatChange(seat, "up", () -> {
+            current().audioEngine.setSpeaking(true);
+            current().setMic(true);
+        }));
     }
 
     /** Takes the signed-in user off their seat. */
     public void leaveSeat(int seat) {
         storeSeat(seat, "down", () -> {
-            setMic(false);
-            sendSeatChange(seat, "down");
-            audioEngine.setSpeaking(false);
+            current().setMic(false);
+            sendSeatChange(seat, "down", null);
+            current().audioEngine.setSpeaking(false);
         });
     }
 
-    /** The backend keeps the seat change first; the room hears of it once kept. */
+    /** The controller of the room the user is in now: seat calls act on it, whichever controller is called. */
+    private RoomController current() {
+        RoomController controller = ChatRoomManager.getInstance().getRoomController();
+        return controller == null ? this : controller;
+    }
+
+    /** The backend keeps the seat change (in the room the user is in now) first; the room hears of it once kept. */
     private void storeSeat(int seat, String action, Runnable then) {
-        RoomApi.changeSeat(roomId, seat, action).subscribe(new ApiObserver<Object>() {
+        RoomApi.changeSeat(ChatRoomManager.getInstance().getRoomId(), seat, action).subscribe(new ApiObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 then.run();
@@ -373,7 +378,7 @@ public class RoomController implements LifecycleObserver {
         });
     }
 
-    private void sendSeatChange(int seat, String action) {
+    private void sendSeatChange(int seat, String action, Runnable onSent) {
         RoomMsgAttachment attachment = new RoomMsgAttachment(RoomMsgAttachment.TYPE_SEAT);
         attachment.getData().put("seat", seat);
         attachment.getData().put("action", action);
@@ -382,7 +387,7 @@ public class RoomController implements LifecycleObserver {
         attachment.getData().put("headImg", UserAccountProvider.getInstance().getHeadImg());
         RoomMsg msg = new RoomMsg();
         msg.setAttachment(attachment);
-        RoomMessageStore.ChatMessageSender.get().send(msg);
+        RoomMessageStore.ChatMessageSender.get().send(msg, onSent);
     }
 
     /** Locks or unlocks a seat for everyone in the room. */

@@ -125,6 +125,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         seatPanel = new AudioSeatPanel();
         seatPanel.inflateView(requireContext(), view.findViewById(R.id.layout_seats));
         ((FrameLayout) view.findViewById(R.id.layout_action_bar)).addView(actionBar = new RoomActionBarView(requireActivity()));
+        if (managerNick == null && room != null) managerNick = room.managerNickName;
         showRoomImage();
         refreshOnlineCount();
 

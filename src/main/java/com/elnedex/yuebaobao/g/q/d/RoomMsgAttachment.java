@@ -24,6 +24,11 @@ public class RoomMsgAttachment implements MsgAttachment {
         return type;
     }
 
+    /** A guide prompt: shown to this user only. */
+    public boolean isGuide() {
+        return type == TYPE_FOLLOW || type == TYPE_APPLY_MIC || type == TYPE_LOTTERY;
+    }
+
     public JSONObject getData() {
         return data;
     }

@@ -45,7 +45,7 @@ public class SeatView extends LinearLayout {
         addView(emoji);
         name = new TextView(context);
         name.setId(R.id.tv_seat_name);
-        name.setSingleLine();
+        name.setMaxLines(1);
         addView(name);
         seatText = new TextView(context);
         seatText.setId(R.id.tv_seat_text);
