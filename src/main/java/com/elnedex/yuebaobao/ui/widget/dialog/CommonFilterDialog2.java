@@ -2,14 +2,7 @@ package com.elnedex.yuebaobao.ui.widget.dialog;
 
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +10,7 @@ import java.util.List;
 /**
  * A bottom menu of text items with a cancel row; picking an item tells the listener and closes.
  */
-public class CommonFilterDialog2 extends DialogFragment {
+public class CommonFilterDialog2 extends RoomDialog {
 
     public interface OnMenuItemSelectedListener {
         void onMenuItemSelected(String item);
@@ -36,37 +29,13 @@ public class CommonFilterDialog2 extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+    protected void addRows(LinearLayout root, Bundle args) {
         for (final String item : items) {
-            root.addView(row(item, v -> {
+            addRow(root, item, v -> {
                 dismissAllowingStateLoss();
                 if (listener != null) listener.onMenuItemSelected(item);
-            }));
+            }).setGravity(Gravity.CENTER);
         }
-        root.addView(row("取消", v -> dismissAllowingStateLoss()));
-        return root;
-    }
-
-    private TextView row(String text, View.OnClickListener click) {
-        TextView row = new TextView(getContext());
-        int pad = (int) (14 * getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
-        row.setGravity(Gravity.CENTER);
-        row.setText(text);
-        row.setOnClickListener(click);
-        return row;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        addRow(root, "取消", v -> dismissAllowingStateLoss()).setGravity(Gravity.CENTER);
     }
 }

@@ -2,36 +2,29 @@ package com.elnedex.yuebaobao.room.ui.widget.dialog;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.room.control.RoomController;
+import com.elnedex.yuebaobao.ui.widget.dialog.RoomDialog;
 
 /**
  * The room's text input (arguments "content", the text to start with, and "danmakuLevel"):
  * sending puts the text into the room.
  */
-public class DanmakuInputDialog extends DialogFragment {
+public class DanmakuInputDialog extends RoomDialog {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
+    protected void addRows(LinearLayout root, Bundle args) {
         root.setOrientation(LinearLayout.HORIZONTAL);
-        root.setBackgroundColor(0xFFFFFFFF);
         final EditText input = new EditText(getContext());
         input.setId(R.id.et_danmaku);
         input.setHint("说点什么吧");
-        String content = getArguments() == null ? null : getArguments().getString("content");
+        String content = args.getString("content");
         if (!TextUtils.isEmpty(content)) {
             input.setText(content);
             input.setSelection(content.length());
@@ -44,21 +37,10 @@ public class DanmakuInputDialog extends DialogFragment {
             String text = input.getText().toString().trim();
             if (text.isEmpty()) return;
             RoomController controller = ChatRoomManager.getInstance().getRoomController();
-            int level = getArguments() == null ? 0 : getArguments().getInt("danmakuLevel");
+            int level = args.getInt("danmakuLevel");
             if (controller != null) controller.sendMessage(null, text, level);
             dismissAllowingStateLoss();
         });
         root.addView(send);
-        return root;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 }
