@@ -92,6 +92,22 @@ public class RoomColumnTest {
     }
 
     @Test
+    public void leavingTheRoomBeforeTheRedPacketsArriveOpensNothing() throws InterruptedException {
+        env.server.state().getJSONObject("redBags").getJSONArray("20001").remove(0);
+        RoomActivity room = RoomEnterTest.enter("20001");
+        View icon = room.findViewById(R.id.animview_redpacket);
+        TestEnv.waitFor(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        room.findViewById(R.id.iv_room_close).performClick();
+        RoomEnterTest.controller.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DiamondRedpacketDialog);
+    }
+
+    @Test
     public void luckyBagShowsWhenOpenAndTheNewcomerRedPackCountsDownThenHides() {
         env.server.state().getJSONObject("rooms").getJSONObject("20002").getJSONObject("config").put("luckyBagOpen", "1");
         env.server.state().getJSONObject("users").getJSONObject("10001").put("newcomerRedBagTime", 4000);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
@@ -45,6 +46,9 @@ public class RoomEnterTest {
         env.stop();
     }
 
+    /** The last entered room screen's controller: a test drives its life on from there. */
+    static ActivityController<RoomActivity> controller;
+
     /** Asks the backend for the room's entry data and enters it from a host screen; returns the room screen. */
     public static RoomActivity enter(String roomId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -54,7 +58,8 @@ public class RoomEnterTest {
         RoomEntranceController.getInstance().enterRoom(host, resp[0]);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), intent.getComponent().getClassName());
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = controller.get();
         TestEnv.waitFor(() -> room.findFragment(RoomFragment.class) != null && room.findViewById(R.id.tv_room_name) != null);
         return room;
     }

@@ -393,6 +393,9 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
 
         // Stops the SDK callbacks that initRoom turned on for this activity.
         RoomSdkManager.get().setListening(this, false)
+        // Drops the delayed messages left by a destroy without finishing; the new screen schedules
+        // its own.
+        handler.removeCallbacksAndMessages(null)
         if (null != roomView) {
             roomView?.release()
         }
@@ -416,8 +419,8 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
 
     override fun onStop() {
         super.onStop()
-        // Pending delayed messages are dropped only when the activity is finishing, so none fire
-        // after the room is left.
+        // Pending delayed messages are dropped here only when the activity is finishing, so none
+        // fire after the room is left; onDestroy drops any others.
         if (isFinishing) {
             roomView?.hide()
             handler.removeCallbacksAndMessages(null)

@@ -616,9 +616,11 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
     }
 
     /**
-     * Re-inflates from scratch, so a change of master role switches the layout.
+     * Re-inflates from scratch, so a change of master role switches the layout. The countdown of
+     * the removed views stops first; initView starts a new one if it is still shown.
      */
     override fun reset() {
+        firstPayCountDown?.cancel()
         removeAllViews()
         initView()
     }

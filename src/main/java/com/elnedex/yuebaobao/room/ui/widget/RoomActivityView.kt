@@ -4,8 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.ViewScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.elnedex.view.ImageLoader
 import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.eventbus.EventRefreshRedpacketCount
@@ -41,8 +43,8 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Right-side room widget for the lucky bag, newcomer countdown, party pager and red packet icon.
- * It registers with EventBus and RoomDataManager in init and releases both in
- * onDetachedFromWindow.
+ * It registers with EventBus and RoomDataManager in init, again on each later attach, and
+ * releases both in onDetachedFromWindow.
  */
 class RoomActivityView @JvmOverloads constructor(
     context: Context,
@@ -71,6 +73,11 @@ class RoomActivityView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Registers again after a detach released it; init made the first registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+            RoomSdkManager.get().bindCallback(this, true)
+        }
         // The party list is fetched again each time the view is attached.
         getChatRoomPartyList()
     }
@@ -215,6 +222,7 @@ class RoomActivityView @JvmOverloads constructor(
         }
         RedpacketApi.getRedpacketList(ChatRoomManager.getInstance().roomId)
             .compose(RxTransformers.ioToMain())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as BaseActivity, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<RespDiamondRedpacketListEntity>() {
                 override fun onSuccess(data: RespDiamondRedpacketListEntity) {
                     // The count is stored even when the icon ends up hidden, so later increments
@@ -244,10 +252,13 @@ class RoomActivityView @JvmOverloads constructor(
                     animview_redpacket.visibility = View.GONE
                 }
 
+                // Errors are shown only for a user tap, as the toast above.
                 override fun onApiError(code: Int, message: String, data: Any?) {
+                    if (show) super.onApiError(code, message, data)
                 }
 
                 override fun onNetError(e: String) {
+                    if (show) super.onNetError(e)
                 }
             })
     }
@@ -285,6 +296,7 @@ class RoomActivityView @JvmOverloads constructor(
     ) {
         RedpacketApi.getRedpacketDetail(redpacketId)
             .compose(RxTransformers.ioToMain())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as BaseActivity, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<RespRedpacketDetail>() {
                 override fun onSuccess(data1: RespRedpacketDetail) {
                     showRedpacketDetail(list, data1, theme)

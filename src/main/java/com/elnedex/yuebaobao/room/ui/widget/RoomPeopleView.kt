@@ -143,9 +143,9 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
 
     private fun refreshUserList() {
         val list = getUserList()
-        // A null or empty result leaves the current rows as they are. userList is refilled, so the
-        // adapter keeps showing the list the live updates edit.
-        if (list != null && !list.isEmpty()) {
+        // A null result leaves the current rows as they are. userList is refilled, so the adapter
+        // keeps showing the list the live updates edit.
+        if (list != null) {
             sortUsers(list)
             userList.clear()
             userList.addAll(list)
@@ -231,7 +231,7 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
     private fun muteUser(user: RoomUser, type: String) {
         EventTracker.track("当前在线页面", "", "点击", "禁言", user.userId, ChatRoomManager.getInstance().getRoomId())
         // Runs after the dialog has already picked the mute type, so this copy changes only the
-        // local flag until MuteCallback sets it again.
+        // local flag until MuteCallback sets it again, or puts it back on a failure.
         val temp = user.isTempMuted
         if (temp != null) {
             user.isMuted = temp
@@ -433,10 +433,12 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         }
 
         override fun onApiError(code: Int, message: String, o: Any?) {
+            user.isMuted = "2" == type
             ToastUtil.show(message)
         }
 
         override fun onNetError(message: String) {
+            user.isMuted = "2" == type
             ToastUtil.show(message)
         }
     }
@@ -450,14 +452,16 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         }
 
         override fun onFailed(code: Int) {
-            // Only 403 shows a message. Other failure codes and exceptions produce no feedback.
+            // 403 shows its own message; other failure codes show the code.
             if (code == 403) {
                 ToastUtil.show("权限不足")
+            } else {
+                ToastUtil.show("踢出失败($code)")
             }
         }
 
         override fun onException(throwable: Throwable) {
-
+            ToastUtil.show("踢出失败")
         }
     }
 }
