@@ -349,7 +349,7 @@ public final class StubIMServer {
             c.unread++;
         }
         if (owner.equals(account())) {
-            fireRecentContacts();
+            fireRecentContacts(c);
         }
     }
 
@@ -366,9 +366,9 @@ public final class StubIMServer {
         return list;
     }
 
-    /** Observers hear the whole list: the contacts screen's observer resets the rows missing from it. */
-    void fireRecentContacts() {
-        fire(recentContactObservers, recentContacts());
+    /** Observers hear only the changed conversation, as the SDK's observer does. */
+    void fireRecentContacts(Contact changed) {
+        fire(recentContactObservers, Collections.<RecentContact>singletonList(changed.copy()));
     }
 
     static final class Room {

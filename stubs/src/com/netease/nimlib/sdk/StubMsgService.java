@@ -32,7 +32,7 @@ final class StubMsgService implements MsgService, MsgServiceObserve {
             StubIMServer.Contact c = sessionType == SessionTypeEnum.P2P ? s.contact(s.account(), account, false) : null;
             if (c != null && c.unread > 0) {
                 c.unread = 0;
-                s.fireRecentContacts();
+                s.fireRecentContacts(c);
             }
         }
     }

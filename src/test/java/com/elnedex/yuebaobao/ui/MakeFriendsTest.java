@@ -87,6 +87,16 @@ public class MakeFriendsTest {
     }
 
     @Test
+    public void aMessageInAnotherChatKeepsTheSystemRows() {
+        StubIMServer.get().deliverP2PMessage("10003", "在吗", null);
+        TestEnv.waitFor(() -> true);
+        MessageAdapter adapter = (MessageAdapter) rv.getAdapter();
+        assertEquals(2, adapter.getItem(0).unReadCount);
+        assertEquals("瓶子又被捡到了", adapter.getItem(0).content);
+        assertEquals("有人对你心动了", adapter.getItem(1).content);
+    }
+
+    @Test
     public void heartbeatClearsItsCountCommentsKeepItsAndClosedScreenStopsFollowing() {
         StubIMServer.get().deliverP2PMessage("00009903", "有人评论了你的动态", null);
         TestEnv.waitFor(() -> "1".equals(text(2, R.id.tv_message_unread)));

@@ -67,6 +67,8 @@ public class MineTabTest {
 
         StubIMServer.get().deliverCustomNotification("{\"msgType\":40}");
         TestEnv.waitFor(() -> ((MenuLineView) activity.findViewById(R.id.v_tab_2)).isRedDotVisible());
+        StubIMServer.get().deliverCustomNotification("{\"msgType\":101}");
+        TestEnv.waitFor(() -> ((MenuLineView) activity.findViewById(R.id.v_backpack)).isRedDotVisible());
 
         // the intro first: a nickname notice makes the app reload the account from the backend
         StubIMServer.get().deliverCustomNotification("{\"msgType\":\"30\",\"msgEntity\":{\"modifyDescrStatus\":\"3\",\"oldDescr\":\"旧签名\"}}");

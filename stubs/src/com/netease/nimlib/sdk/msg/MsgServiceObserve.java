@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import java.util.List;
 
 public interface MsgServiceObserve {
-    /** Hears the whole conversation list after each change (new message, unread count cleared). */
+    /** Hears the changed conversations (new message, unread count cleared). */
     void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
 
     /** Hears P2P messages received by the signed-in account. */

@@ -46,8 +46,8 @@ public final class MakeFriendsActivity extends BaseActivity {
      */
     private MessageAdapter adapter;
     /**
-     * Holds only the three fixed system accounts, keyed by account. It is rebuilt on every bind,
-     * so it only reflects the latest contact list passed in.
+     * Holds only the three fixed system accounts, keyed by account. It keeps the latest contact of
+     * each, because the observer passes only the contacts that changed.
      */
     private final HashMap<String, RecentContact> recentContactMap = new HashMap<>();
     private ArrayList<RespMsgCenter.MessageListBean> messageList = new ArrayList<>();
@@ -79,12 +79,10 @@ public final class MakeFriendsActivity extends BaseActivity {
 
     /**
      * Copies unread count, last content and time from the matching recent contact into each fixed
-     * row. A row with no matching contact in this list is reset to zero unread, the placeholder
-     * text and an empty time.
+     * row. A row with no contact yet is reset to zero unread, the placeholder text and an empty
+     * time.
      */
     private void bindRecentContacts(List<? extends RecentContact> list) {
-        this.recentContactMap.clear();
-
         for (RecentContact item : list) {
             // Contacts with no sender cannot be keyed and are skipped.
             if (item.getFromAccount() == null) {

@@ -183,10 +183,12 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
      */
     public void showRecommends(final List<RespBackpackV2.Recommend> first){
         mEmpty.setVisibility(View.VISIBLE);
+        mOtherLin.setVisibility(View.VISIBLE);
         if (ListUtils.isEmpty(first)) {
             mOtherLin.setVisibility(View.GONE);
         }else if(first.size()>1){
             mRecommendRv.setVisibility(View.VISIBLE);
+            mRecommendSingle.setVisibility(View.GONE);
             mRecommendRv.setLayoutManager(new GridLayoutManager(this, 2));
             BaseRecommendAdapter adapter = new MineBackpackRecommendAdapterV2(mContext, first);
             mRecommendRv.setAdapter(adapter);
@@ -200,6 +202,7 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
             });
         }else{
             mRecommendSingle.setVisibility(View.VISIBLE);
+            mRecommendRv.setVisibility(View.GONE);
             final RespBackpackV2.Recommend item = first.get(0);
             ImageLoader.with(this)
                     .load(ImageUrlUtils.getImageUrl(item.imgPath, true))
@@ -323,7 +326,7 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
             }
         } else {
             adapter.addData(resp.getPropList());
-            loadMoreFailed();
+            adapter.loadMoreComplete();
         }
         // A page shorter than pageSize is treated as the last one. For example, with pageSize 20,
         // a page of 7 props ends loading more, and a page of 20 allows another load.

@@ -139,12 +139,12 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
 
             @Override
             public void onApiError(int code, String msg, Object dataJson) {
-
+                ToastUtil.show(msg);
             }
 
             @Override
             public void onNetError(String errorMsg) {
-
+                ToastUtil.showRes(R.string.net_error);
             }
         });
     }
@@ -276,11 +276,12 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
             SpannableString ss = new SpannableString(builder.toString());
             int color = Color.parseColor("#fdff49");
             ForegroundColorSpan foregroundColorSpanNick = new ForegroundColorSpan(color);
-            // Each span range comes from the first indexOf match in the built string.
+            // The name and prize ranges come from the first indexOf match in the built string; the
+            // pool is looked for after the name, and the value from the end.
             ss.setSpan(foregroundColorSpanNick, builder.toString().indexOf(showName), builder.toString().indexOf(showName) + showName.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan foregroundPoolLevel = new ForegroundColorSpan(color);
-            ss.setSpan(foregroundPoolLevel, builder.toString().indexOf(luckyBagAttachment.poolName), builder.toString().indexOf(luckyBagAttachment.poolName) + luckyBagAttachment.poolName.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(foregroundPoolLevel, builder.toString().indexOf(luckyBagAttachment.poolName, 3 + showName.length()), builder.toString().indexOf(luckyBagAttachment.poolName, 3 + showName.length()) + luckyBagAttachment.poolName.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The prize and its value share this second colour. The name and pool use the first
             // colour.
@@ -289,7 +290,7 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
             ss.setSpan(foregroundColorSpanPrizeText, builder.toString().indexOf(prizeText), builder.toString().indexOf(prizeText) + prizeText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan foregroundColorSpanNum = new ForegroundColorSpan(color2);
-            ss.setSpan(foregroundColorSpanNum, builder.toString().indexOf(luckyBagAttachment.prizeValue), builder.toString().indexOf(luckyBagAttachment.prizeValue) + luckyBagAttachment.prizeValue.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(foregroundColorSpanNum, builder.toString().lastIndexOf(luckyBagAttachment.prizeValue), builder.toString().lastIndexOf(luckyBagAttachment.prizeValue) + luckyBagAttachment.prizeValue.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             lucky_bag_tv.setText(ss);

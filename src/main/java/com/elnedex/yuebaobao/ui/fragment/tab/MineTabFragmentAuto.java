@@ -197,8 +197,6 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
         refreshAvatarBadge();
         refreshVipBadge();
 
-        switchToMeTab();
-
         refreshIncomeBadge();
 
         refreshTaskBadge();
@@ -369,15 +367,12 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
         refreshPage();
 
         if (respAppInit != null) {
-            // A null footPrintNum is stored as 0. Both branches store the count and switch the
-            // tab.
+            // A null footPrintNum is stored as 0. Both branches store the count.
             if (respAppInit.footPrintNum != null && respAppInit.footPrintNum > 0) {
                 RedDotManager.getInstance().setFootPrintCount(respAppInit.footPrintNum);
-                switchToMeTab();
             } else {
 
                 RedDotManager.getInstance().setFootPrintCount(respAppInit.footPrintNum == null ? 0 : respAppInit.footPrintNum);
-                switchToMeTab();
             }
         }
     }
@@ -433,6 +428,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
     public void onEventMainThread(EventSystemNoticeMsg msg) {
         // msgType is compared as a string. A type not matched below is ignored.
         if (TextUtils.equals(msg.msgType, "101")) {
+            RedDotManager.getInstance().setBackpackDotShown(true);
             refreshBackpackBadge();
         } else if (TextUtils.equals(msg.msgType, "8")) {
             RedDotManager.getInstance().setVipDotShown(true);
@@ -647,7 +643,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
                 break;
             case com.elnedex.ybb.R.id.v_config_line:
                 if (AppConfig.getAppInit().maskedBallViewNew != null) {
-                    ActionRouter.route(getHostContext(), AppConfig.getAppInit().maskedBallViewNew.type, AppConfig.getAppInit().maskedBallViewNew.type);
+                    ActionRouter.route(getHostContext(), AppConfig.getAppInit().maskedBallViewNew.type, AppConfig.getAppInit().maskedBallViewNew.content);
                 }
                 break;
         }
