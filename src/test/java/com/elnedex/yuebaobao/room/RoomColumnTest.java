@@ -26,6 +26,9 @@ import com.elnedex.yuebaobao.ui.widget.dialog.DiamondRedpacketDialog;
 import com.elnedex.yuebaobao.ui.widget.dialog.RedpacketListDialog;
 import com.netease.nimlib.sdk.StubIMServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,17 +95,24 @@ public class RoomColumnTest {
     }
 
     @Test
-    public void leavingTheRoomBeforeTheRedPacketsArriveOpensNothing() throws InterruptedException {
+    public void leavingTheRoomBeforeTheRedPacketsArriveOpensNothing() {
         env.server.state().getJSONObject("redBags").getJSONArray("20001").remove(0);
         RoomActivity room = RoomEnterTest.enter("20001");
         View icon = room.findViewById(R.id.animview_redpacket);
         TestEnv.waitFor(() -> icon.getVisibility() == View.VISIBLE);
-        icon.performClick();
-        room.findViewById(R.id.iv_room_close).performClick();
-        RoomEnterTest.controller.pause().stop().destroy();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        // the requests wait until the room screen is gone
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        try {
+            icon.performClick();
+            room.findViewById(R.id.iv_room_close).performClick();
+            RoomEnterTest.controller.pause().stop().destroy();
+            for (int i = 0; i < 2; i++) { // the list's answer, then the detail's
+                held.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.reset();
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof DiamondRedpacketDialog);
     }
