@@ -1,5 +1,6 @@
 package com.elnedex.yuebaobao.g.u.f;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -37,13 +38,9 @@ public class RoomAttachment implements MsgAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JSONObject data = new JSONObject();
-        data.put("imageUrl", imageUrl);
-        data.put("thumbnailUrl", thumbnailUrl);
-        data.put("imageName", imageName);
         JSONObject json = new JSONObject();
         json.put("type", TYPE);
-        json.put("data", data);
+        json.put("data", JSON.toJSON(this));
         return json.toJSONString();
     }
 }

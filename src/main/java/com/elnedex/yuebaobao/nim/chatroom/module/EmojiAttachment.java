@@ -1,5 +1,6 @@
 package com.elnedex.yuebaobao.nim.chatroom.module;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -27,12 +28,9 @@ public class EmojiAttachment implements MsgAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JSONObject data = new JSONObject();
-        data.put("emojiIdNew", emojiIdNew);
-        data.put("emojiResults", emojiResults);
         JSONObject json = new JSONObject();
         json.put("type", TYPE);
-        json.put("data", data);
+        json.put("data", JSON.toJSON(this));
         return json.toJSONString();
     }
 }

@@ -1,5 +1,6 @@
 package com.elnedex.yuebaobao.nim.chatroom.module;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
@@ -37,17 +38,9 @@ public class GiftAttachment implements MsgAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JSONObject data = new JSONObject();
-        data.put("msgType", msgType);
-        data.put("scoreId", scoreId);
-        data.put("giftId", giftId);
-        data.put("giftName", giftName);
-        data.put("giftNum", giftNum);
-        data.put("toUserId", toUserId);
-        data.put("emojiResult", emojiResult);
         JSONObject json = new JSONObject();
         json.put("type", TYPE);
-        json.put("data", data);
+        json.put("data", JSON.toJSON(this));
         return json.toJSONString();
     }
 }

@@ -36,7 +36,6 @@ import com.elnedex.yuebaobao.net.bean.resp.RespAppInit;
 import com.elnedex.yuebaobao.net.bean.resp.RespMember;
 import com.elnedex.yuebaobao.presenter.MinePresenter;
 import com.elnedex.yuebaobao.presenter.view.MineView;
-import com.elnedex.yuebaobao.ui.activity.MainActivity;
 import com.elnedex.yuebaobao.ui.fragment.base.BaseFragment;
 import com.elnedex.yuebaobao.ui.view.AvatarView;
 import com.elnedex.yuebaobao.ui.view.Disposer;
@@ -129,18 +128,6 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
 
     private void clearUserCache() {
         UserAccountProvider.getInstance().clearCache();
-    }
-
-    /**
-     * Does nothing unless the host is a MainActivity.
-     */
-    private void switchToMeTab() {
-        if (getActivity() instanceof MainActivity) {
-            MainActivity activity = (MainActivity) getActivity();
-            if (activity != null) {
-                activity.switchTab(4);
-            }
-        }
     }
 
     @Override
