@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.chat.core.RoomMessageListener;
 import com.elnedex.yuebaobao.chat.core.RoomSdkManager;
@@ -170,7 +170,7 @@ public class RoomFragment extends Fragment implements RoomView, RoomTopInfoView,
         if (view == null) return;
         ((TextView) view.findViewById(R.id.tv_room_owner)).setText(managerNick == null ? "" : managerNick);
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.with(this).load(imageUrl).into((ImageView) view.findViewById(R.id.iv_room_bg));
+            Glide.with(this).load(imageUrl).into((ImageView) view.findViewById(R.id.iv_room_bg));
         }
     }
 

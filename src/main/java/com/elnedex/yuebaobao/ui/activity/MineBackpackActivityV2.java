@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
@@ -204,11 +204,11 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
             mRecommendSingle.setVisibility(View.VISIBLE);
             mRecommendRv.setVisibility(View.GONE);
             final RespBackpackV2.Recommend item = first.get(0);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ImageUrlUtils.getImageUrl(item.imgPath, true))
                     .placeholder(R.drawable.icon_image_load_default)
                     .into(mImageSingle);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ImageUrlUtils.getSizedUrl(item.image, ImageSize.SIZE_ORIGINAL))
                     .placeholder(R.drawable.icon_image_load_default)
                     .into(mIvSingle);

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnedex.view.ImageLoader;
-import com.elnedex.view.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.common.image.ImageSize;
@@ -70,7 +70,7 @@ public class ChatRoomMasterPKListAdapter extends RecyclerView.Adapter<ChatRoomMa
 
     private void loadAvatar(ImageView view, String userId, String anonymousId, String headImg, String anonymousHeadImg) {
         boolean anonymous = ChatRoomManager.getInstance().isAnonymous(userId, anonymousId);
-        RequestBuilder<?> request = ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(anonymous ? anonymousHeadImg : headImg, ImageSize.SIZE_100));
+        RequestBuilder<?> request = Glide.with(context).load(ImageUrlUtils.getSizedUrl(anonymous ? anonymousHeadImg : headImg, ImageSize.SIZE_100));
         if (anonymous) {
             request.transform(new BlurTransformation(50, 1));
         }

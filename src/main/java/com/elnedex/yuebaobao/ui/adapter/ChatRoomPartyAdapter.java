@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.navigation.ChatRoomJoinHelper;
 import com.elnedex.yuebaobao.net.bean.resp.RespChatRoomParty;
 
@@ -42,7 +42,7 @@ public class ChatRoomPartyAdapter extends PagerAdapter {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setContentDescription(item.title);
-        ImageLoader.with(context).load(item.imgUrl).into(image);
+        Glide.with(context).load(item.imgUrl).into(image);
         image.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(item.linkUrl)) {
                 ChatRoomJoinHelper.openWebUrl(context, item.linkUrl, item.title);

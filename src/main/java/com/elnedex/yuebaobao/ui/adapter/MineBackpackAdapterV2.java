@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.net.bean.resp.RespBackpackV2;
@@ -77,7 +77,7 @@ public class MineBackpackAdapterV2 extends BaseMultiItemAdapter<Object> {
                 if (actionListener != null) actionListener.onUseClick(prop.id);
             });
         }
-        ImageLoader.with(view).load(ImageUrlUtils.getSizedUrl(image, ImageSize.SIZE_100))
+        Glide.with(view).load(ImageUrlUtils.getSizedUrl(image, ImageSize.SIZE_100))
                 .placeholder(R.drawable.icon_image_load_default).into((ImageView) view.findViewById(R.id.iv_icon));
         view.setOnClickListener(v -> {
             if (actionListener != null) actionListener.onPositionClick(holder.getAdapterPosition());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.net.bean.resp.RespBackpackV2;
@@ -36,7 +36,7 @@ public class MineBackpackRecommendAdapterV2 extends BaseRecommendAdapter<RespBac
     @Override
     protected void bindRecommend(RecyclerView.ViewHolder holder, RespBackpackV2.Recommend item) {
         ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(item.title);
-        ImageLoader.with(holder.itemView).load(ImageUrlUtils.getSizedUrl(item.image, ImageSize.SIZE_300))
+        Glide.with(holder.itemView).load(ImageUrlUtils.getSizedUrl(item.image, ImageSize.SIZE_300))
                 .placeholder(R.drawable.icon_image_load_default).into((ImageView) holder.itemView.findViewById(R.id.iv_image));
     }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.storage.SpHelper;
 import com.elnedex.yuebaobao.data.api.EventTracker;
@@ -231,11 +231,11 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
         // "1", "2" and "3" each pick an icon, and any other value hides it.
         holder.ivLiving.setVisibility(View.VISIBLE);
         if(TextUtils.equals(friend.userSeatStatus, "1")) {
-            ImageLoader.with(holder.ivLiving).load(R.mipmap.ic_dynamic_living).into(holder.ivLiving);
+            Glide.with(holder.ivLiving).load(R.mipmap.ic_dynamic_living).into(holder.ivLiving);
         }else if(TextUtils.equals(friend.userSeatStatus, "2")){
-            ImageLoader.with(holder.ivLiving).load(R.mipmap.ic_dynamic_chating).into(holder.ivLiving);
+            Glide.with(holder.ivLiving).load(R.mipmap.ic_dynamic_chating).into(holder.ivLiving);
         }else if(TextUtils.equals(friend.userSeatStatus, "3")){
-            ImageLoader.with(holder.ivLiving).load(R.mipmap.ic_in_room).into(holder.ivLiving);
+            Glide.with(holder.ivLiving).load(R.mipmap.ic_in_room).into(holder.ivLiving);
         } else{
             holder.ivLiving.setVisibility(View.GONE);
         }

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.elnedex.ybb.R;
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.util.ImageUrlUtils;
 import com.elnedex.yuebaobao.net.bean.resp.RespNewPackage;
@@ -54,7 +54,7 @@ public class NewComerSignAdapter  extends RecyclerView.Adapter<NewComerSignAdapt
             // Both branches set visibility because holders are reused.
             holder.mTvDescr.setVisibility(View.INVISIBLE);
         }
-        ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(rewards.get(position).image, ImageSize.SIZE_200)).into(holder.mIvGift);
+        Glide.with(context).load(ImageUrlUtils.getSizedUrl(rewards.get(position).image, ImageSize.SIZE_200)).into(holder.mIvGift);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.elnedex.ybb.R;
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.image.ImageOptions;
 import com.elnedex.yuebaobao.util.ImageUrlUtils;
@@ -55,7 +55,7 @@ public class OnlineUserRecommendAdapter extends BaseMultiItemAdapter<RespOnlineR
         RespOnlineRecommend.UserEntity user = getItem(position);
         onlineUserHolder.mTvNick.setText(user.nickName);
         onlineUserHolder.mVSexAge.setSexAndAge(user.sex, user.age);
-        ImageLoader.with(onlineUserHolder.mAvatar).load(ImageUrlUtils.getSizedUrl(user.headImg, ImageSize.SIZE_300))
+        Glide.with(onlineUserHolder.mAvatar).load(ImageUrlUtils.getSizedUrl(user.headImg, ImageSize.SIZE_300))
                 .apply(ImageOptions.avatarOptions()).into(onlineUserHolder.mAvatar.avatar);
         onlineUserHolder.mTvContent.setText(user.descr);
         // Seat status "1" shows an animated badge, and "2" and "3" show static ones. Any other
@@ -63,13 +63,13 @@ public class OnlineUserRecommendAdapter extends BaseMultiItemAdapter<RespOnlineR
         // holders keep the previous row's state.
         if (TextUtils.equals(user.userSeatStatus, "1")) {//直播中
             onlineUserHolder.mIvLiving.setVisibility(View.VISIBLE);
-            ImageLoader.with(onlineUserHolder.mIvLiving).asGif().load(R.mipmap.ic_dynamic_living).into(onlineUserHolder.mIvLiving);
+            Glide.with(onlineUserHolder.mIvLiving).asGif().load(R.mipmap.ic_dynamic_living).into(onlineUserHolder.mIvLiving);
         } else if (TextUtils.equals(user.userSeatStatus, "2")) {//语音聊天中
             onlineUserHolder.mIvLiving.setVisibility(View.VISIBLE);
-            ImageLoader.with(onlineUserHolder.mIvLiving).load(R.mipmap.ic_dynamic_chating).into(onlineUserHolder.mIvLiving);
+            Glide.with(onlineUserHolder.mIvLiving).load(R.mipmap.ic_dynamic_chating).into(onlineUserHolder.mIvLiving);
         } else if (TextUtils.equals(user.userSeatStatus, "3")) {//在房间中
             onlineUserHolder.mIvLiving.setVisibility(View.VISIBLE);
-            ImageLoader.with(onlineUserHolder.mIvLiving).load(R.mipmap.ic_in_room).into(onlineUserHolder.mIvLiving);
+            Glide.with(onlineUserHolder.mIvLiving).load(R.mipmap.ic_in_room).into(onlineUserHolder.mIvLiving);
         } else {
             onlineUserHolder.mIvLiving.setVisibility(View.GONE);
         }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.image.ImageOptions;
@@ -26,6 +26,6 @@ public class RecommendAdapter extends BaseQuickAdapter<RespMyContactList.Recomme
     protected void convert(BaseViewHolder helper, RespMyContactList.RecommendUserBean item) {
         helper.setText(R.id.tv_nick, item.nickName);
         ImageView avatar = helper.getView(R.id.avatar);
-        ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(item.headImg, ImageSize.SIZE_100)).apply(ImageOptions.avatarOptions()).into(avatar);
+        Glide.with(avatar).load(ImageUrlUtils.getSizedUrl(item.headImg, ImageSize.SIZE_100)).apply(ImageOptions.avatarOptions()).into(avatar);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.image.ImageOptions;
 import com.elnedex.yuebaobao.util.ImageUrlUtils;
@@ -49,7 +49,7 @@ public class AvatarView extends FrameLayout {
     }
 
     public void loadAvatar(String url) {
-        ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(url, ImageSize.SIZE_300)).apply(ImageOptions.avatarOptions()).into(avatar);
+        Glide.with(avatar).load(ImageUrlUtils.getSizedUrl(url, ImageSize.SIZE_300)).apply(ImageOptions.avatarOptions()).into(avatar);
     }
 
     /**
@@ -59,7 +59,7 @@ public class AvatarView extends FrameLayout {
         dress.setVisibility(VISIBLE);
         dress.setTag(dressId);
         if (!TextUtils.isEmpty(dressImgUrl)) {
-            ImageLoader.with(dress).load(ImageUrlUtils.getImageUrl(dressImgUrl, true)).into(dress);
+            Glide.with(dress).load(ImageUrlUtils.getImageUrl(dressImgUrl, true)).into(dress);
         }
         if (animate) {
             startDressAnimation();

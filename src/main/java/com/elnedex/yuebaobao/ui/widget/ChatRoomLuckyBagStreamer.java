@@ -20,7 +20,7 @@ import com.nineoldandroids.view.ViewHelper;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.elnedex.ybb.R;
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
 import com.elnedex.yuebaobao.storage.SpHelper;
@@ -296,7 +296,7 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
             lucky_bag_tv.setText(ss);
 
 
-            ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(showAvatar, ImageSize.SIZE_200)).placeholder(R.mipmap.icon_image_gift_default).into(avatar);
+            Glide.with(avatar).load(ImageUrlUtils.getSizedUrl(showAvatar, ImageSize.SIZE_200)).placeholder(R.mipmap.icon_image_gift_default).into(avatar);
 
             // Levels "1" to "3" pick their own background, and any other value uses the level-3
             // one. A null level throws NullPointerException in the switch, so the streamer is not

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.common.SpUtil;
 import com.elnedex.yuebaobao.common.account.UserAccountProvider;
@@ -92,7 +92,7 @@ public class SelectBGMActivity extends BaseActivity {
             ivSongCover.setVisibility(View.GONE);
         } else {
             ivSongCover.setVisibility(View.VISIBLE);
-            ImageLoader.with(ivSongCover).load(audioModel.getAlbumImage())
+            Glide.with(ivSongCover).load(audioModel.getAlbumImage())
                     .transform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(5, 0))
                     .into(ivSongCover);
         }

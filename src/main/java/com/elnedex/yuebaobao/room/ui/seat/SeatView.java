@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.room.model.RoomSeatData;
 
@@ -69,7 +69,7 @@ public class SeatView extends LinearLayout {
         if (!data.isEmpty()) {
             name.setText(data.showNickName != null ? data.showNickName : data.nickName);
             if (!TextUtils.isEmpty(data.headImg)) {
-                ImageLoader.with(this).load(data.headImg).placeholder(R.drawable.bg_seat_empty).into(avatar);
+                Glide.with(this).load(data.headImg).placeholder(R.drawable.bg_seat_empty).into(avatar);
             }
         } else if (data.seatStateInt == RoomSeatData.STATE_LOCKED) {
             name.setText("已锁");

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.elnedex.view.ImageLoader
+import com.bumptech.glide.Glide
 import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.app.AppConfig
 import com.elnedex.yuebaobao.chat.core.RoomMicListener
@@ -149,7 +149,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         // Image loading errors are swallowed, including a null songView from the non-null
         // assertion. The placeholder stays.
         try {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ImageUrlUtils.getSizedUrl(imgUrl, ImageSize.SIZE_100))
                     .placeholder(defImage)
                     .into(songView!!)

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.ViewScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.elnedex.view.ImageLoader
+import com.bumptech.glide.Glide
 import com.elnedex.ybb.R
 import com.elnedex.yuebaobao.eventbus.EventRefreshRedpacketCount
 import com.elnedex.yuebaobao.eventbus.EventUpdateRedEnvelope
@@ -161,7 +161,7 @@ class RoomActivityView @JvmOverloads constructor(
             lucky_bag_iv?.setImageDrawable(gifDrawable)
         } catch (e: IOException) {
             e.printStackTrace()
-            ImageLoader.with(context).load(R.mipmap.ic_chat_room_lucky_bag).into(lucky_bag_iv)
+            Glide.with(context).load(R.mipmap.ic_chat_room_lucky_bag).into(lucky_bag_iv)
         }
         lucky_bag_iv?.setOnClickListener(LuckyBagClickListener)
     }

@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.elnedex.view.ImageLoader;
-import com.elnedex.view.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.app.AppConfig;
 import com.elnedex.yuebaobao.common.image.ImageSize;
@@ -172,10 +172,10 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                         // Anonymous members show their anonymous head image with the transform
                         // applied. Everyone else shows their normal avatar, or an empty URL if
                         // they have none.
-                        requestBuilder = ImageLoader.with(mContext).load(ImageUrlUtils.getSizedUrl(members.getAnonymousHeadImg(), ImageSize.SIZE_ORIGINAL));
+                        requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(members.getAnonymousHeadImg(), ImageSize.SIZE_ORIGINAL));
                         requestBuilder.transform(new BlurTransformation(50, 1));
                     } else {
-                        requestBuilder = ImageLoader.with(mContext).load(ImageUrlUtils.getSizedUrl(avatarUrl, ImageSize.SIZE_ORIGINAL));
+                        requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(avatarUrl, ImageSize.SIZE_ORIGINAL));
                     }
                     requestBuilder.into(avatarLeft);
                     userNameLeft.setText(isAnonymous ? members.getAnonymousName() : TextUtils.isEmpty(members.getName()) ? "" : members.getName());
@@ -194,7 +194,7 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                     boolean isAnonymous = ChatRoomManager.getInstance().isAnonymous(members.getAccount(), members.getAnonymousId());
                     rightMember = members;
                     String avatarUrl = TextUtils.isEmpty(members.getAvatar()) ? "" : members.getAvatar();
-                    RequestBuilder<Drawable> requestBuilder = ImageLoader.with(mContext).load(ImageUrlUtils.getSizedUrl(isAnonymous ? members.getAnonymousHeadImg() : avatarUrl, ImageSize.SIZE_ORIGINAL));
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(isAnonymous ? members.getAnonymousHeadImg() : avatarUrl, ImageSize.SIZE_ORIGINAL));
                     if (isAnonymous) {
                         requestBuilder.transform(new BlurTransformation(50, 1));
                     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.data.api.RoomApi;
@@ -77,7 +77,7 @@ public class ChatRoomGiftListFragment extends BaseFragment {
             holder.name.setText(gift.giftName);
             holder.num.setText("x" + gift.giftNum);
             holder.value.setText(gift.totalValue + (getArguments().getInt("type") == 1 ? "钻石" : "积分"));
-            ImageLoader.with(holder.icon).load(ImageUrlUtils.getSizedUrl(gift.giftImage, ImageSize.SIZE_100))
+            Glide.with(holder.icon).load(ImageUrlUtils.getSizedUrl(gift.giftImage, ImageSize.SIZE_100))
                     .placeholder(R.drawable.shape_gift_list_icon).into(holder.icon);
         }
 

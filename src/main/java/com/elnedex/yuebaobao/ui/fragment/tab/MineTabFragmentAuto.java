@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elnedex.pay.R;
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.data.api.EventTracker;
 import com.elnedex.yuebaobao.app.AppConfig;
 import com.elnedex.yuebaobao.common.image.ImageSize;
@@ -259,7 +259,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
     private void loadAvatar(String avatarUrl) {
         // Requests the 300-size variant of the url and draws into the image view inside
         // AvatarView.
-        ImageLoader.with(this).load(ImageUrlUtils.getSizedUrl(avatarUrl, ImageSize.SIZE_300)).apply(ImageOptions.avatarOptions()).into(avatar.avatar);
+        Glide.with(this).load(ImageUrlUtils.getSizedUrl(avatarUrl, ImageSize.SIZE_300)).apply(ImageOptions.avatarOptions()).into(avatar.avatar);
     }
 
     private void updateBindPhoneTip(String isPhoneBinded) {

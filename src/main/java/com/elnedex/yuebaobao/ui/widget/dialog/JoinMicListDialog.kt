@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elnedex.ybb.R
-import com.elnedex.view.ImageLoader
+import com.bumptech.glide.Glide
 import com.elnedex.yuebaobao.image.ImageOptions
 import com.elnedex.yuebaobao.common.image.ImageSize
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager
@@ -67,15 +67,15 @@ class JoinMicListDialog : BaseBottomDialog() {
                 // Only users flagged as anonymous get the anonymous avatar and nickname. Everyone
                 // else in an anonymous room keeps their real avatar and name but shows no badges.
                 if (ChatRoomManager.getInstance().isAnonymous(entity.userId, entity.anonymousId)) {
-                    ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(entity.anonymousHeadImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
+                    Glide.with(context).load(ImageUrlUtils.getSizedUrl(entity.anonymousHeadImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
                     holder.setText(R.id.tv_name, entity.anonymousNickName)
                 } else {
-                    ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(entity.headImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
+                    Glide.with(context).load(ImageUrlUtils.getSizedUrl(entity.headImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
                     MemberLabelUtils.setLabel(entity.respMember, null, null, holder.findViewById<TextView>(R.id.tv_name), "#444444")
                     holder.setText(R.id.tv_name, entity.nickName)
                 }
             } else {
-                ImageLoader.with(context).load(ImageUrlUtils.getSizedUrl(entity.headImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
+                Glide.with(context).load(ImageUrlUtils.getSizedUrl(entity.headImg, ImageSize.SIZE_50)).apply(ImageOptions.defaultOptions()).into(holder.findViewById<ImageView>(com.elnedex.pay.R.id.avatar))
                 MemberLabelUtils.setLabel(entity.respMember, null, null, holder.findViewById<TextView>(R.id.tv_name), "#444444")
                 holder.setText(R.id.tv_name, entity.nickName)
                 holder.findViewById<SexAndAgeView>(R.id.v_sex_age)?.setSexAndAge(entity.sex,entity.age)

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.elnedex.ybb.R;
-import com.elnedex.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.elnedex.yuebaobao.chat.manager.ChatRoomManager;
 import com.elnedex.yuebaobao.common.image.ImageSize;
 import com.elnedex.yuebaobao.common.session.ChatRoomPrefs;
@@ -288,7 +288,7 @@ public class ProfileDialog extends BaseDialog {
             mIvBlur.setVisibility(View.VISIBLE);
             msgBtn.setVisibility(View.GONE);
             attentionBtn.setVisibility(View.GONE);
-            ImageLoader.with(this).load(R.mipmap.ic_profile_dialog_blur).into(mIvBlur);
+            Glide.with(this).load(R.mipmap.ic_profile_dialog_blur).into(mIvBlur);
         } else {
             mIvBlur.setVisibility(View.GONE);
             msgBtn.setVisibility(View.VISIBLE);
@@ -355,9 +355,9 @@ public class ProfileDialog extends BaseDialog {
         if (ChatRoomManager.getInstance().isAnonymous(userId, anonymousId)) {
             // Anonymous users get the anonymous head image with an extra transform; everyone else
             // gets their own head image untransformed.
-            ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(o.anonymousHeadImg, ImageSize.SIZE_200)).transform(new jp.wasabeef.glide.transformations.BlurTransformation(4, 3)).into(avatar);
+            Glide.with(avatar).load(ImageUrlUtils.getSizedUrl(o.anonymousHeadImg, ImageSize.SIZE_200)).transform(new jp.wasabeef.glide.transformations.BlurTransformation(4, 3)).into(avatar);
         } else {
-            ImageLoader.with(avatar).load(ImageUrlUtils.getSizedUrl(o.headImg, ImageSize.SIZE_200)).into(avatar);
+            Glide.with(avatar).load(ImageUrlUtils.getSizedUrl(o.headImg, ImageSize.SIZE_200)).into(avatar);
         }
 
         // The avatar is clickable by default when the argument is absent.
