@@ -40,8 +40,6 @@ import com.elnedex.yuebaobao.ui.view.SexAndAgeView;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import io.reactivex.Observable;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -308,9 +306,9 @@ public class ProfileDialog extends BaseDialog {
     private void loadChatInfo() {
         ApiObserver observer = new ApiObserver<RespChatInfo>() {
             @Override
-            public void onSuccess(RespChatInfo o) {
+            public void onSuccess(RespChatInfo info) {
                 mVLoading.setVisibility(View.GONE);
-                showProfile(o);
+                showProfile(info);
             }
 
             @Override
@@ -325,8 +323,7 @@ public class ProfileDialog extends BaseDialog {
             }
         };
 
-        Observable<RespChatInfo> observable = RoomApi.getChatInfo(userId);
-        observable.compose(RxTransformers.ioToMain())
+        RoomApi.getChatInfo(userId).compose(RxTransformers.ioToMain())
                 // 被观察者中引入生命周期
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                 .subscribe(observer);
@@ -473,11 +470,11 @@ public class ProfileDialog extends BaseDialog {
             attentionBtn.setEnabled(true);
         }
 
-        boolean isLogic = false; //用于判断徽章组件是否显示
+        boolean hasBadge = false; //用于判断徽章组件是否显示
 
         //用户是否有会员
         if (TextUtils.equals("1", o.isUserMember) || TextUtils.equals("2", o.isUserMember)) {
-            isLogic = true;
+            hasBadge = true;
             memberLay.setVisibility(View.VISIBLE);
             // isUserMember "1" and "2" select the normal or yearly icon, each with an expired
             // variant when memberIsExpire is "1". The grade text is the same for both.
@@ -502,7 +499,7 @@ public class ProfileDialog extends BaseDialog {
 
         //VIP等级大于0级，显示
         if (o.costLevel > 0) {
-            isLogic = true;
+            hasBadge = true;
             vipLay.setVisibility(View.VISIBLE);
             // Values above 1000 hold the level plus 1000 and use the disable badge. For example,
             // 1005 shows level 5 with icon_vip_badge_disable_5.
@@ -523,7 +520,7 @@ public class ProfileDialog extends BaseDialog {
         // exists for the id. The assignment inside the condition keeps that drawable for use
         // below.
         if (o.jueweiId > 0 && !TextUtils.equals("1", o.jueweiIsExpire) && (drawable = BadgeUtils.getDrawableByName(getContext(), badge, o.jueweiId)) != null) {
-            isLogic = true;
+            hasBadge = true;
             nobilityLay.setVisibility(View.VISIBLE);
             nobilityIv.setImageDrawable(drawable);
             nobilityTv.setText(ImageUrlUtils.getNobilityName(o.jueweiId));
@@ -531,14 +528,14 @@ public class ProfileDialog extends BaseDialog {
 
         //显示主播等级
         if (o.anchorLevel > 0 && (drawable = BadgeUtils.getDrawableByName(getContext(), "ic_chat_level_badge_%s", o.anchorLevel)) != null) {
-            isLogic = true;
+            hasBadge = true;
             anchorLay.setVisibility(View.VISIBLE);
             anchorIv.setImageDrawable(drawable);
             anchorNumTv.setText(String.valueOf(o.anchorLevel));
         }
 
         //有任一徽章时显示徽章组件
-        badgeLay.setVisibility(isLogic ? View.VISIBLE : View.INVISIBLE);
+        badgeLay.setVisibility(hasBadge ? View.VISIBLE : View.INVISIBLE);
     }
 
     /*
