@@ -43,7 +43,7 @@ public class AvatarView extends FrameLayout {
         border.setStroke(0, color);
     }
 
-    public void setBorderWith(int width) {
+    public void setBorderWidth(int width) {
         border.setStroke(width, borderColor);
         avatar.setPadding(width, width, width, width);
     }

@@ -217,40 +217,40 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
         }
     }
 
-    private void applyAppInit(RespAppInit o) {
+    private void applyAppInit(RespAppInit appInit) {
 
-        if (o != null) {
+        if (appInit != null) {
             // The task badge is refreshed only when taskDayRedDot is not "1", and only if
             // sysDailyTaskEx exists.
-            RespAppInit.LineConfig bt = o.sysDailyTaskEx;
-            if (bt != null) {
-                if (!TextUtils.equals(bt.taskDayRedDot, "1")) {
+            RespAppInit.LineConfig dailyTask = appInit.sysDailyTaskEx;
+            if (dailyTask != null) {
+                if (!TextUtils.equals(dailyTask.taskDayRedDot, "1")) {
                     refreshTaskBadge();
                 }
             }
 
-            String dynamicNum = o.dynamicNum;
+            String dynamicNum = appInit.dynamicNum;
             // An empty or null dynamicNum keeps whatever count is already shown.
             if (!TextUtils.isEmpty(dynamicNum)) {
                 tvDynamicCount.setText(dynamicNum);
             }
             refreshBackpackBadge();
         }
-        // The backpack badge is refreshed even when o is null.
+        // The backpack badge is refreshed even when appInit is null.
         refreshBackpackBadge();
     }
 
-    private void updateFriendCount(RespAppInit o) {
-        if (o != null) {
-            tvFriendsCount.setText(o.friendCount);
+    private void updateFriendCount(RespAppInit appInit) {
+        if (appInit != null) {
+            tvFriendsCount.setText(appInit.friendCount);
         }
     }
 
-    private void updateAvatarDress(RespAppInit o) {
-        // A dress is shown if either the id or the image url is non-empty. A null o, or both
+    private void updateAvatarDress(RespAppInit appInit) {
+        // A dress is shown if either the id or the image url is non-empty. A null appInit, or both
         // fields empty, hides it.
-        if (o != null && ((!TextUtils.isEmpty(o.dressId)) || !TextUtils.isEmpty(o.headDressImgUrl))) {
-            avatar.showDress(o.dressId, o.headDressImgUrl, visible);
+        if (appInit != null && ((!TextUtils.isEmpty(appInit.dressId)) || !TextUtils.isEmpty(appInit.headDressImgUrl))) {
+            avatar.showDress(appInit.dressId, appInit.headDressImgUrl, visible);
         } else {
             avatar.hideDress();
         }
@@ -281,8 +281,8 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
 
     public void loadData() {
 
-        // On the first call there is no presenter yet, so only refresh runs. The badge and session
-        // refresh happen only on later visits.
+        // initView has made the presenter, so this refreshes the badges and session too; without a
+        // presenter, a new one only refreshes.
         if (presenter != null) {
             presenter.refresh();
             refreshAllBadges();
@@ -309,7 +309,6 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
         EventBus.getDefault().register(this);
         presenter = new MinePresenter();
         presenter.attachView(this);
-        BadgeUtils.dpToPx(getHostContext(), 8);
         initViews();
         refreshPage();
         // onAppInitLoaded calls refreshPage again, so with cached app-init the page is refreshed
@@ -320,7 +319,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
         refreshAllBadges();
         avatar.setBorderColor(ContextCompat.getColor(getActivity(), com.elnedex.ybb.R.color.mine_avatar_border));
         // 3 dp converted to pixels for the current density, e.g. 9 px at 3x.
-        avatar.setBorderWith(BadgeUtils.dpToPx(getActivity(), 3));
+        avatar.setBorderWidth(BadgeUtils.dpToPx(getActivity(), 3));
     }
 
     @Override
@@ -517,7 +516,7 @@ public class MineTabFragmentAuto extends BaseFragment implements MineView {
 
     }
 
-    private void setBindPhoneTipVisible(boolean b) {
+    private void setBindPhoneTipVisible(boolean shown) {
 
     }
 
