@@ -44,12 +44,12 @@ class NewcomerSignDialog : BaseDialogFragment() {
             // AutoDispose ties the request to this dialog's lifecycle, so its callbacks do not run
             // after disposal.
             UserApi.receiveNewPackage(pack?.rewardId).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle))).subscribe(object : ApiObserver<RespReceiveNewPackage>() {
-                override fun onSuccess(rrnp: RespReceiveNewPackage?) {
+                override fun onSuccess(result: RespReceiveNewPackage?) {
                     // The dress-up horse id is stored in the app config and the local store only
                     // when the response carries one.
-                    if (!TextUtils.isEmpty(rrnp?.dressUpHorseId)){
-                        AppConfig.getAppInit()?.dressUpHorseId = rrnp?.dressUpHorseId
-                        RecentSongsManager.getInstance().saveDressUpHorse(rrnp?.dressUpHorseId, UserAccountProvider.getInstance().userId)
+                    if (!TextUtils.isEmpty(result?.dressUpHorseId)){
+                        AppConfig.getAppInit()?.dressUpHorseId = result?.dressUpHorseId
+                        RecentSongsManager.getInstance().saveDressUpHorse(result?.dressUpHorseId, UserAccountProvider.getInstance().userId)
                     }
                     ToastUtil.show("奖励领取成功~")
                     // The newcomer flag is set to "2" only after a successful claim.
@@ -74,30 +74,30 @@ class NewcomerSignDialog : BaseDialogFragment() {
         showPackage(pack)
     }
 
-    private fun showPackage(rnp: RespNewPackage?) {
-        if (rnp != null) {
-            tv_title?.text = rnp.title
-            tv_desc?.text = rnp.content
+    private fun showPackage(pack: RespNewPackage?) {
+        if (pack != null) {
+            tv_title?.text = pack.title
+            tv_desc?.text = pack.content
             // The close button shows only when showCloseBtn is "1".
-            iv_close?.visibility = if ("1" == rnp.showCloseBtn) View.VISIBLE else View.GONE
-            tv_sign_days.text = "第" + DayFormatUtils.format(rnp.day) + "天"
-            EventTracker.track("附近", null, "浏览新人之旅弹窗", "第" + DayFormatUtils.format(rnp.day) + "天")
-            if (!ListUtils.isEmpty(rnp.rewardList)) {
+            iv_close?.visibility = if ("1" == pack.showCloseBtn) View.VISIBLE else View.GONE
+            tv_sign_days.text = "第" + DayFormatUtils.format(pack.day) + "天"
+            EventTracker.track("附近", null, "浏览新人之旅弹窗", "第" + DayFormatUtils.format(pack.day) + "天")
+            if (!ListUtils.isEmpty(pack.rewardList)) {
                 // Up to three rewards use one column each; four use two columns, more use three
-                val spanCount: Int = if (rnp.rewardList?.size as Int > 3) {
-                    if (rnp.rewardList?.size == 4) 2
+                val spanCount: Int = if (pack.rewardList?.size as Int > 3) {
+                    if (pack.rewardList?.size == 4) 2
                     else 3
                 } else {
-                    rnp.rewardList?.size as Int
+                    pack.rewardList?.size as Int
                 }
                 // More than three rewards use background _1, and up to three use background _2.
-                if (rnp.rewardList?.size as Int > 3) {
+                if (pack.rewardList?.size as Int > 3) {
                     iv_bg.setImageResource(R.mipmap.bg_newcomer_sign_dialog_1)
                 } else {
                     iv_bg.setImageResource(R.mipmap.bg_newcomer_sign_dialog_2)
                 }
                 rv.layoutManager = GridLayoutManager(context, spanCount)
-                rv.adapter = NewComerSignAdapter(rnp.rewardList)
+                rv.adapter = NewComerSignAdapter(pack.rewardList)
             }
         }
     }
