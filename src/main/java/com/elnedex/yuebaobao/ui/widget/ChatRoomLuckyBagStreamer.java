@@ -16,6 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -155,15 +157,15 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
     private void slideOutAndRemove() {
         // Slide-out distance covers the margin plus the view's width. For example, margin 30 and
         // width 600 end at -630, fully past the left edge.
-        int i = marginLeft + view.getWidth();
+        int distance = marginLeft + view.getWidth();
         float start = 0;
-        float end = -i;
-        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
+        float end = -distance;
+        ObjectAnimator translate = ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
         translate.setDuration(2000L);
         translate.addListener(new AnimationEndListener() {
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 try {
                     // Removal waits 500 ms after the slide-out. The finish listener is called
                     // right away, before the removal.
@@ -192,12 +194,12 @@ public class ChatRoomLuckyBagStreamer extends ChatRoomStreamer {
         // its left edge at the right edge of the screen.
         float start = screenWidth - marginLeft;
         float end = 0;
-        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
+        ObjectAnimator translate = ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
         translate.setDuration(2000L);
         translate.addListener(new AnimationEndListener() {
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 //动画结束
                 view.postDelayed(new Runnable() {
                     @Override

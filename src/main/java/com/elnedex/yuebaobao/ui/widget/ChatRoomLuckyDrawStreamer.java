@@ -15,7 +15,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.ViewScopeProvider;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -127,7 +130,7 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
                     }
                     return true;
                 })
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(ViewScopeProvider.from(container)))
+                .as(AutoDispose.autoDisposable(ViewScopeProvider.from(container)))
                 .subscribe(new ApiObserver<RespChatRoomInCome>() {
                     @Override
                     public void onSuccess(RespChatRoomInCome entity) {
@@ -166,12 +169,12 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
         // edge at the right edge of the screen.
         float start = screenWidth - marginLeft;
         float end = 0;
-        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
+        ObjectAnimator translate = ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
         translate.setDuration(2000L);
         translate.addListener(new AnimationEndListener() {
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 //动画结束
                 view.postDelayed(new Runnable() {
                     @Override
@@ -203,15 +206,15 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
      */
     private void slideOutAndRemove() {
         // For example, margin 30 and width 600 slide the view to -630, fully past the left edge.
-        int i = marginLeft + view.getWidth();
+        int distance = marginLeft + view.getWidth();
         float start = 0;
-        float end = -i;
-        com.nineoldandroids.animation.ObjectAnimator translate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
+        float end = -distance;
+        ObjectAnimator translate = ObjectAnimator.ofFloat(view, "translationX", new float[]{start, end});
 
         translate.setDuration(2000L);
         translate.addListener(new AnimationEndListener() {
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 try {
                     // Removal waits 500 ms after the slide-out. The finish listener is called
                     // before the removal.
@@ -269,8 +272,8 @@ public class ChatRoomLuckyDrawStreamer extends ChatRoomStreamer {
             // surrounding spaces.
             ss.setSpan(foregroundColorSpanNick, builder.toString().indexOf(luckyDrawAttachment.nickname), builder.toString().indexOf(luckyDrawAttachment.nickname) + luckyDrawAttachment.nickname.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            ForegroundColorSpan foregroundPoolLevel = new ForegroundColorSpan(color);
-            ss.setSpan(foregroundPoolLevel, builder.toString().indexOf(prizeText), builder.toString().indexOf(prizeText) + prizeText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan foregroundColorSpanPrize = new ForegroundColorSpan(color);
+            ss.setSpan(foregroundColorSpanPrize, builder.toString().indexOf(prizeText), builder.toString().indexOf(prizeText) + prizeText.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             lucky_draw_tv.setText(ss);
