@@ -190,10 +190,10 @@ public class MyContactAdapter extends BaseMultiItemAdapter<Object> {
             // "3km | " followed by the formatted login time.
             String formatDistance = (TextUtils.isEmpty(friend.distance) || TextUtils.equals(friend.distance, "0")) ? "全国" : friend.distance;
 
-            String position1 = formatDistance + " | ";
+            String positionText = formatDistance + " | ";
 
-            position1 += TimeUtils.formatLoginTime(friend.loginTime);
-            holder.mTvPosition.setText(position1);
+            positionText += TimeUtils.formatLoginTime(friend.loginTime);
+            holder.mTvPosition.setText(positionText);
 
             // These two user ids always get a blank position line, overriding the text set just
             // above.
