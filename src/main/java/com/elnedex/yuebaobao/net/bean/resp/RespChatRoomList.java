@@ -157,7 +157,7 @@ public class RespChatRoomList {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // Order is the read order of the Parcel constructor. Change both together.
             parcel.writeString(roomHlsPullUrl);
             parcel.writeInt(onLineUser);
