@@ -121,8 +121,6 @@ public class RoomApi {
         HttpClient.post("chatRoom/kicked", req, Object.class).subscribe(o -> { }, e -> { });
     }
 
-    // ---- gift list (GiftListActivity) ----
-
     /** The room's gift ranking; type 1 钻石, 2 积分. */
     public static Observable<RespChatRoomGiftList> getRoomGiftList(String roomId, int type) {
         Map<String, Object> req = new HashMap<>();
@@ -130,5 +128,4 @@ public class RoomApi {
         req.put("type", type);
         return HttpClient.post("chatRoom/giftRank", req, RespChatRoomGiftList.class);
     }
-    // ---- end gift list ----
 }
