@@ -34,13 +34,13 @@ public class OrderSettingTopBean {
 
     public void parseRepeat(int checkCycle){
 
-        repeatText = setRepetitionString(TimeUtils.getRepeatText(checkCycle));
+        repeatText = wrapRepetitionString(TimeUtils.getRepeatText(checkCycle));
     }
     /**
      * At 17 chars or more, the char at index 8 becomes a newline, e.g. 17 chars give 8 + "\n" + 8.
      * A null str throws.
      */
-    public String setRepetitionString(String str) {
+    public String wrapRepetitionString(String str) {
         if (str.length() >= 17) {
             return str.substring(0, 8) + "\n" + str.substring(9);
         } else {
