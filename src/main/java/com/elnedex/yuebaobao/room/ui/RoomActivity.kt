@@ -93,7 +93,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
             }
             2 -> {
                 val applyMicMsg = RoomMsg()
-                applyMicMsg.setAttachment(RoomMsgAttachment(7))
+                applyMicMsg.setAttachment(RoomMsgAttachment(RoomMsgAttachment.TYPE_APPLY_MIC))
                 val chatRoomInfoInApp =
                     ChatRoomManager.getInstance().roomInfo
                 applyMicMsg.setContent(
@@ -109,7 +109,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                 // the follow prompt.
                 if ("1" != isAttention) {
                     val attentionMsg = RoomMsg()
-                    attentionMsg.setAttachment(RoomMsgAttachment(6))
+                    attentionMsg.setAttachment(RoomMsgAttachment(RoomMsgAttachment.TYPE_FOLLOW))
                     attentionMsg.setContent(
                         ChatRoomManager.getInstance().roomInfo?.chatRoomInvitationFriendConfigBean?.followTxt
                     )
@@ -125,7 +125,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                         // A null or empty lottery welcome text sends nothing.
                         if (!TextUtils.isEmpty(bean.welcomeTxt)) {
                             val msg = RoomMsg()
-                            msg.setAttachment(RoomMsgAttachment(10))
+                            msg.setAttachment(RoomMsgAttachment(RoomMsgAttachment.TYPE_LOTTERY))
                             msg.setContent(bean.welcomeTxt)
                             RoomMessageStore.ChatMessageSender.get().send(msg)
                         }
