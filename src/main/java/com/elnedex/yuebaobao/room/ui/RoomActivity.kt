@@ -54,7 +54,6 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
     object RoomActivityCallback : RoomActionListener {
         override fun onAction() {
             ChatRoomManager.getInstance().roomController.closeChatRoom()
-            return
         }
     }
 
@@ -282,9 +281,9 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         if (chatRoomInfoInApp.propList != null && !ListUtils.isEmpty(
                         chatRoomInfoInApp.propList)) {
             AppConfig.giftPropList = ArrayList<RespBackpack.propInfo>();
-            for (i in chatRoomInfoInApp.propList) {
-                if (TextUtils.equals(i.propType, "401")) {
-                    AppConfig.giftPropList.add(i);
+            for (prop in chatRoomInfoInApp.propList) {
+                if (TextUtils.equals(prop.propType, "401")) {
+                    AppConfig.giftPropList.add(prop);
                 }
             }
             chatRoomInfoInApp.propList = null;
@@ -328,11 +327,11 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         } else {
             ChatRoomPrefs.put("SEND_RED_BAG_BTN_SHOW", chatRoomInfoInApp.chatRoomInfo.redBagBtnShow);
         }
-        for (e in RoomSdkManager.get().eventCallbacks) {
+        for (callback in RoomSdkManager.get().eventCallbacks) {
             // Every callback gets the same visibility: true only when both redBagTimeInfoMap and
             // its redBagTimeInfo are present.
             val visible = chatRoomInfoInApp.redBagTimeInfoMap != null && chatRoomInfoInApp.redBagTimeInfoMap.redBagTimeInfo != null
-            e.setNewcomerRedPackVisible(visible);
+            callback.setNewcomerRedPackVisible(visible);
         }
     }
 
