@@ -179,7 +179,7 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
             // Moving straight from mode 1 to mode 3 is refused with a tip. The user has to pass
             // through another mode first.
-            if (audioController.mode == 1 && mode == 3) {
+            if (audioController.mode == AudioController.MODE_PREPARE && mode == AudioController.MODE_PUBLISH) {
                 actionBarView.showPrepareStageTip()
                 return false
             }
@@ -199,13 +199,13 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         val context = toolsView?.context ?: return
 
         var message = "确定开启\"%s\"？"
-        if (mode == 1) {
+        if (mode == AudioController.MODE_PREPARE) {
             message = String.format(Locale.CHINA, message, "准备阶段")
-        } else if (mode == 2) {
+        } else if (mode == AudioController.MODE_CHOOSE) {
             message = String.format(Locale.CHINA, message, "心动选择")
-        } else if (mode == 3) {
+        } else if (mode == AudioController.MODE_PUBLISH) {
             message = String.format(Locale.CHINA, message, "公布心动")
-        } else if (mode == 4) {
+        } else if (mode == AudioController.MODE_END) {
             message = "确定要结束本轮？"
         }
         AlertDialogHelper.create(context, message, "确定", "取消",
@@ -217,15 +217,15 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
                     }
                     // Mode 3 stops the controller before the mode is stored. Mode 4 resets to mode
                     // 1 and clears, without calling start. Only mode 1 starts it.
-                    if (mode == 3) {
+                    if (mode == AudioController.MODE_PUBLISH) {
                         audioController.stop()
-                    } else if (mode == 4) {
-                        audioController.mode = 1
+                    } else if (mode == AudioController.MODE_END) {
+                        audioController.mode = AudioController.MODE_PREPARE
                         audioController.clear()
                         return@create
                     }
                     audioController.mode = mode
-                    if (mode == 1) {
+                    if (mode == AudioController.MODE_PREPARE) {
                         audioController.start()
                     }
                 },
