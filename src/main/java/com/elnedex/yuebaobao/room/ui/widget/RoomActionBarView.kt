@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener, RoomMicListener, RoomStateListener {
-    internal var greetsbPop: GreetingPopup? = null
+    internal var greetPopup: GreetingPopup? = null
     private var ivSendText: ImageView? = null
     
     private var interactionBtn: TextView? = null
@@ -595,8 +595,8 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
 
     /** Dismiss greeting popup */
     fun dismissGreetPopup() {
-        if (greetsbPop != null && greetsbPop!!.isShowing) {
-            greetsbPop!!.dismiss()
+        if (greetPopup != null && greetPopup!!.isShowing) {
+            greetPopup!!.dismiss()
         }
     }
 
@@ -652,12 +652,12 @@ class RoomActionBarView : LinearLayout, View.OnClickListener, RoomActionListener
         }
     }
 
-    fun showGreetPopup(mContent: String) {
+    fun showGreetPopup(content: String) {
         // The context must be a BaseActivity. The popup ignores outside touches, so it closes only
         // via dismissGreetPopup or its own handling.
-        greetsbPop = GreetingPopup(context as BaseActivity, mContent)
-        greetsbPop?.isOutsideTouchable = false
-        greetsbPop?.isTouchable = true
-        greetsbPop?.showAt(ivSendText, 0)
+        greetPopup = GreetingPopup(context as BaseActivity, content)
+        greetPopup?.isOutsideTouchable = false
+        greetPopup?.isTouchable = true
+        greetPopup?.showAt(ivSendText, 0)
     }
 }
