@@ -54,7 +54,6 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
     object RoomActivityCallback : RoomActionListener {
         override fun onAction() {
             ChatRoomManager.getInstance().roomController.closeChatRoom()
-            return
         }
     }
 
@@ -93,7 +92,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
             }
             2 -> {
                 val applyMicMsg = RoomMsg()
-                applyMicMsg.setAttachment(RoomMsgAttachment(7))
+                applyMicMsg.setAttachment(RoomMsgAttachment(RoomMsgAttachment.TYPE_APPLY_MIC))
                 val chatRoomInfoInApp =
                     ChatRoomManager.getInstance().roomInfo
                 applyMicMsg.setContent(
@@ -109,7 +108,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                 // the follow prompt.
                 if ("1" != isAttention) {
                     val attentionMsg = RoomMsg()
-                    attentionMsg.setAttachment(RoomMsgAttachment(6))
+                    attentionMsg.setAttachment(RoomMsgAttachment(RoomMsgAttachment.TYPE_FOLLOW))
                     attentionMsg.setContent(
                         ChatRoomManager.getInstance().roomInfo?.chatRoomInvitationFriendConfigBean?.followTxt
                     )
@@ -125,7 +124,7 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
                         // A null or empty lottery welcome text sends nothing.
                         if (!TextUtils.isEmpty(bean.welcomeTxt)) {
                             val msg = RoomMsg()
-                            msg.setAttachment(RoomMsgAttachment(10))
+                            msg.setAttachment(RoomMsgAttachment(RoomMsgAttachment.TYPE_LOTTERY))
                             msg.setContent(bean.welcomeTxt)
                             RoomMessageStore.ChatMessageSender.get().send(msg)
                         }
@@ -282,9 +281,9 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         if (chatRoomInfoInApp.propList != null && !ListUtils.isEmpty(
                         chatRoomInfoInApp.propList)) {
             AppConfig.giftPropList = ArrayList<RespBackpack.propInfo>();
-            for (i in chatRoomInfoInApp.propList) {
-                if (TextUtils.equals(i.propType, "401")) {
-                    AppConfig.giftPropList.add(i);
+            for (prop in chatRoomInfoInApp.propList) {
+                if (TextUtils.equals(prop.propType, "401")) {
+                    AppConfig.giftPropList.add(prop);
                 }
             }
             chatRoomInfoInApp.propList = null;
@@ -328,11 +327,11 @@ class RoomActivity : BaseActivity(), RoomLifecycleListener {
         } else {
             ChatRoomPrefs.put("SEND_RED_BAG_BTN_SHOW", chatRoomInfoInApp.chatRoomInfo.redBagBtnShow);
         }
-        for (e in RoomSdkManager.get().eventCallbacks) {
+        for (callback in RoomSdkManager.get().eventCallbacks) {
             // Every callback gets the same visibility: true only when both redBagTimeInfoMap and
             // its redBagTimeInfo are present.
             val visible = chatRoomInfoInApp.redBagTimeInfoMap != null && chatRoomInfoInApp.redBagTimeInfoMap.redBagTimeInfo != null
-            e.setNewcomerRedPackVisible(visible);
+            callback.setNewcomerRedPackVisible(visible);
         }
     }
 
