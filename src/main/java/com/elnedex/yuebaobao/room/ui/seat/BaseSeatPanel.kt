@@ -87,7 +87,7 @@ abstract class BaseSeatPanel{
      */
     open fun handleSeatTap(seatView: SeatView, context: Context) {
         if (seatView.isEmpty == true) {
-            if (seatView.seatUser.seatStateInt == 2) {
+            if (seatView.seatUser.seatStateInt == RoomSeatData.STATE_LOCKED) {
                 ToastUtil.show("座位被锁")
             } else if (RoomDataCenter.instance.isOnSeat()) {
                 // Switching seats needs both the room setting to allow it and the app config flag
@@ -221,13 +221,13 @@ abstract class BaseSeatPanel{
      */
     private fun showSeatDialog(seatView: SeatView) {
         // A seatStateInt of 2 means the seat is locked, so the option flips to unlock.
-        val lock: String? = if (seatView.seatUser.seatStateInt == 2) {
+        val lock: String? = if (seatView.seatUser.seatStateInt == RoomSeatData.STATE_LOCKED) {
             "解封座位"
         } else {
             "封闭座位"
         }
         //座位已封闭时不显示邀请上麦
-        val invite: String? = if (seatView.seatUser.seatStateInt != 2) {
+        val invite: String? = if (seatView.seatUser.seatStateInt != RoomSeatData.STATE_LOCKED) {
             "邀请上麦"
         } else {
             null
@@ -300,7 +300,7 @@ abstract class BaseSeatPanel{
             if (attachment.getMsgType() == ChatRoomMsgType.CHAT_ROOM_EMOJI) {
                 val seatView = findSeatByUserId(roomMsg.fromAccount!!)
                 if (seatView != null) {
-                    val emojiId = (roomMsg.attachment as GiftAttachment).scoreId
+                    val emojiId = attachment.scoreId
                     seatView.showEmoji(emojiId, attachment.getEmojiResult())
                 }
             }
@@ -314,8 +314,7 @@ abstract class BaseSeatPanel{
         // An empty userId never matches. If several seats hold the same user, the last one
         // iterated wins.
         var result: SeatView? = null
-        val entries = seatViews.entries
-        for ((_, value) in entries) {
+        for ((_, value) in seatViews.entries) {
             val roomUser = value.seatUser
             if (!TextUtils.isEmpty(userId) && TextUtils.equals(roomUser.userId, userId)) {
                 result = value
@@ -360,8 +359,8 @@ abstract class BaseSeatPanel{
     fun refreshPkSlots() {
         val pkIds = HashSet<String>()
         val userSet: Set<String> = RoomDataCenter.instance.mOnSeatUsers.keys
-        for (s in userSet) {
-            val user = RoomDataCenter.instance.mOnSeatUsers[s] ?: continue
+        for (key in userSet) {
+            val user = RoomDataCenter.instance.mOnSeatUsers[key] ?: continue
             val pkEntity: ChatRoomPKQueueEntity = user.pkQueueEntity ?: continue
             val userId = user.userId
             // A PK only counts when this seat user is its from or to user.
