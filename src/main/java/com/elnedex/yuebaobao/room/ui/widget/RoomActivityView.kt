@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Right-side room widget for the lucky bag, newcomer countdown, party pager and red packet icon.
- * It registers with EventBus and RoomDataManager in init, again on each later attach, and
+ * It registers with EventBus and RoomSdkManager in init, again on each later attach, and
  * releases both in onDetachedFromWindow.
  */
 class RoomActivityView @JvmOverloads constructor(
@@ -108,10 +108,10 @@ class RoomActivityView @JvmOverloads constructor(
                 "",
                 "",
                 ChatRoomManager.getInstance().roomId,
-                ChatRoomManager.getInstance().roomType.toString() + ""
+                ChatRoomManager.getInstance().roomType.toString()
             )
             // A time of 0 means no countdown is known, so no toast is shown.
-            if (newcomerTime != 0.toLong()) {
+            if (newcomerTime != 0L) {
                 ToastUtil.show("距离下次红包雨剩余" + TimeUtils.formatRemaining(newcomerTime) + "\n还有更多礼物等你来拆~")
             }
         }
@@ -187,8 +187,7 @@ class RoomActivityView @JvmOverloads constructor(
 
         layout_chat_room_party.visibility = View.VISIBLE
 
-        val mAdapter = ChatRoomPartyAdapter(context, data)
-        vp_chat_room_party.adapter = mAdapter
+        vp_chat_room_party.adapter = ChatRoomPartyAdapter(context, data)
 
         v_chat_room_party_indicator.setViewPager(vp_chat_room_party)
     }
@@ -269,8 +268,8 @@ class RoomActivityView @JvmOverloads constructor(
             // One packet skips the list and opens its detail directly. Two or more open the list
             // dialog, and an empty list does nothing.
             if (redBagList.size == 1) {
-                val redBagList = value.redBagList[0]
-                fetchRedpacketDetail(value.redBagList, redBagList.redBagId, redBagList.theme)
+                val redBag = value.redBagList[0]
+                fetchRedpacketDetail(value.redBagList, redBag.redBagId, redBag.theme)
             } else if (value.redBagList.size >= 2) {
                 redpacketListDialog = RedpacketListDialog()
 
@@ -298,8 +297,8 @@ class RoomActivityView @JvmOverloads constructor(
             .compose(RxTransformers.ioToMain())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context as BaseActivity, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<RespRedpacketDetail>() {
-                override fun onSuccess(data1: RespRedpacketDetail) {
-                    showRedpacketDetail(list, data1, theme)
+                override fun onSuccess(detail: RespRedpacketDetail) {
+                    showRedpacketDetail(list, detail, theme)
                 }
 
                 override fun onApiError(code: Int, message: String, data: Any?) {
