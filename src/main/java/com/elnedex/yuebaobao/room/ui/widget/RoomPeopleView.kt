@@ -53,11 +53,9 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         adapter = RoomUserAdapter(userList)
         rv?.layoutManager = LinearLayoutManager(context)
         if (ChatRoomManager.getInstance().hasManagePermission()) {
-            // The cast selects the listener overload of a. A bare null would match the list
-            // overload as well.
             adapter?.setOnItemClickListener(this)
         } else {
-            adapter?.setOnItemClickListener(null as BaseQuickAdapter.OnItemClickListener?)
+            adapter?.setOnItemClickListener(null)
         }
         rv?.adapter = adapter
         RoomMemberManager.getInstance().observeMembers(this, true)
@@ -67,7 +65,7 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         if (ChatRoomManager.getInstance().hasManagePermission()) {
             adapter?.setOnItemClickListener(this)
         } else {
-            adapter?.setOnItemClickListener(null as BaseQuickAdapter.OnItemClickListener?)
+            adapter?.setOnItemClickListener(null)
         }
         rv?.adapter = adapter
     }
@@ -320,8 +318,8 @@ class RoomPeopleView(context: Context, masterId: String?, liveOnly: Boolean) : L
         // without checking canLive. Only new members go through the canLive filter, and they are
         // appended at the end without re-sorting.
         for (i in userList.indices) {
-            val temp = userList[i]
-            if (TextUtils.equals(temp.userId, member.userId)) {
+            val existing = userList[i]
+            if (TextUtils.equals(existing.userId, member.userId)) {
                 userList[i] = member
                 adapter?.notifyDataSetChanged()
                 return
