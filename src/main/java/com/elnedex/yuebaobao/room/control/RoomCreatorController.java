@@ -43,11 +43,11 @@ public final class RoomCreatorController extends RoomController {
         ChatRoomManager.getInstance().releaseRoom();
     }
 
-    private void showRechargeDialog() {
+    private void requestPropList() {
         RoomApi.getPropList(getRoomId()).compose(RxTransformers.ioToMain()).subscribe(new PropListCallback());
     }
 
-    public void buildManagerUser() {
+    public void closeAndDestroyRoom() {
         // closeChatRoom releases music and the room before onOwnerDestroy runs.
         closeChatRoom();
         this.onOwnerDestroy();//房主销毁房间
@@ -64,7 +64,7 @@ public final class RoomCreatorController extends RoomController {
         initAudioEngine((roomInfo.getOnlineUserCount() <= 1));
 
         // This only requests the prop list. PropListCallback stores it in AppConfig.giftPropList.
-        showRechargeDialog();
+        requestPropList();
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class RoomCreatorController extends RoomController {
     }
 
     @Override
-    public void onVideoStateChanged(int i) {
-        super.onVideoStateChanged(i);
+    public void onVideoStateChanged(int state) {
+        super.onVideoStateChanged(state);
         this.getChatRoomController().refresh();
         //当前是否有正在播放的音频
         boolean musicPlaying = ChatRoomManager.getInstance().isMusicPlaying();
@@ -86,25 +86,25 @@ public final class RoomCreatorController extends RoomController {
             this.getAudioEngine().setMuted(false);
             String musicName = ChatRoomManager.getInstance().getMusicName();
             if (!TextUtils.isEmpty(musicName)) {
-                this.getAudioEngine().playAudioFile(i, musicName, 1);
+                this.getAudioEngine().playAudioFile(state, musicName, 1);
             }
         }
     }
 
     @Override
-    public void showRemoteVideo(int i) {
-        super.showRemoteVideo(i);
-        this.getAudioEngine().setRemoteView(i);
+    public void showRemoteVideo(int uid) {
+        super.showRemoteVideo(uid);
+        this.getAudioEngine().setRemoteView(uid);
     }
 
     @Override
-    public void initAudioEngine(boolean b) {
-        super.initAudioEngine(b);
+    public void initAudioEngine(boolean restoreSeat) {
+        super.initAudioEngine(restoreSeat);
 
         LogUtils.d("RoomController", "enterAgoraAudioRoom");
         this.getAudioEngine().setAudioProfile(1, -1, 2, 0);
         this.getAudioEngine().joinChannel(ChatRoomManager.getInstance().getChannelName(), ChatRoomManager.getInstance().getUserAccount(), AppConfig.getAudioProfile());
-        if (b) {
+        if (restoreSeat) {
             this.getChatRoomController().setMicPosition(ChatRoomManager.getInstance().getMicPosition());
         }
     }
@@ -112,21 +112,21 @@ public final class RoomCreatorController extends RoomController {
 
     @NotNull
     public static final RoomCreatorController getInstance() {
-        return INSTANCE.getInstance2();
+        return INSTANCE.getInstance();
     }
 
-    public static final initChatRoomController INSTANCE = new initChatRoomController();
+    public static final Holder INSTANCE = new Holder();
 
     @NotNull
     private static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RoomCreatorController::new);
 
-    public static final class initChatRoomController {
+    public static final class Holder {
 
-        private initChatRoomController() {
+        private Holder() {
         }
 
         @NotNull
-        public final RoomCreatorController getInstance2() {
+        public final RoomCreatorController getInstance() {
             return (RoomCreatorController) lazyInstance.getValue();
         }
     }
