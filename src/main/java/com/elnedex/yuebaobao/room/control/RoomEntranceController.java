@@ -63,21 +63,21 @@ public final class RoomEntranceController {
 
     @NotNull
     public static final RoomEntranceController getInstance() {
-        return INSTANCE.getInstance4();
+        return INSTANCE.getInstance();
     }
 
-    public static final getLazyInstance INSTANCE = new getLazyInstance();
+    public static final Holder INSTANCE = new Holder();
 
     @NotNull
     private static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, RoomEntranceController::new);
 
-    public static final class getLazyInstance {
+    public static final class Holder {
 
-        private getLazyInstance() {
+        private Holder() {
         }
 
         @NotNull
-        public final RoomEntranceController getInstance4() {
+        public final RoomEntranceController getInstance() {
             return (RoomEntranceController) lazyInstance.getValue();
         }
     }
