@@ -18,7 +18,7 @@ public final class PropListCallback extends ApiObserver<RespChatRoomInCome> {
     public void onSuccess(@Nullable RespChatRoomInCome resp) {
         // A null response, null list or empty list leaves AppConfig.giftPropList as it was. Otherwise
         // the list is replaced, not appended to.
-        if ((resp != null ? resp.propList : null) != null) {
+        if (resp != null && resp.propList != null) {
             if (!ListUtils.isEmpty(resp.propList)) {
                 AppConfig.giftPropList = new ArrayList<>();
 
@@ -39,7 +39,7 @@ public final class PropListCallback extends ApiObserver<RespChatRoomInCome> {
      * Errors are ignored, so the previous list stays.
      */
     @Override
-    public void onApiError(int code, @Nullable String msg, @Nullable Object resp) {
+    public void onApiError(int code, @Nullable String msg, @Nullable Object data) {
     }
 
     @Override
