@@ -158,27 +158,27 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                 break;
             case R.id.avatarLeftClick:
                 ChatRoomPKInviteDialog leftInviteDialog = createInviteDialog();
-                leftInviteDialog.setOnMemberSelectListener(members -> {
+                leftInviteDialog.setOnMemberSelectListener(member -> {
                     // A null selection leaves the previous choice and its display unchanged.
-                    if (members == null) {
+                    if (member == null) {
                         return;
                     }
 
-                    boolean isAnonymous = ChatRoomManager.getInstance().isAnonymous(members.getAccount(), members.getAnonymousId());
-                    leftMember = members;
+                    boolean isAnonymous = ChatRoomManager.getInstance().isAnonymous(member.getAccount(), member.getAnonymousId());
+                    leftMember = member;
                     RequestBuilder<Drawable> requestBuilder;
-                    String avatarUrl = TextUtils.isEmpty(members.getAvatar()) ? "" : members.getAvatar();
+                    String avatarUrl = TextUtils.isEmpty(member.getAvatar()) ? "" : member.getAvatar();
                     if (isAnonymous) {
                         // Anonymous members show their anonymous head image with the transform
                         // applied. Everyone else shows their normal avatar, or an empty URL if
                         // they have none.
-                        requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(members.getAnonymousHeadImg(), ImageSize.SIZE_ORIGINAL));
+                        requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(member.getAnonymousHeadImg(), ImageSize.SIZE_ORIGINAL));
                         requestBuilder.transform(new BlurTransformation(50, 1));
                     } else {
                         requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(avatarUrl, ImageSize.SIZE_ORIGINAL));
                     }
                     requestBuilder.into(avatarLeft);
-                    userNameLeft.setText(isAnonymous ? members.getAnonymousName() : TextUtils.isEmpty(members.getName()) ? "" : members.getName());
+                    userNameLeft.setText(isAnonymous ? member.getAnonymousName() : TextUtils.isEmpty(member.getName()) ? "" : member.getName());
                     userNameLeftHint.setVisibility(View.INVISIBLE);
                 });
                 leftInviteDialog.show(getSupportFragmentManager(), "invite");
@@ -187,19 +187,19 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
                 ChatRoomPKInviteDialog rightInviteDialog = createInviteDialog();
                 // This matches the left side: anonymous members show their anonymous head image
                 // with the transform applied.
-                rightInviteDialog.setOnMemberSelectListener(members -> {
-                    if (members == null) {
+                rightInviteDialog.setOnMemberSelectListener(member -> {
+                    if (member == null) {
                         return;
                     }
-                    boolean isAnonymous = ChatRoomManager.getInstance().isAnonymous(members.getAccount(), members.getAnonymousId());
-                    rightMember = members;
-                    String avatarUrl = TextUtils.isEmpty(members.getAvatar()) ? "" : members.getAvatar();
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(isAnonymous ? members.getAnonymousHeadImg() : avatarUrl, ImageSize.SIZE_ORIGINAL));
+                    boolean isAnonymous = ChatRoomManager.getInstance().isAnonymous(member.getAccount(), member.getAnonymousId());
+                    rightMember = member;
+                    String avatarUrl = TextUtils.isEmpty(member.getAvatar()) ? "" : member.getAvatar();
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(ImageUrlUtils.getSizedUrl(isAnonymous ? member.getAnonymousHeadImg() : avatarUrl, ImageSize.SIZE_ORIGINAL));
                     if (isAnonymous) {
                         requestBuilder.transform(new BlurTransformation(50, 1));
                     }
                     requestBuilder.into(avatarRight);
-                    userNameRight.setText(isAnonymous ? members.getAnonymousName() : TextUtils.isEmpty(members.getName()) ? "" : members.getName());
+                    userNameRight.setText(isAnonymous ? member.getAnonymousName() : TextUtils.isEmpty(member.getName()) ? "" : member.getName());
                     userNameRightHint.setVisibility(View.INVISIBLE);
                 });
                 rightInviteDialog.show(getSupportFragmentManager(), "invite");
@@ -271,11 +271,11 @@ public class ChatRoomMasterCreatePKActivity extends BaseActivity implements Chat
         }
         List<ChatRoomPKQueueEntity> entities = new ArrayList<>();
         for (String key : anonymousMembers.keySet()) {
-            InteractionMember members = anonymousMembers.get(key);
-            if (members == null) {
+            InteractionMember member = anonymousMembers.get(key);
+            if (member == null) {
                 continue;
             }
-            ChatRoomPKQueueEntity queue = members.getPkQueue();
+            ChatRoomPKQueueEntity queue = member.getPkQueue();
             if (queue != null && TextUtils.equals(key, queue.fromUserId) && queue.status == 3) {
                 InteractionMember fromMember = anonymousMembers.get(queue.fromUserId);
                 if (fromMember != null) {
