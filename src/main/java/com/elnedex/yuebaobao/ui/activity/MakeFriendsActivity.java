@@ -67,7 +67,7 @@ public final class MakeFriendsActivity extends BaseActivity {
      * recentContactObserver. Only code 200 with a non-null result updates the list; any other
      * outcome is silently ignored.
      */
-    private void queryRecentContacts2() {
+    private void queryRecentContacts() {
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             public void onResult(int code, List<RecentContact> result, Throwable exception) {
                 if (code == 200 && result != null) {
@@ -92,29 +92,26 @@ public final class MakeFriendsActivity extends BaseActivity {
             String fromAccount = item.getFromAccount();
             Intrinsics.checkNotNullExpressionValue(fromAccount, "item.fromAccount");
             if (this.isSystemAccount(fromAccount)) {
-                HashMap contactMap = this.recentContactMap;
-                fromAccount = item.getFromAccount();
-                Intrinsics.checkNotNullExpressionValue(fromAccount, "item.fromAccount");
-                contactMap.put(fromAccount, item);
+                this.recentContactMap.put(fromAccount, item);
             }
         }
 
         for (RespMsgCenter.MessageListBean data : this.messageList) {
             if (this.recentContactMap.containsKey(data.account)) {
-                RecentContact contact = (RecentContact) this.recentContactMap.get(data.account);
+                RecentContact contact = this.recentContactMap.get(data.account);
                 Integer unreadCount = contact != null ? contact.getUnreadCount() : null;
                 if (unreadCount == null) {
                     Intrinsics.throwNpe();
                 }
 
                 data.unReadCount = unreadCount;
-                contact = (RecentContact) this.recentContactMap.get(data.account);
+                contact = this.recentContactMap.get(data.account);
                 String content = contact != null ? contact.getContent() : null;
 
                 // An empty or null last message shows the same placeholder text as a row with no
                 // contact.
                 data.content = TextUtils.isEmpty(content) ? "暂时没有新消息~" : content;
-                contact = (RecentContact) this.recentContactMap.get(data.account);
+                contact = this.recentContactMap.get(data.account);
                 data.time = contact != null ? TimeUtils.formatTime(contact.getTime(), true) : null;
             } else {
                 data.unReadCount = 0;
@@ -125,9 +122,8 @@ public final class MakeFriendsActivity extends BaseActivity {
 
         // The adapter shares messageList, so the rows were changed in place. Only a redraw is
         // needed here.
-        RecyclerView.Adapter listAdapter = this.adapter;
-        if (listAdapter != null) {
-            listAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
 
     }
@@ -168,13 +164,10 @@ public final class MakeFriendsActivity extends BaseActivity {
         // objects later.
         this.messageList.addAll(MsgCenterUtils.getMakeFriendsMessageList());
         this.adapter = new MessageAdapter(this, messageList, messageIcons);
-        recyclerView = (RecyclerView) this.findViewCached(com.elnedex.yuebaobao.R.id.rv);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv");
         recyclerView.setAdapter(this.adapter);
-        MessageAdapter messageAdapter = this.adapter;
-        if (messageAdapter != null) {
+        if (this.adapter != null) {
             // Each fixed account opens its own page. Any other account does nothing on click.
-            messageAdapter.setOnItemClickListener((BaseMultiItemAdapter.OnItemClickListener) (new BaseMultiItemAdapter.OnItemClickListener<RespMsgCenter.MessageListBean>() {
+            this.adapter.setOnItemClickListener(new BaseMultiItemAdapter.OnItemClickListener<RespMsgCenter.MessageListBean>() {
                 public final void onItemClick(View view, int position, RespMsgCenter.MessageListBean bean, int viewType) {
                     String account = bean.account;
                     if (account != null) {
@@ -209,7 +202,7 @@ public final class MakeFriendsActivity extends BaseActivity {
                     }
 
                 }
-            }));
+            });
         }
 
     }
@@ -218,7 +211,7 @@ public final class MakeFriendsActivity extends BaseActivity {
     protected void initData() {
         // Loads the current state first, then listens for changes. Both paths end in
         // bindRecentContacts.
-        this.queryRecentContacts2();
+        this.queryRecentContacts();
         this.observeRecentContacts(true);
     }
 
