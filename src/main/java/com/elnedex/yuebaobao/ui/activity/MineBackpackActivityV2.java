@@ -141,13 +141,13 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
                 filters.add("全部");
                 AlertDialogHelper.show(filters, new CommonFilterDialog.OnFilterSelectListener() {
                     @Override
-                    public void onFilterSelected(int type) {
+                    public void onFilterSelected(int index) {
                         refreshLayout.autoRefresh();
                         // Any index past the last type falls through to the empty id, which means
                         // all types.
-                        if (type < propGiftTypes.size()) {
+                        if (index < propGiftTypes.size()) {
                             //按类型查询道具
-                            presenter.loadPropsByType(propGiftTypes.get(type).getId());
+                            presenter.loadPropsByType(propGiftTypes.get(index).getId());
                         } else {
                             presenter.loadPropsByType("");
                         }
@@ -181,21 +181,21 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
      * recommendation area. More than one item uses a two-column grid, and exactly one uses the
      * single-item layout.
      */
-    public void showRecommends(final List<RespBackpackV2.Recommend> first){
+    public void showRecommends(final List<RespBackpackV2.Recommend> recommends){
         mEmpty.setVisibility(View.VISIBLE);
         mOtherLin.setVisibility(View.VISIBLE);
-        if (ListUtils.isEmpty(first)) {
+        if (ListUtils.isEmpty(recommends)) {
             mOtherLin.setVisibility(View.GONE);
-        }else if(first.size()>1){
+        }else if(recommends.size()>1){
             mRecommendRv.setVisibility(View.VISIBLE);
             mRecommendSingle.setVisibility(View.GONE);
             mRecommendRv.setLayoutManager(new GridLayoutManager(this, 2));
-            BaseRecommendAdapter adapter = new MineBackpackRecommendAdapterV2(mContext, first);
+            BaseRecommendAdapter adapter = new MineBackpackRecommendAdapterV2(mContext, recommends);
             mRecommendRv.setAdapter(adapter);
             adapter.setOnRecommendItemClickListener(new BaseRecommendAdapter.OnRecommendItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, int adapterSize) {
-                    RespBackpackV2.Recommend item = first.get(position);
+                    RespBackpackV2.Recommend item = recommends.get(position);
                     handleRecommendClick(item);
                 }
 
@@ -203,7 +203,7 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
         }else{
             mRecommendSingle.setVisibility(View.VISIBLE);
             mRecommendRv.setVisibility(View.GONE);
-            final RespBackpackV2.Recommend item = first.get(0);
+            final RespBackpackV2.Recommend item = recommends.get(0);
             Glide.with(this)
                     .load(ImageUrlUtils.getImageUrl(item.imgPath, true))
                     .placeholder(R.drawable.icon_image_load_default)
