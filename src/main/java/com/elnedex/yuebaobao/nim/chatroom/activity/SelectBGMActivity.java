@@ -1,6 +1,5 @@
 package com.elnedex.yuebaobao.nim.chatroom.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -219,12 +218,6 @@ public class SelectBGMActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Intent intent = getIntent();
-        if (intent != null) {
-            String roomId = intent.getStringExtra("roomId");
-            String roomType = intent.getStringExtra("CHAT_ROOM_TYPE");
-        }
-
         // If the shared player already holds a song, the bar shows it without restarting playback.
         musicPlayer = MusicPlayer.getInstance(mContext);
         if (musicPlayer.getCurrentSong() != null) {
@@ -331,9 +324,8 @@ public class SelectBGMActivity extends BaseActivity {
                         }
                     }
                 }
-                int mps = musicPlayer.getPlayState();
                 // While the player state is 2 and the room is in mute mode, toggling is refused.
-                if (2 == mps && ChatRoomManager.getInstance().isMuteMode()) {
+                if (2 == musicPlayer.getPlayState() && ChatRoomManager.getInstance().isMuteMode()) {
                     ToastUtil.show("请先关闭静音模式 ");
                     return;
                 }
