@@ -51,9 +51,6 @@ public class GiftListActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        int roomType = getIntent().getIntExtra("CHAT_ROOM_TYPE", 0);
-        String roomBgImage = getIntent().getStringExtra("ROOM_BG_IMG");
-        String roomRank = getIntent().getStringExtra("ROOM_RANK");
         String roomId = getIntent().getStringExtra("roomId");
         List<Fragment> fragmentList = new ArrayList<>();
 
