@@ -64,7 +64,7 @@ public class BackpackPresenter {
         BackpackApi.useProp(id).subscribe(new ApiObserver<RespBackpackV2.Prop>() {
             @Override
             public void onSuccess(RespBackpackV2.Prop prop) {
-                view.showLoadMoreEnd();
+                view.hideLoading();
                 // a prop used up leaves the server's list, so the next page starts one earlier
                 if (prop.count <= 0) {
                     offset--;
@@ -79,7 +79,7 @@ public class BackpackPresenter {
 
             @Override
             public void onNetError(String msg) {
-                view.showLoadMoreEnd();
+                view.hideLoading();
                 ToastUtil.show(msg);
             }
         });

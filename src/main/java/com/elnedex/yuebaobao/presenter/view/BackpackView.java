@@ -10,7 +10,7 @@ public interface BackpackView {
     void showLoading();
 
     /** Ends what showLoading shows */
-    void showLoadMoreEnd();
+    void hideLoading();
 
     void onPropUsed(String id);
 

@@ -276,7 +276,7 @@ public class MineBackpackActivityV2 extends BaseActivity implements BackpackView
     }
 
     @Override
-    public void showLoadMoreEnd() {
+    public void hideLoading() {
         hideLoadingDialog();
     }
 
