@@ -179,9 +179,9 @@ public final class MakeFriendsActivity extends BaseActivity {
                                 NIMClient.getService(MsgService.class).clearUnreadCount("00009901", SessionTypeEnum.P2P);
                                 MakeFriendsActivity activity = MakeFriendsActivity.this;
                                 String bottleUrl = ApiUrls.getCurrentBottle();
-                                Intrinsics.checkNotNullExpressionValue(bottleUrl, "HttpUrlProvider.getCurrentBottle()");
+                                Intrinsics.checkNotNullExpressionValue(bottleUrl, "ApiUrls.getCurrentBottle()");
                                 String userId = AppConfig.getUserId();
-                                Intrinsics.checkNotNullExpressionValue(userId, "CommonInfoProvider.getUserId()");
+                                Intrinsics.checkNotNullExpressionValue(userId, "AppConfig.getUserId()");
                                 String placeholder = "${userId}";
                                 // Replaces the literal "${userId}" case-sensitively. For example,
                                 // "...?uid=${userId}" with user 123 becomes "...?uid=123".
