@@ -17,6 +17,14 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
  */
 public class RoomAttachmentParser implements MsgAttachmentParser {
 
+    /** The JSON an attachment of this type travels as, which parse reads back. */
+    public static String toJson(int type, Object data) {
+        JSONObject json = new JSONObject();
+        json.put("type", type);
+        json.put("data", data);
+        return json.toJSONString();
+    }
+
     @Override
     public MsgAttachment parse(String attach) {
         JSONObject json = JSON.parseObject(attach);

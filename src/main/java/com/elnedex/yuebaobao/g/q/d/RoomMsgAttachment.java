@@ -1,6 +1,7 @@
 package com.elnedex.yuebaobao.g.q.d;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elnedex.yuebaobao.room.model.RoomAttachmentParser;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
@@ -35,9 +36,6 @@ public class RoomMsgAttachment implements MsgAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JSONObject json = new JSONObject();
-        json.put("type", type);
-        json.put("data", data);
-        return json.toJSONString();
+        return RoomAttachmentParser.toJson(type, data);
     }
 }

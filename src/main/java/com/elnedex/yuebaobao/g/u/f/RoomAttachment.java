@@ -1,7 +1,7 @@
 package com.elnedex.yuebaobao.g.u.f;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.elnedex.yuebaobao.room.model.RoomAttachmentParser;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
@@ -38,9 +38,6 @@ public class RoomAttachment implements MsgAttachment {
 
     @Override
     public String toJson(boolean send) {
-        JSONObject json = new JSONObject();
-        json.put("type", TYPE);
-        json.put("data", JSON.toJSON(this));
-        return json.toJSONString();
+        return RoomAttachmentParser.toJson(TYPE, JSON.toJSON(this));
     }
 }
