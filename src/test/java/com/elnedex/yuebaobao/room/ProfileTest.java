@@ -18,8 +18,7 @@ import com.elnedex.yuebaobao.ui.widget.dialog.EventCloseProfile;
 import com.netease.nimlib.sdk.StubIMServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private TestEnv env;
+    @Rule
+    public final TestEnv env = new TestEnv();
     private RoomActivity room;
 
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
 
     private DialogFragment dialog(String tag) {
         TestEnv.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(tag) != null);

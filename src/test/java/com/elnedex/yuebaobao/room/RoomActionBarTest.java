@@ -39,7 +39,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +51,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoomActionBarTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @After
     public void tearDown() {
         AppConfig.setAppInit(null);
         EventBus.getDefault().removeAllStickyEvents();
-        env.stop();
     }
 
     private static DialogFragment dialog(RoomActivity room, String tag) {

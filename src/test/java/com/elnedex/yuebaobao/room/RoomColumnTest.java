@@ -29,8 +29,7 @@ import com.netease.nimlib.sdk.StubIMServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +43,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RoomColumnTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     private static String redpacketResult() {
         TestEnv.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DiamondRedpacketDialog);

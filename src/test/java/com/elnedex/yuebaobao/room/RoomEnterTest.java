@@ -23,8 +23,7 @@ import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.netease.nimlib.sdk.StubIMServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     /** The last entered room screen's controller: a test drives its life on from there. */
     static ActivityController<RoomActivity> controller;

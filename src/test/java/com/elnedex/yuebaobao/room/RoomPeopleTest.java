@@ -23,8 +23,7 @@ import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.netease.nimlib.sdk.StubIMServer;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoomPeopleTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     /** Opens the online list from the online count; returns its rows as "name/mark". */
     private static List<String> rows(RoomActivity room) {

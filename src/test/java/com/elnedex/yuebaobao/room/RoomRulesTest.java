@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.StubIMServer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +46,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RoomRulesTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @After
     public void tearDown() {
         AVChatActivity.isInCall = false;
-        env.stop();
     }
 
     private static List<Integer> guideTypes(String roomId) {

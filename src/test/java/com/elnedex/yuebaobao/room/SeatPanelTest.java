@@ -35,7 +35,7 @@ import com.netease.nimlib.sdk.StubIMServer;
 import com.elnedex.yuebaobao.ui.widget.dialog.ProfileDialog;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,18 +49,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SeatPanelTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @After
     public void tearDown() {
         AppConfig.setAppInit(null);
         ChatRoomPrefs.setBlack("0");
-        env.stop();
     }
 
     private static Map<Integer, SeatView> seats(RoomActivity room) {

@@ -10,25 +10,35 @@ import com.netease.nimlib.sdk.StubIMServer;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import stubserver.StubServer;
 
 /**
- * Test set-up: the stub server (the backend stand-in) on a free port, the app's base URL pointed at it,
- * the signed-in user "10001" and an empty IM. Call stop() after the test: it also leaves the room.
+ * Test set-up, as a rule of the test class or started by hand: the stub server (the backend stand-in)
+ * on a free port, the app's base URL pointed at it, the signed-in user "10001" and an empty IM. After
+ * the test, stop() also leaves the room.
  */
-public class TestEnv {
-    public final StubServer server;
-
-    private TestEnv(StubServer server) {
-        this.server = server;
-    }
+public class TestEnv extends ExternalResource {
+    public StubServer server;
 
     /** The IM was emptied by the last stop(): what the app observes from its start stays observed. */
     public static TestEnv start() {
-        StubServer server = StubServer.start(0);
+        TestEnv env = new TestEnv();
+        env.before();
+        return env;
+    }
+
+    @Override
+    protected void before() {
+        server = StubServer.start(0);
         System.setProperty("ybb.baseUrl", server.baseUrl());
         System.setProperty("ybb.userId", "10001");
-        return new TestEnv(server);
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     public void stop() {

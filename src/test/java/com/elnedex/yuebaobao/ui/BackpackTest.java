@@ -18,8 +18,7 @@ import com.elnedex.yuebaobao.ui.activity.MainActivity;
 import com.elnedex.yuebaobao.ui.activity.MineBackpackActivityV2;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BackpackTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @Test
     public void mineTabOpensBackpackWhichPagesAndUsesAProp() {

@@ -23,8 +23,7 @@ import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.elnedex.yuebaobao.ui.activity.chat.ChatRoomMasterCreatePKActivity;
 import com.netease.nimlib.sdk.StubIMServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMasterCreatePKTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     /** The owner (10001) opens the PK screen in room 20002 (where 10004 is); 10002 and 10003 came in later, 10003 in a PK with 10004 */
     private ChatRoomMasterCreatePKActivity open() {

@@ -24,8 +24,8 @@ import com.elnedex.yuebaobao.ui.adapter.MyContactAdapter;
 import com.elnedex.yuebaobao.ui.adapter.OnlineUserRecommendAdapter;
 import com.elnedex.yuebaobao.util.TimeUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +38,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactRowsTest {
     private static final long MIN = 60000;
-    private TestEnv env;
+    @Rule
+    public final TestEnv env = new TestEnv();
     private Activity host;
     private final List<String> taps = new ArrayList<>();
 
     @Before
     public void setUp() {
-        env = TestEnv.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
     }
 
     private RecyclerView list(RecyclerView.Adapter<?> adapter) {

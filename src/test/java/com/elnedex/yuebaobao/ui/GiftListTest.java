@@ -15,8 +15,7 @@ import com.elnedex.ybb.R;
 import com.elnedex.yuebaobao.nim.chatroom.activity.GiftListActivity;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GiftListTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     private GiftListActivity start(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftListActivity.class).putExtra("roomId", roomId);

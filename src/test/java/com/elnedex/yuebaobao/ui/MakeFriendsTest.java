@@ -19,8 +19,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StubIMServer;
 import com.netease.nimlib.sdk.msg.MsgService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MakeFriendsTest {
-    private TestEnv env;
+    @Rule
+    public final TestEnv env = new TestEnv();
     private ActivityController<MakeFriendsActivity> controller;
     private RecyclerView rv;
 
     @Before
     public void setUp() {
-        env = TestEnv.start();
         StubIMServer.get().deliverP2PMessage("00009901", "有人捡到了你的瓶子", null);
         StubIMServer.get().deliverP2PMessage("00009901", "瓶子又被捡到了", null);
         StubIMServer.get().deliverP2PMessage("00009902", "有人对你心动了", null);
@@ -43,11 +43,6 @@ public class MakeFriendsTest {
         controller = Robolectric.buildActivity(MakeFriendsActivity.class).setup();
         rv = controller.get().findViewById(R.id.rv);
         TestEnv.waitFor(() -> "2".equals(text(0, R.id.tv_message_unread)));
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
     }
 
     private String text(int row, int id) {

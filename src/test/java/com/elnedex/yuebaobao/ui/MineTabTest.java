@@ -14,8 +14,7 @@ import com.elnedex.yuebaobao.ui.activity.WebActivity;
 import com.elnedex.yuebaobao.ui.widget.MenuLineView;
 import com.netease.nimlib.sdk.StubIMServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @Test
     public void startShowsTheUsersDataAndItsEntriesOpenTheirPages() {

@@ -18,7 +18,7 @@ import com.elnedex.yuebaobao.room.ui.RoomActivity;
 import com.elnedex.yuebaobao.testutil.TestEnv;
 import com.elnedex.yuebaobao.ui.activity.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewcomerSignTest {
-    private final TestEnv env = TestEnv.start();
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @Test
     public void startWithAPackageShowsItAndClaimingItEntersTheLinkedRoom() {

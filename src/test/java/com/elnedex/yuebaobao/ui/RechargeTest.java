@@ -21,8 +21,7 @@ import com.elnedex.yuebaobao.ui.activity.RechargeHistoryActivity;
 import com.elnedex.yuebaobao.ui.activity.WebActivity;
 import com.elnedex.yuebaobao.ui.fragment.tab.MineTabFragmentAuto;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
-    private TestEnv env;
-
-    @Before
-    public void setUp() {
-        env = TestEnv.start();
-    }
-
-    @After
-    public void tearDown() {
-        env.stop();
-    }
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     private JSONArray orders() {
         return env.server.state().getJSONObject("pay").getJSONArray("orders");

@@ -33,6 +33,7 @@ import io.agora.rtc.RtcEngine;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +55,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SelectBGMTest {
 
-    private TestEnv env;
+    @Rule
+    public final TestEnv env = new TestEnv();
     private ActivityController<SelectBGMActivity> controller;
     private SelectBGMActivity activity;
     private MusicPlayer player;
 
     @Before
     public void setUp() throws IOException {
-        env = TestEnv.start();
         player = MusicPlayer.getInstance(RuntimeEnvironment.getApplication());
         player.setQueueMode(RuntimeEnvironment.getApplication(), 1);
         RecentSongsManager.getInstance().deleteAll();
@@ -80,7 +81,6 @@ public class SelectBGMTest {
         ChatRoomManager.getInstance().setRoomInfo(null);
         ChatRoomManager.getInstance().setMuteMode(false);
         ChatRoomManager.getInstance().setBgmPlayerUid(null);
-        env.stop();
     }
 
     private void song(String name, String singer, String cover) throws IOException {
